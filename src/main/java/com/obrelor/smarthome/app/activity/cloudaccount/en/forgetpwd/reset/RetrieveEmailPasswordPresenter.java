@@ -1,0 +1,52 @@
+package com.obrelor.smarthome.app.activity.cloudaccount.en.forgetpwd.reset;
+
+import com.google.gson.Gson;
+import com.obrelor.smarthome.app.base.BasePresenter;
+import com.obrelor.smarthome.app.network.api.ServiceHelper;
+import com.obrelor.smarthome.app.network.bean.ServiceData.CloudReqEmailData;
+import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
+
+import app.common.LogUtil;
+import app.common.SmartHomeUtils;
+import app.common.ToastUtils;
+
+public class RetrieveEmailPasswordPresenter extends BasePresenter<RetrieveEmailPasswordActivity> {
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    public void resendEmail(String username) {
+        CloudReqEmailData data = new CloudReqEmailData();
+        CloudReqEmailData.Data data1 = new CloudReqEmailData.Data();
+        data.time = System.currentTimeMillis();
+        data1.OP = 3;
+        data1.COMPANYIDX = 0;
+        data1.EMAIL = username;
+        data1.PASSWORD = "";
+        data1.LANGUAGE = SmartHomeUtils.getLocaleTag();
+        data.data = data1;
+        data.sig = SmartHomeUtils.encodeBase64Md5(new Gson().toJson(data.data) + data.time);
+
+        addDisposable(ServiceHelper.getWebService().cloudReqEmail(data), new ICompletionListener() {
+            @Override
+            public void onFailure(int responseCode) {
+                LogUtil.log("resetByEmail", "responseCode = " + responseCode);
+                ToastUtils.show("fail");
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                viewModel.setResendTime();
+            }
+        });
+
+
+    }
+}

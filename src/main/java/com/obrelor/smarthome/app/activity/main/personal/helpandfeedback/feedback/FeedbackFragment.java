@@ -1,0 +1,178 @@
+package com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.obrelor.smarthome.app.R;
+import com.obrelor.smarthome.app.base.BaseFragment;
+import com.obrelor.smarthome.app.utils.DetectedDataValidation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.MaxLengthFilter;
+import app.common.ToastUtils;
+import widget.LoadingDialog;
+
+public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements View.OnClickListener {
+    private TextView fbSubmit;
+    private Dialog mFbDialog;
+    private FeedbackDialog feedbackloading;
+    private FeedbackDialog feedbacksuccess;
+    Unbinder unbinder;
+    private EditText etContent;
+    private EditText etContact;
+    private static String TAG = "com.obrelor.lightweight.app.activity.feedback.FeedbackActivity";
+    private LinearLayout pictureLayout;
+    /**
+     * Static, so this list is shared by every instance of the fragment.
+     */
+    private static ArrayList<String> fileImage = new ArrayList<>();
+    private List<View> layoutList = new ArrayList<>();
+    private List<ImageView> pictureViewList = new ArrayList<>();
+
+    private TextView textImageDescView;
+    private List<View> deleteList = new ArrayList<>();
+    private String ID;
+
+    public static String CACHE_PATH = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/VendorWifi/download";
+
+    private int pictureLayoutWidth = 0;
+    private static String temCameraFileName = "";
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.tenda_fragment_feedback;
+    }
+
+    @Override
+    protected Class<FeedbackPresenter> getPresenterClass() {
+        return FeedbackPresenter.class;
+    }
+
+    @Override
+    public void initFragment() {
+
+    }
+
+    @Override
+    public void ErrorHandle(int errorcode) {
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        fbSubmit = (TextView) getActivity().findViewById(R.id.feddback_submit);
+        fbSubmit.setOnClickListener(this);
+        etContent = (EditText) getActivity().findViewById(R.id.et_content);
+        etContact = (EditText) getActivity().findViewById(R.id.et_contact);
+        // Limits the content to 300 characters; maxNum below is not applied.
+        etContent.setFilters(new InputFilter[]{new MaxLengthFilter(300)});
+        initView();
+    }
+
+    public LoadingDialog bottomDialog;
+
+    public void showLoging() {
+        // Each call replaces bottomDialog, so hideLoging only dismisses the dialog created most
+        // recently.
+        bottomDialog = new LoadingDialog(mContext, 1);
+        bottomDialog.show();
+    }
+
+    /**
+     * Clears both inputs after a successful send. An empty content field then disables submit
+     * through the watcher in initView.
+     */
+    public void showScuccess() {
+        bottomDialog = new LoadingDialog(mContext, 2);
+        bottomDialog.show();
+        if (etContent != null) {
+            etContent.setText("");
+        }
+        if (etContact != null) {
+            etContact.setText("");
+        }
+    }
+
+    public void hideLoging() {
+        if (bottomDialog != null) bottomDialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.feddback_submit) {
+            //feedback
+
+            if (!TextUtils.isEmpty(etContact.getText().toString()) && !DetectedDataValidation.isValidContact(etContact.getText().toString())) {
+                ToastUtils.show(R.string.fb_contact_hint);
+            } else {
+                saveFeedback();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+
+    public void saveFeedback() {
+        // Shows the loading dialog before the request; the presenter hides it on every result.
+        if (etContent != null) {
+            showLoging();
+            presenter.feedback(etContent.getEditableText().toString(), etContact.getEditableText().toString());
+        }
+    }
+
+    private final int maxNum = 500;
+
+    private void initView() {
+        etContent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Submit is enabled only when the content has characters other than spaces.
+                if (editable.toString().trim().length() > 0) {
+                    fbSubmit.setEnabled(true);
+                } else {
+                    fbSubmit.setEnabled(false);
+                }
+            }
+        });
+    }
+
+    private String mLan = "";
+
+
+}

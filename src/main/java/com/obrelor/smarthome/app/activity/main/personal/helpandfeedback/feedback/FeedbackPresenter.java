@@ -1,0 +1,104 @@
+package com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback;
+
+import callback.ConsumeAction;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.obrelor.smarthome.app.R;
+import com.obrelor.smarthome.app.base.BasePresenter;
+import com.obrelor.smarthome.app.cons.TendaApplication;
+import com.obrelor.smarthome.app.network.NetWorkUtils;
+import com.obrelor.smarthome.app.network.api.ServiceHelper;
+
+import io.reactivex.k_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MultipartBody;
+
+import background.IoSchedulers;
+import app.common.LogUtil;
+import app.common.SmartHomeUtils;
+import app.common.ToastUtils;
+import scheduler.SchedulerUtils;
+
+public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
+
+    /**
+     * Sends the feedback as multipart form fields. Without a network it only hides the loading
+     * dialog and shows a toast, and sends nothing.
+     */
+    public void feedback(String content, String contact) {
+        if (SmartHomeUtils.isNetworkAvailable(TendaApplication.getContext())) {
+            MultipartBody.Builder builder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM);
+            builder.addFormDataPart("script", "rd_add");
+            builder.addFormDataPart("type", "yonghu");
+            builder.addFormDataPart("company", "sp3");
+            builder.addFormDataPart("contact_way", contact);
+            String userName = NetWorkUtils.getInstence().getUserName();
+            // An empty user name is sent as "anonymity".
+            builder.addFormDataPart("name", TextUtils.isEmpty(userName) ? "anonymity" : userName);
+            builder.addFormDataPart("content", content);
+            builder.addFormDataPart("soft_ver", SmartHomeUtils.getAppVersion());
+            List<MultipartBody.Part> parts = builder.build().parts();
+            addDisposable(ServiceHelper.getFbService().requestUploadPictureFb(parts)
+                    .subscribeOn(IoSchedulers.io())
+                    .observeOn(SchedulerUtils.mainThread())
+                    .subscribeWith(new io.reactivex.observers.b_2<JsonObject>() {
+                        @Override
+                        public void onComplete() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                            // Any failure, including a server error, is reported to the user as no
+                            // network.
+                            viewModel.hideLoging();
+                            ToastUtils.show(R.string.no_network);
+                        }
+
+                        @Override
+                        public void onNext(JsonObject jsonObject) {
+                            viewModel.hideLoging();
+                            String kis = "kisssss";
+                            // Success is recognised only when the "error" field equals this exact
+                            // string. Any other value just closes the loading dialog, with no
+                            // message. If the field is missing, get returns null and this line
+                            // throws.
+                            if (jsonObject.get("error").getAsString().equals("成功")) {
+                                viewModel.showScuccess();
+                                kis = "feedbackok";
+                                // Closes the success dialog after 1000 ms on the main thread. The
+                                // timer is not added to the disposables, so it still fires after
+                                // the presenter is cleared.
+                                k_2.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+                                    @Override
+                                    public void accept(Long aLong) throws Exception {
+                                        viewModel.hideLoging();
+                                    }
+                                });
+                            }
+                            LogUtil.log(kis, "jjjjj");
+                        }
+                    }));
+        } else {
+            viewModel.hideLoging();
+            ToastUtils.show(R.string.no_network);
+        }
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void start() {
+
+    }
+}

@@ -1,0 +1,132 @@
+package com.obrelor.smarthome.app.activity.setup_wizard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.obrelor.smarthome.app.R;
+import com.obrelor.smarthome.app.activity.main.MainActivity;
+import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
+
+import app.common.ActivityStack;
+import common.LinkTextHelper;
+
+import ui.ClickUtils;
+
+/**
+ * Failure page for device connection; shows the Bluetooth or Wi-Fi help block depending on the
+ * config type.
+ */
+public class SettingGuideDeviceConnectFailActivity extends BaseActivity implements  View.OnClickListener {
+
+
+    @BindView(R.id.ibToolbarBack)
+    ImageButton ibToolbarBack;
+    @BindView(R.id.tvToolbarTitle)
+    TextView tvToolbarTitle;
+    @BindView(R.id.textHelp)
+    TextView textHelp;
+    @BindView(R.id.tvGoWebTip)
+    TextView tvGoWebTip;
+    @BindView(R.id.bleErrorLayout)
+    LinearLayout bleErrorLayout;
+    @BindView(R.id.wifiErrorLayout)
+    LinearLayout wifiErrorLayout;
+
+    /**
+     * Default hotspot name shown for product types other than 1 (switch) and 2 (power strip),
+     * which are replaced below.
+     */
+    private String mWiFiName = "Tenda_Smart Plug_XXXX";
+    private int mGuideType; //产品类型：1 开关 2 排插 其他 插座
+    private int mConfigType;
+
+
+    @Override
+    public int getContentViewResId() {
+        return R.layout.activity_setting_guide_device_connect_fail;
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        initValues();
+
+    }
+
+    private void initValues() {
+
+        ibToolbarBack.setVisibility(View.VISIBLE);
+        tvToolbarTitle.setText(R.string.setting_guide_device_connect_status_fail);
+
+        mGuideType = mApp.getProductType();
+        if (mGuideType == 1) {
+            mWiFiName = "Tenda_Smart Switch_XXXX";
+        } else if (mGuideType == 2) {
+            mWiFiName = "Tenda_Power Strip_XXXX";
+        }
+        textHelp.setText(getString(R.string.setting_guide_device_connect_fail_help,mWiFiName));
+
+        new LinkTextHelper(mContext,tvGoWebTip,R.string.setting_guide_device_connect_fail_link_tip,R.string.setting_guide_device_connect_fail_link_url)
+                .setUnderline(false)
+                .setOnClickListener(new LinkTextHelper.OnLinkClickListener() {
+                    @Override
+                    public void myClick() {
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        // The link resource holds a bare host, so the scheme is added here.
+                        intent.setData(Uri.parse("http://" + getString(R.string.setting_guide_device_connect_fail_link_url)));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    }
+                });
+
+        mConfigType = mApp.getConfigType();
+        // Config type 1 shows the Wi-Fi help and 0 shows the Bluetooth help; any other value hides
+        // both.
+        wifiErrorLayout.setVisibility(mConfigType == 1? View.VISIBLE:View.GONE);
+        bleErrorLayout.setVisibility(mConfigType == 0 ?View.VISIBLE:View.GONE);
+    }
+
+
+    @Override
+    @OnClick({R.id.ibToolbarBack, R.id.btRetryBLE, R.id.btRetryWiFi})
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick(v)) {
+            return;
+        }
+        switch (v.getId()) {
+            default:
+                return;
+            case R.id.ibToolbarBack:
+                onBackPressed();
+                return;
+            case  R.id.btRetryBLE:
+                // Checks the activity two places down in ActivityStack. If it is the connecting
+                // page, finishing here returns to it and its onResume searches again; otherwise
+                // Bluetooth is closed and a new connecting page is opened.
+                Activity activity = ActivityStack.getActivity(2);
+                if (activity == null || !(activity instanceof SettingGuideConnecttingActivity)) {
+                    BluetoothHelper.getInstance().closeBluetooth();
+                    toNextActivity(SettingGuideConnecttingActivity.class);
+                    finish();
+                    return;
+                }
+                finish();
+                return;
+            case  R.id.btRetryWiFi:
+                // Retrying Wi-Fi leaves the wizard for MainActivity; Bluetooth is closed first.
+                BluetoothHelper.getInstance().closeBluetooth();
+                toNextActivity(MainActivity.class);
+                finish();
+                return;
+        }
+    }
+}

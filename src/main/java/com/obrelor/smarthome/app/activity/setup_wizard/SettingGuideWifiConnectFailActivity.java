@@ -1,0 +1,114 @@
+package com.obrelor.smarthome.app.activity.setup_wizard;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.obrelor.smarthome.app.activity.main.MainActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.family_connectting.SettingGuideFamilyConnecttingActivity;
+import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.bean.localsmart.GuideDoneData;
+import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
+
+import click.ClickUtils;
+import app.common.DeviceHelper;
+import util.LinkTextHelper;
+
+/**
+ * 设置向导wifi连接失败
+ */
+
+public class SettingGuideWifiConnectFailActivity
+  extends BaseActivity
+  implements View.OnClickListener
+{
+  @BindView(2131296582)
+  ImageButton ibToolbarBack;
+  private GuideDoneData guideDoneData;
+  private String mSsid;
+  @BindView(2131297143)
+  TextView tvToolbarTitle;
+  @BindView(2131297150)
+  TextView tvWifiConnectFailTip;
+  @BindView(2131297149)
+  TextView tvWifiConnectFailTip4;
+  
+  private void initValues()
+  {
+    // The extras must hold a GuideDoneData under "data". Without extras this line throws, and a
+    // missing value makes the getSsid() call below throw.
+    this.guideDoneData = ((GuideDoneData)getIntent().getExtras().getSerializable("data"));
+    this.ibToolbarBack.setVisibility(View.VISIBLE);
+    this.tvToolbarTitle.setText(2131755287);
+    // The fourth tip is made visible only when isSs6US() is true; otherwise it keeps the
+    // visibility set in the layout.
+    if (DeviceHelper.isSs6US()) {
+      this.tvWifiConnectFailTip4.setVisibility(View.VISIBLE);
+    }
+    String str = this.guideDoneData.getSsid();
+    // A null or empty SSID becomes "", so the link text is never built from null.
+    this.mSsid = (TextUtils.isEmpty(str) ? "" : str);
+    new LinkTextHelper(this.mContext, this.tvWifiConnectFailTip, 2131755288, 2131755290, this.mSsid).setUnderline(false).setOnLinkClickListener(new LinkTextHelper.ClickCallback()
+    {
+      public void myClick()
+      {
+        // open the address from the tip text in a browser
+        Intent localIntent = new Intent("android.intent.action.VIEW");
+        localIntent.setData(Uri.parse("http://" + SettingGuideWifiConnectFailActivity.this.getString(2131755290)));
+        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
+        localIntent.setFlags(268435456);
+        SettingGuideWifiConnectFailActivity.this.startActivity(localIntent);
+      }
+    });
+  }
+  
+  public int getContentViewResId()
+  {
+    return 2131492952;
+  }
+  
+  public void initActivity(Bundle paramBundle)
+  {
+    initValues();
+  }
+  
+  @OnClick({2131296582, 2131296400, 2131296399})
+  public void onClick(View paramView)
+  {
+    // Repeated fast clicks are dropped before any branch, so retry cannot open two connecting
+    // screens.
+    if (ClickUtils.isFastClick(paramView)) {
+      return;
+    }
+    switch (paramView.getId())
+    {
+    default: 
+      return;
+    case 2131296582: 
+      // Back returns here without calling finish(), leaving it to onBackPressed.
+      onBackPressed();
+      return;
+    case 2131296400: 
+      Log.d(this.TAG, "============= btn_connect_fail_retry ===========================");
+      Bundle localBundle = new Bundle();
+      // Retry passes the same GuideDoneData on under the key this screen read it from.
+      localBundle.putSerializable("data", this.guideDoneData);
+      toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
+      break;
+    case 2131296399: 
+      // Bluetooth is closed before the main screen is opened.
+      BluetoothHelper.getInstance().closeBluetooth();
+      toNextActivity(MainActivity.class);
+    }
+    // Reached only by retry and exit; back and unknown ids return earlier.
+    finish();
+  }
+}

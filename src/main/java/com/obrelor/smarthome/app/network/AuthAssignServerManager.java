@@ -1,0 +1,248 @@
+package com.obrelor.smarthome.app.network;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.obrelor.smarthome.app.network.api.ServiceHelper;
+import com.obrelor.smarthome.app.network.bean.ServiceData.CloudLoginData;
+import com.obrelor.smarthome.app.network.bean.ServiceData.CloudTokenData;
+import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
+
+import app.common.ByteUtils;
+import app.common.AesUtil;
+import app.common.LogUtil;
+import app.common.PreferenceUtils;
+import app.common.SmartHomeUtils;
+
+/**
+ * 服务器鉴权
+ */
+public class AuthAssignServerManager {
+    protected final String TAG = getClass().getSimpleName();
+
+    private static AuthAssignServerManager sInstance;
+    private AuthState mCurrentState = AuthState.NOT_AUTH;
+    private AuthMode mMode;
+
+    public enum AuthState {
+        // 未开始
+        NOT_AUTH,
+        // 版本AES秘钥生成
+        KEY_GENERATED,
+        // 版本VER秘钥生成
+        VER_KEY_GENERATED,
+        // 版本注册push
+        PUSH_REGISTE,
+        // 鉴权成功
+        AUTH_SUCCESS,
+    }
+
+    public enum AuthMode {
+        // 云账号AES鉴权
+        CLOUD_ACCOUNT_AUTH,
+        // 版本VER鉴权
+        VERSION_AUTH,
+    }
+
+    public static AuthAssignServerManager getInstance() {
+        if (sInstance == null) {
+            synchronized (AuthAssignServerManager.class) {
+                if (sInstance == null) {
+                    sInstance = new AuthAssignServerManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * 进行鉴权操作
+     */
+    public void doAuth(AuthMode mode, final boolean auto, final OnAuthSuccessListener listener) {
+        mMode = mode;
+        switch (mCurrentState) {
+            case NOT_AUTH:
+                if (AuthMode.CLOUD_ACCOUNT_AUTH == mode) {
+                    doCmdAppAuthQ(mode, auto, listener);
+                } else if (AuthMode.VERSION_AUTH == mode) {
+                    doCmdAppVerAuthQ(mode, listener);
+                }
+                break;
+            case KEY_GENERATED:
+                if (AuthMode.CLOUD_ACCOUNT_AUTH == mode) {
+                    // do nothing
+                } else {
+                    doAuth(mode, auto, listener);
+                }
+                break;
+            case VER_KEY_GENERATED:
+                if (AuthMode.CLOUD_ACCOUNT_AUTH == mode) {
+                    // do nothing
+                }
+                break;
+            case AUTH_SUCCESS:
+                if (listener != null) {
+                    listener.onAuthSuccess();
+                }
+                break;
+            case PUSH_REGISTE:
+                if (AuthMode.CLOUD_ACCOUNT_AUTH == mode) {
+                    // do nothing
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void doCmdAppVerAuthQ(AuthMode mode, OnAuthSuccessListener listener) {
+    }
+
+    private void doCmdAppAuthQ(AuthMode mode, final boolean auto, final OnAuthSuccessListener listener) {
+
+        byte[] bytes = new byte[16];
+        String fmClientVer = "beli_1.6.1";
+        byte[] bytes1 = fmClientVer.getBytes();
+        int len = bytes1.length;
+        int keyLen = bytes.length;
+        if (len == keyLen) bytes = bytes1;
+        else if (len < keyLen) {
+            System.arraycopy(bytes1, 0, bytes, 0, len);
+            for (int i = len; i < keyLen; i++) {
+                bytes[i] = (byte) 'a';
+            }
+        } else if (len > keyLen) {
+            bytes = ByteUtils.subBytes(bytes1, 0, keyLen);
+        }
+
+        final CloudLoginData cloudLogin = new CloudLoginData();
+        String userName = NetWorkUtils.getInstence().getUserName();
+        cloudLogin.account = userName;
+        cloudLogin.time = System.currentTimeMillis();
+
+        String thirdlogin = PreferenceUtils.getString("cloud_login", "0");
+        cloudLogin.thirdlogin = Integer.parseInt(TextUtils.isEmpty(thirdlogin) ? "0" : thirdlogin);
+
+        cloudLogin.version = fmClientVer;
+        cloudLogin.auto = auto ? 1 : 0;
+        CloudLoginData.Devinfo devinfo = getDevinfo(auto);
+        cloudLogin.devinfo = devinfo;
+
+        String passWordMd5 = NetWorkUtils.getInstence().getPassWord();
+        String passWordMd5Lower = NetWorkUtils.getInstence().getPassWordLower();
+        //大小写md5
+        LogUtil.log("auth_debug", "account:" + cloudLogin.account + " passwdmd5: ***");
+        LogUtil.log("auth_debug", "account:" + cloudLogin.account + " passwdmd5lower: ***");
+
+        String t = new Gson().toJson(cloudLogin.devinfo);
+        LogUtil.log("auth_debug", t);
+        String sigpath = SmartHomeUtils.md5(t);
+        int length = sigpath.length();
+
+        //iv
+        String substring = sigpath.substring(length - 16, length);
+        String address = "";
+        String addressLowr = "";
+        if (cloudLogin.thirdlogin == 1) {
+            address = cloudLogin.account + "vendor" + cloudLogin.time;
+            addressLowr = userName.toLowerCase() + "vendor" + cloudLogin.time;
+        } else {
+            address = passWordMd5 + "vendor" + cloudLogin.time;
+            addressLowr = passWordMd5Lower + "vendor" + cloudLogin.time;
+        }
+
+
+        String signature = SmartHomeUtils.md5(address);
+
+        String signature1 = SmartHomeUtils.md5(addressLowr);
+
+        byte[] encrypt = AesUtil.encrypt(signature.getBytes(), bytes, substring.getBytes());
+        String bytesToHex = ByteUtils.bytesToHex(encrypt);
+
+        byte[] encrypt0 = AesUtil.encrypt(signature1.getBytes(), bytes, substring.getBytes());
+        String bytesToHex1 = ByteUtils.bytesToHex(encrypt0);
+
+        cloudLogin.signature = bytesToHex;
+
+        cloudLogin.signatureLower = bytesToHex1;
+        if (!auto) ServiceHelper.setWebUrl("https://app.cloud.example:9002/");
+        ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().cloudAppLogin(cloudLogin), CloudTokenData.class, new ICompletionListener<CloudTokenData>() {
+            @Override
+            public void onSuccess(CloudTokenData data) {
+                LogUtil.log("auth_debug", "data = " + data.toString());
+                //保存token
+                ServiceHelper.setServicesToken(data.access_token);
+
+                PreferenceUtils.putString("AppInfoDir", "token", data.access_token);
+
+                if (auto){
+                    listener.onAuthSuccess();
+                    return;
+                }
+                CloudTokenData.Data datas = data.DomainName;
+                if (datas==null){
+                    listener.onAuthSuccess();
+                    return;
+                }
+                String app = datas.app;
+                String device = datas.device;
+                if (!TextUtils.isEmpty(app)){
+                    ServiceHelper.setWebUrl("https://"+app+":9002/");
+                    PreferenceUtils.putString("cloud_login","AppIp",app);
+                }
+                if (!TextUtils.isEmpty(device)){
+                    PreferenceUtils.putString("cloud_login","DeviceIp",device);
+                }
+                listener.onAuthSuccess();
+            }
+
+            @Override
+            public void onFailure(int responseCode) {
+                LogUtil.log("auth_debug", "responseCode = " + responseCode);
+                listener.onAuthFailed(responseCode);
+            }
+        });
+    }
+
+    private CloudLoginData.Devinfo getDevinfo(boolean auto) {
+        // DevToken
+        String registrationID = NetWorkUtils.getInstence().getPushToken();
+        // Language
+        String locale = SmartHomeUtils.getLocaleTag();
+        // TimeZone
+        String utcLabel = SmartHomeUtils.getUtcLabel();
+        String timeZone = utcLabel;
+        CloudLoginData.Devinfo devinfo = new CloudLoginData.Devinfo();
+        devinfo.DevToken = registrationID;
+        devinfo.LANGUAGE = locale;
+        devinfo.TimeZone = timeZone;
+        devinfo.AutoLogin = 0;
+        devinfo.OS = "Android";
+        devinfo.PushOs = SmartHomeUtils.getPushChannel();
+
+        devinfo.UserID = NetWorkUtils.getInstence().getUserName();
+        devinfo.DevID = NetWorkUtils.getInstence().getDeviceId();
+        return devinfo;
+    }
+
+    public AuthMode getAuthMode() {
+        return mMode;
+    }
+
+    public AuthState getAuthState() {
+        return mCurrentState;
+    }
+
+    public void resetAuthState() {
+        mCurrentState = AuthState.NOT_AUTH;
+    }
+
+    public void setAuthState(AuthState mCurrentState) {
+        this.mCurrentState = mCurrentState;
+    }
+
+    public interface OnAuthSuccessListener {
+        public void onAuthSuccess();
+        public void onAuthFailed(int code);
+    }
+}

@@ -1,0 +1,4 @@
+package com.obrelor.smarthome.app.network.retrofit;
+
+public final class EmptyMarker {
+}
