@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import rx.SchedulerUtils;
+import schedulers.SchedulerUtils;
 
 /**
  * One Toast and view are created on first use and reused for every later message.

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,15 +17,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obrelor.smarthome.app.cons.TendaApplication;
-import com.obrelor.smarthome.app.utils.l;
 
-import java.lang.reflect.Field;
+import app.common.ErrorHandler;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseFragment<P extends a> extends Fragment implements b, OnTouchListener {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView, OnTouchListener {
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     private boolean isFragmentVisible;
@@ -39,7 +40,7 @@ public abstract class BaseFragment<P extends a> extends Fragment implements b, O
         for (String permission : permissions) {
             // A permission is listed if not yet granted or if the rationale check is true, so a
             // granted permission can still be listed.
-            if (android.support.v4.content.b.b(getActivity(), permission) != 0 || ActivityCompat.a(getActivity(), permission)) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != 0 || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
                 needRequestPermissionList.add(permission);
             }
         }
@@ -58,7 +59,7 @@ public abstract class BaseFragment<P extends a> extends Fragment implements b, O
     }
 
     public void ErrorHandle(int errcode) {
-        l.a(getActivity(), errcode);
+        ErrorHandler.handleError(getActivity(), errcode);
     }
 
     public boolean checkPermissions(String[] permissions) {
@@ -67,7 +68,7 @@ public abstract class BaseFragment<P extends a> extends Fragment implements b, O
             return true;
         }
         for (String permission : permissions) {
-            if (android.support.v4.content.b.b(getActivity(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != 0) {
                 return false;
             }
         }
@@ -121,7 +122,7 @@ public abstract class BaseFragment<P extends a> extends Fragment implements b, O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mContext = getActivity();
-        this.mApp = TendaApplication.a();
+        this.mApp = TendaApplication.getInstance();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,20 +147,8 @@ public abstract class BaseFragment<P extends a> extends Fragment implements b, O
 
     public void onDetach() {
         super.onDetach();
-        // Assumes onCreateView ran; if no view was ever created, mUnbinder is null and this
-        // throws.
-        this.mUnbinder.unbind();
-        // Clear the child fragment manager so a reattached fragment gets a fresh one
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            // A missing field is rethrown rather than ignored, so it fails loudly instead of
-            // leaving the old manager in place.
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e2) {
-            throw new RuntimeException(e2);
+        if (this.mUnbinder != null) {
+            this.mUnbinder.unbind();
         }
     }
 
@@ -214,7 +203,7 @@ public abstract class BaseFragment<P extends a> extends Fragment implements b, O
             return;
         }
         List<String> needPermissions = getDeniedPermissions(permissions);
-        ActivityCompat.a(getActivity(), (String[]) needPermissions.toArray(new String[needPermissions.size()]), this.REQUEST_CODE_PERMISSION);
+        requestPermissions((String[]) needPermissions.toArray(new String[needPermissions.size()]), this.REQUEST_CODE_PERMISSION);
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -145,6 +145,93 @@ public class TendaApplication extends Application {
         this.signalLevel = signalLevel;
     }
 
+    private int configType;//配网方式：0 蓝牙，1 Wi-Fi
+    private int deviceType;//添加的设备类型
+    private String devType;//当前设备类型
+    private int timeZone;//当前设备时区（分钟）
+    private String newName;//当前设备的新名称
+    private int bleState;
+    private long connectWifiTime;//插座开始连接家庭 Wi-Fi 的时间
+    private List<DeviceItem> socketItems = new ArrayList<>();
+    private List<DeviceItem> switchItems = new ArrayList<>();
+    private List<DeviceItem> deviceGroupItems = new ArrayList<>();
+
+    public int getConfigType() {
+        return configType;
+    }
+
+    public void setConfigType(int configType) {
+        this.configType = configType;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public String getDevType() {
+        return TextUtils.isEmpty(devType) ? "0" : devType;
+    }
+
+    public void setDevType(String devType) {
+        this.devType = devType;
+    }
+
+    public int getTimeZone() {
+        return timeZone;
+    }
+
+    public void setTimeZone(int timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public String getNewName() {
+        return newName;
+    }
+
+    public void setNewName(String newName) {
+        this.newName = newName;
+    }
+
+    public void setBleState(int bleState) {
+        this.bleState = bleState;
+    }
+
+    public long getConnectWifiTime() {
+        return connectWifiTime;
+    }
+
+    public void setConnectWifiTime(long connectWifiTime) {
+        this.connectWifiTime = connectWifiTime;
+    }
+
+    public List<DeviceItem> getSocketItems() {
+        return socketItems;
+    }
+
+    public void setSocketItems(List<DeviceItem> socketItems) {
+        this.socketItems = socketItems;
+    }
+
+    public List<DeviceItem> getSwitchItems() {
+        return switchItems;
+    }
+
+    public void setSwitchItems(List<DeviceItem> switchItems) {
+        this.switchItems = switchItems;
+    }
+
+    public List<DeviceItem> getDeviceGroupItems() {
+        return deviceGroupItems;
+    }
+
+    public void setDeviceGroupItems(List<DeviceItem> deviceGroupItems) {
+        this.deviceGroupItems = deviceGroupItems;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

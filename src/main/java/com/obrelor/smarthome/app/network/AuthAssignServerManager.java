@@ -165,7 +165,7 @@ public class AuthAssignServerManager {
         cloudLogin.signature = bytesToHex;
 
         cloudLogin.signatureLower = bytesToHex1;
-        if (!auto) ServiceHelper.setWebUrl("https://app.cloud.example:9002/");
+        if (!auto) ServiceHelper.setWebUrl("https://" + System.getProperty("smarthome.login.host", "app.cloud.example") + ":9002/");
         ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().cloudAppLogin(cloudLogin), CloudTokenData.class, new ICompletionListener<CloudTokenData>() {
             @Override
             public void onSuccess(CloudTokenData data) {

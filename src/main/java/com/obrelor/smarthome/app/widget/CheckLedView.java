@@ -139,7 +139,7 @@ public class CheckLedView extends LinearLayout {
         updateDuration(ledState, addDeviceMode, ledType);
     }
 
-    public void stopBlink() {
+    public void startLed() {
         startBlink();
     }
 

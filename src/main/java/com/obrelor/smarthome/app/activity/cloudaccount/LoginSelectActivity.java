@@ -14,7 +14,7 @@ import com.obrelor.smarthome.app.activity.cloudaccount.zh.register.regist.Regist
 import com.obrelor.smarthome.app.base.BaseActivity;
 
 import app.common.SmartHomeUtils;
-import util.ClickUtils;
+import click.ClickUtils;
 
 public class LoginSelectActivity extends BaseActivity {
     private final String LAN="zh";
@@ -27,7 +27,7 @@ public class LoginSelectActivity extends BaseActivity {
             case R.id.bt_login_select_registered://注册
                 if (!LAN.equals(SmartHomeUtils.getLanguageCode())) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", 1);
+                    bundle.putBoolean("register_flag", true);
                     toNextActivity(EnRegistActivity.class, bundle);
                 } else {
                     toNextActivity(RegistActivity.class);

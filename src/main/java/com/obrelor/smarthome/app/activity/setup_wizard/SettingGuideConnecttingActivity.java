@@ -1,8 +1,10 @@
 package com.obrelor.smarthome.app.activity.setup_wizard;
 
-import A1.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import C1.g_2;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,7 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import ui.ClickUtils;
+import click.ClickUtils;
 
 import dialog.TipDialog;
 
@@ -71,8 +73,8 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
     private BluetoothHelper mHelper;
     private ScanResult wifiItem;
     private int mConfigType;
-    private b_2 findDevicesDisposable;
-    private b_2 overTimeDisposable;
+    private Disposable findDevicesDisposable;
+    private Disposable overTimeDisposable;
 
     /**
      * Not read anywhere; the 30-second limit used is the literal in overTime().
@@ -111,8 +113,8 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         ibToolbarBack.setVisibility(View.GONE);
         tvToolbarTitle.setText(R.string.title_activity_setting_guide_connecting);
 
-        viewLed.initLed(mApp.getProductType(), DeviceHelper.addDeviceMode, CheckLedView.LedType.Connect);
-        viewLed.showLed();
+        viewLed.setLedState(mApp.getDeviceType(), DeviceHelper.addDeviceMode, CheckLedView.LedType.Connect);
+        viewLed.startLed();
         ivConnectingAnim.setImageResource(R.drawable.page_gif_active);
         Animation animation = AnimationUtils.loadAnimation(this,R.anim.anim_connecting);
         ivConnectingAnim.setAnimation(animation);
@@ -156,10 +158,10 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // Skips the connect when the phone is already on this SSID, leaving isConnectting
                 // unchanged.
-                if(!WifiHelper.isConnected(SettingGuideConnecttingActivity.this,scanResult.SSID)) {
+                if(!WifiHelper.isConnectedToSsid(SettingGuideConnecttingActivity.this,scanResult.SSID)) {
                     // Joins the device hotspot with an empty password; this blocks, so it runs on
                     // the subscribeOn scheduler.
-                    isConnectting = wiFiUtil.connect(wiFiUtil.createConfig(scanResult.SSID,"",1));
+                    isConnectting = wiFiUtil.connect(wiFiUtil.createConfiguration(scanResult.SSID,"",1));
                 }
                 // Emits even when no connect was needed so the observer always restarts the
                 // search.
@@ -167,7 +169,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
             }
         });
 
-        io.reactivex.observers.b_2<Integer> observer = new io.reactivex.observers.b_2<Integer>() {
+        io.reactivex.observers.DisposableObserver<Integer> observer = new io.reactivex.observers.DisposableObserver<Integer>() {
             @Override
             public void onNext(Integer i) {
                 reFindDevices();
@@ -185,7 +187,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         };
         // Work runs on the background scheduler and the result is delivered on the scheduler used
         // for all UI callbacks here.
-        observable.subscribeOn(K1.a_2.b()).observeOn(z1.a_2.a()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -204,7 +206,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
             findDevicesDisposable.dispose();
         }
         findDevicesDisposable = Observable.timer(500 ,TimeUnit.MILLISECONDS)
-                .observeOn(z1.a_2.a()).subscribe(new g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (isFinishing()) {
@@ -217,7 +219,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
                         // Only devices not yet guided (guidedone 0) of the selected product type
                         // are considered; the first one whose model passes matchesMode is taken.
                         if(item.getGuidedone() == 0) {
-                            if (!item.getDeviceType().equals(String.valueOf(mApp.getProductType()))) {
+                            if (!item.getDeviceType().equals(String.valueOf(mApp.getDeviceType()))) {
                                 continue;
                             }
                             if (DeviceHelper.matchesMode(item.getDeviceType(), item.getDev_model(), item.getDev_country())) {
@@ -267,14 +269,14 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         Observable<ArrayList<ScanResult>> observable = Observable.create(new ObservableOnSubscribe<ArrayList<ScanResult>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<ScanResult>> emitter) throws Exception {
-                List<ScanResult> wifiList = wiFiUtil.getScanResults();
+                List<ScanResult> wifiList = wiFiUtil.scanNetworks();
                 ArrayList<ScanResult> resultList = new ArrayList<>();
                 // Each product type has two patterns: the SSID as-is, and the SSID wrapped in
                 // double quotes, as either form may appear. Example: Tenda_Power Strip_1A2F, with
                 // 4 hex digits.
                 String plugWifi = "";
                 String plugWifi_1 = "";
-                switch (mApp.getProductType()){
+                switch (mApp.getDeviceType()){
                     case 1:
                         plugWifi = "^Tenda_Smart Switch_[0-9a-fA-F]{4}$";
                         plugWifi_1 = "^\"Tenda_Smart Switch_[0-9a-fA-F]{4}\"$";
@@ -311,7 +313,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
             }
         });
 
-        io.reactivex.observers.b_2<ArrayList<ScanResult>> observer = new io.reactivex.observers.b_2<ArrayList<ScanResult>>() {
+        io.reactivex.observers.DisposableObserver<ArrayList<ScanResult>> observer = new io.reactivex.observers.DisposableObserver<ArrayList<ScanResult>>() {
             @Override
             public void onNext(ArrayList<ScanResult> arrayList) {
                 if (isFinishing()) {
@@ -343,7 +345,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
 
             }
         };
-        observable.subscribeOn(K1.a_2.b()).observeOn(z1.a_2.a()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override
@@ -368,7 +370,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
                 @Override
                 public void deviceFindSuccess() {
                     //延迟2秒
-                    Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(z1.a_2.a()).subscribe(new g_2<Long>() {
+                    Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Returns only when both finishing and paused; if just one of them is
@@ -424,7 +426,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         LogUtil.log(TAG, devices.toString());
         String url = "http:" + devices.getIp()+":"+ devices.getPort();
         ServiceHelper.getInstance().setSmartSocketUrl(url);
-        TendaApplication.getInstance().setDeviceSn(devices.getSN());
+        TendaApplication.getInstance().setSerialNo(devices.getSN());
 
         // For SS6 US models while guideMode is on, this device is the second of a pair; it goes to
         // the family-connecting step with the saved guideDoneData instead of Wi-Fi setup.
@@ -434,7 +436,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
                 Log.d(TAG, "添加双控开关 第二个设备");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", DeviceHelper.guideDoneData);
-                TendaApplication.getInstance().setConnectTime(System.currentTimeMillis());
+                TendaApplication.getInstance().setConnectWifiTime(System.currentTimeMillis());
                 toNextActivity(SettingGuideFamilyConnecttingActivity.class,bundle);
                 finish();
                 return;
@@ -468,7 +470,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         }
         // The 500 ms wait before reading the device list gives devices time to answer on the
         // network.
-        findDevicesDisposable = Observable.timer(500 ,TimeUnit.MILLISECONDS).observeOn(z1.a_2.a()).subscribe(new g_2<Long>() {
+        findDevicesDisposable = Observable.timer(500 ,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (isFinishing()) {
@@ -495,7 +497,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
                 // type even if its model fails matchesMode; in that case it is treated as no
                 // device found.
                 if(item.getGuidedone() == 0) {
-                    if (!item.getDeviceType().equals(String.valueOf(mApp.getProductType()))) {
+                    if (!item.getDeviceType().equals(String.valueOf(mApp.getDeviceType()))) {
                         continue;
                     }
                     if (DeviceHelper.matchesMode(item.getDeviceType(), item.getDev_model(), item.getDev_country())) {
@@ -522,7 +524,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         if (overTimeDisposable != null && !overTimeDisposable.isDisposed()) {
             return;
         }
-        overTimeDisposable = Observable.timer(30 ,TimeUnit.SECONDS).observeOn(z1.a_2.a()).subscribe(new g_2<Long>() {
+        overTimeDisposable = Observable.timer(30 ,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 connectFail();

@@ -20,7 +20,7 @@ import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
 import app.common.ActivityStack;
 import common.LinkTextHelper;
 
-import ui.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Failure page for device connection; shows the Bluetooth or Wi-Fi help block depending on the
@@ -29,17 +29,17 @@ import ui.ClickUtils;
 public class SettingGuideDeviceConnectFailActivity extends BaseActivity implements  View.OnClickListener {
 
 
-    @BindView(R.id.ibToolbarBack)
+    @BindView(R.id.ib_toolbar_back)
     ImageButton ibToolbarBack;
-    @BindView(R.id.tvToolbarTitle)
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @BindView(R.id.textHelp)
+    @BindView(R.id.text_help)
     TextView textHelp;
-    @BindView(R.id.tvGoWebTip)
+    @BindView(R.id.tv_gotoweb)
     TextView tvGoWebTip;
-    @BindView(R.id.bleErrorLayout)
+    @BindView(R.id.layout_ble_error)
     LinearLayout bleErrorLayout;
-    @BindView(R.id.wifiErrorLayout)
+    @BindView(R.id.layout_wifi_error)
     LinearLayout wifiErrorLayout;
 
     /**
@@ -67,7 +67,7 @@ public class SettingGuideDeviceConnectFailActivity extends BaseActivity implemen
         ibToolbarBack.setVisibility(View.VISIBLE);
         tvToolbarTitle.setText(R.string.setting_guide_device_connect_status_fail);
 
-        mGuideType = mApp.getProductType();
+        mGuideType = mApp.getDeviceType();
         if (mGuideType == 1) {
             mWiFiName = "Tenda_Smart Switch_XXXX";
         } else if (mGuideType == 2) {
@@ -97,7 +97,7 @@ public class SettingGuideDeviceConnectFailActivity extends BaseActivity implemen
 
 
     @Override
-    @OnClick({R.id.ibToolbarBack, R.id.btRetryBLE, R.id.btRetryWiFi})
+    @OnClick({R.id.ib_toolbar_back, R.id.btn_retry_connect2, R.id.btn_retry_connect})
     public void onClick(View v) {
         if (ClickUtils.isFastClick(v)) {
             return;
@@ -105,14 +105,14 @@ public class SettingGuideDeviceConnectFailActivity extends BaseActivity implemen
         switch (v.getId()) {
             default:
                 return;
-            case R.id.ibToolbarBack:
+            case R.id.ib_toolbar_back:
                 onBackPressed();
                 return;
-            case  R.id.btRetryBLE:
+            case  R.id.btn_retry_connect2:
                 // Checks the activity two places down in ActivityStack. If it is the connecting
                 // page, finishing here returns to it and its onResume searches again; otherwise
                 // Bluetooth is closed and a new connecting page is opened.
-                Activity activity = ActivityStack.getActivity(2);
+                Activity activity = ActivityStack.getActivityFromTop(2);
                 if (activity == null || !(activity instanceof SettingGuideConnecttingActivity)) {
                     BluetoothHelper.getInstance().closeBluetooth();
                     toNextActivity(SettingGuideConnecttingActivity.class);
@@ -121,8 +121,8 @@ public class SettingGuideDeviceConnectFailActivity extends BaseActivity implemen
                 }
                 finish();
                 return;
-            case  R.id.btRetryWiFi:
-                // Retrying Wi-Fi leaves the wizard for MainActivity; Bluetooth is closed first.
+            case  R.id.btn_retry_connect:
+                // Back to home leaves the wizard for MainActivity; Bluetooth is closed first.
                 BluetoothHelper.getInstance().closeBluetooth();
                 toNextActivity(MainActivity.class);
                 finish();

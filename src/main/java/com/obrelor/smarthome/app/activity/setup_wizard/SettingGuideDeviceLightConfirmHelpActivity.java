@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
-import utils.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Help page for the light-confirm step. Retry returns to the main screen, while the second retry

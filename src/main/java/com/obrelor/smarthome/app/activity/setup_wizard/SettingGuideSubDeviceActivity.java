@@ -18,7 +18,8 @@ import butterknife.OnClick;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.widget.dialog.GuideBleTipDialog;
-import utils.ClickUtils;
+import app.common.DeviceHelper;
+import click.ClickUtils;
 
 /**
  * Power-on step for a sub device. The user either confirms the power state or picks the Wi-Fi
@@ -46,6 +47,9 @@ public class SettingGuideSubDeviceActivity extends BaseActivity{
     public void initActivity(Bundle savedInstanceState) {
 
         tvToolbarTitle.setText(R.string.guide_power_on);
+        // Like the switch picker, this start page clears DeviceHelper, so a switch mode or the
+        // second-switch flag left from an earlier flow does not carry into adding a plug.
+        DeviceHelper.reset();
 
         // May be null on devices without Bluetooth, in which case checkBle does nothing.
         mAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -72,14 +76,14 @@ public class SettingGuideSubDeviceActivity extends BaseActivity{
                 // Device type 0 with config mode 1 is stored before moving on to the LED check
                 // step.
                 mApp.setDeviceType(0);
-                mApp.setConfigMode(1);
+                mApp.setConfigType(1);
                 toNextActivity(SettingGuideCheckLedActivity.class);
                 break;
             case R.id.btn_choose_wifi:
                 mApp.setDeviceType(0);
                 // The Wi-Fi path uses config mode 0 and only goes on once Bluetooth is confirmed
                 // to be on.
-                mApp.setConfigMode(0);
+                mApp.setConfigType(0);
                 checkBle();
                 break;
 

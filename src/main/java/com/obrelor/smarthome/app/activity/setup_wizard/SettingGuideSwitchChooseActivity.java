@@ -13,7 +13,7 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.constants.Constants;
 
 import app.common.DeviceHelper;
-import utils.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Switch model picker. Each button stores one AddDeviceMode before the LED check step.
@@ -72,7 +72,7 @@ public class SettingGuideSwitchChooseActivity extends BaseActivity {
      */
     private void navToCheckLed(Constants.AddDeviceMode addDeviceMode) {
         mApp.setDeviceType(1);
-        mApp.setConfigMode(1);
+        mApp.setConfigType(1);
         // Must be set before the next activity starts, so the mode is ready when that step reads
         // it.
         DeviceHelper.addDeviceMode=addDeviceMode;

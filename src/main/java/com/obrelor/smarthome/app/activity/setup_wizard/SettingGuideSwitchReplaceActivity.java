@@ -14,8 +14,8 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 
 import compat.ColorUtil;
 import app.common.DeviceHelper;
-import dialog.ConfirmDialog;
-import utils.ClickUtils;
+import app.common.ConfirmDialog;
+import click.ClickUtils;
 
 /**
  * Asks whether to replace or add a second switch. Cancel goes to the main screen, and confirm asks

@@ -20,7 +20,7 @@ import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
 
 import click.ClickUtils;
 import app.common.DeviceHelper;
-import util.LinkTextHelper;
+import common.LinkTextHelper;
 
 /**
  * 设置向导wifi连接失败

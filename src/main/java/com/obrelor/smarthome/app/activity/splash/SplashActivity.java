@@ -15,7 +15,7 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bean.setting.AppNewVerAResult;
 import com.obrelor.smarthome.app.widget.dialog.PrivacyDialog;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     public void delayTime() {
         // This is a fallback in case cloud login never answers. The isFinishing check prevents a
         // second jump if navigation already happened.
-        k_2.timer(10, TimeUnit.SECONDS)
+        Observable.timer(10, TimeUnit.SECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override
@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         if (currentTime - startTime < 3000) {
             // The rest of the 3-second minimum is waited out. For example, if 1200 ms have passed,
             // the wait is 1800 ms.
-            k_2.timer(3000 - (currentTime - startTime), TimeUnit.MILLISECONDS)
+            Observable.timer(3000 - (currentTime - startTime), TimeUnit.MILLISECONDS)
                     .observeOn(SchedulerUtils.mainThread())
                     .subscribe(new ConsumeAction<Long>() {
                         @Override

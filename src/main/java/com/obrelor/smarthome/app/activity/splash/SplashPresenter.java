@@ -133,7 +133,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
                     @Override
                     public void onAuthSuccess() {
                         //修改应用的在线状态
-                        TendaApplication.getInstance().setOnline(true);
+                        TendaApplication.getInstance().setLoggedIn(true);
                         // The online flag is set even if the view is already gone.
                         if (viewModel == null) {
                             return;

@@ -46,20 +46,20 @@ public class ServiceFactory extends BaseServiceFactory {
         Request.Builder newb = chain.request().newBuilder();
         // For WebService only, when no token is held in memory, the stored token is reloaded into
         // tokenMap before the request is built.
-        if (TextUtils.isEmpty(BaseServiceFactory.tokenMap.get(clazz)) && clazz == WebService.class) {
+        if (TextUtils.isEmpty(getToken(clazz)) && clazz == WebService.class) {
             String token = PreferenceUtils.getString("AppInfoDir", "token");
             if (!TextUtils.isEmpty(token)) {
                 ServiceHelper.setServicesToken(token);
             }
         }
         // Other service classes get a Token header only if one was set for them explicitly.
-        if (!TextUtils.isEmpty(BaseServiceFactory.tokenMap.get(clazz)))
-            newb.header("Token", BaseServiceFactory.tokenMap.get(clazz));
+        if (!TextUtils.isEmpty(getToken(clazz)))
+            newb.header("Token", getToken(clazz));
         newb.header("appv", "1.2.0");
         // SerialNum is added only for DirectInfo calls that lack it; a header passed by the
         // caller, such as in checkVer, is kept.
-        if (url.contains("DirectInfo?") && chain.request().headers().get("SerialNum") == null && !TextUtils.isEmpty(TendaApplication.getInstance().getSerialNumber())){
-            newb.header("SerialNum", TendaApplication.getInstance().getSerialNumber());
+        if (url.contains("DirectInfo?") && chain.request().headers().get("SerialNum") == null && !TextUtils.isEmpty(TendaApplication.getInstance().getSerialNo())){
+            newb.header("SerialNum", TendaApplication.getInstance().getSerialNo());
         }
         return chain.proceed(newb.build());
     }

@@ -3,9 +3,9 @@ package com.obrelor.smarthome.app.network.api;
 import app.common.GsonUtils;
 import schedulers.IoSchedulers;
 import app.common.PreferenceUtils;
-import mainthread.SchedulerUtils;
+import schedulers.SchedulerUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 
@@ -51,7 +51,7 @@ public class ServiceHelper {
             , final String dataKey) {
         return observable.subscribeOn(IoSchedulers.io())
                 .observeOn(SchedulerUtils.mainThread())
-                .subscribeWith(new io.reactivex.observers.b_2<JsonObject>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<JsonObject>() {
 
                     @Override
                     public void onComplete() {
@@ -105,7 +105,7 @@ public class ServiceHelper {
 
     public SmartSocketService getSmartSocketService() {
 
-        return ServiceFactory.getInstance()
+        return (SmartSocketService) ServiceFactory.getInstance()
                 .getService(smartSocketUrl, SmartSocketService.class);
 
     }
@@ -114,7 +114,7 @@ public class ServiceHelper {
      * Uses the given base URL for this call only; smartSocketUrl stays unchanged.
      */
     public SmartSocketService getSmartSocketService(String url) {
-        return ServiceFactory.getInstance()
+        return (SmartSocketService) ServiceFactory.getInstance()
                 .getService(url, SmartSocketService.class);
     }
 
@@ -131,8 +131,8 @@ public class ServiceHelper {
                 webUrl = "https://" + ip + ":9002/";
             }
         }
-        return ServiceFactory.getInstance()
-                .getService(TextUtils.isEmpty(webUrl) ? "https://app.cloud-service.example:9002/" : webUrl, WebService.class);
+        return (WebService) ServiceFactory.getInstance()
+                .getService(TextUtils.isEmpty(webUrl) ? "https://" + System.getProperty("smarthome.cloud.host", "app.cloud-service.example") + ":9002/" : webUrl, WebService.class);
     }
 
     /**
@@ -156,7 +156,7 @@ public class ServiceHelper {
     }
 
     public static FbService getFbService(){
-        return ServiceFactory.getInstance().getService("http://support.cloud-service.example:1024/data/lua/", FbService.class);
+        return (FbService) ServiceFactory.getInstance().getService("http://" + System.getProperty("smarthome.feedback.host", "support.cloud-service.example") + ":1024/", FbService.class);
     }
 
 

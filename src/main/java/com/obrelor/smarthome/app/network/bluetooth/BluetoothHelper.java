@@ -105,7 +105,7 @@ public class BluetoothHelper {
      */
     public void initBluetoothManager() {
         if (mBlueManager == null) {
-            mBlueManager = (BluetoothManager) TendaApplication.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
+            mBlueManager = (BluetoothManager) TendaApplication.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
             mBlueAdapter = mBlueManager.getAdapter();
         }
         mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
@@ -170,7 +170,7 @@ public class BluetoothHelper {
                     // Any state other than connected, including a clean disconnect, starts a new
                     // connectGatt. That keeps reconnecting until closeBluetooth is called, and
                     // even then a late disconnect callback can reopen it.
-                    mBlueGatt = device.connectGatt(TendaApplication.getContext(), false, mGattCallback);
+                    mBlueGatt = device.connectGatt(TendaApplication.getInstance(), false, mGattCallback);
                 }
             }
 
@@ -254,7 +254,7 @@ public class BluetoothHelper {
                 LogUtil.c("BluetoothHelper", "onCharacteristicChanged ==>");
             }
         };
-        mBlueGatt = device.connectGatt(TendaApplication.getContext(), false, mGattCallback);
+        mBlueGatt = device.connectGatt(TendaApplication.getInstance(), false, mGattCallback);
     }
 
     /**

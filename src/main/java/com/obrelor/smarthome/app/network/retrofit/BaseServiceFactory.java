@@ -9,10 +9,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -75,7 +78,8 @@ public abstract class BaseServiceFactory<S> {
                 return getResponse(chain, clazz);
             }
         });
-        builder.sslSocketFactory(SSLSocketFactoryUtils.createSSLSocketFactory(TendaApplication.a(), 2131689473))
+        TrustManager[] trustManagers = SSLSocketFactoryUtils.getTrustManager(TendaApplication.getInstance().getResources().openRawResource(2131689473));
+        builder.sslSocketFactory(SSLSocketFactoryUtils.createSSLSocketFactory(TendaApplication.getInstance(), 2131689473), (X509TrustManager) trustManagers[0])
                 .hostnameVerifier(new SafeHostnameVerifier());
         return builder.build();
     }

@@ -21,7 +21,7 @@ public class TransportTypeInterceptor implements Interceptor{
         Request.Builder requestBuilder = request.newBuilder();
         String requestUrl = request.url().toString();
         if(requestUrl.contains("/getWifi")){
-            ConnectivityManager connectivityManager = (ConnectivityManager) TendaApplication.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) TendaApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (Build.VERSION.SDK_INT >= 21) {
                 NetworkRequest.Builder wifiRequest = new NetworkRequest.Builder();
                 wifiRequest.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

@@ -12,7 +12,7 @@ import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import schedulers.SchedulerUtils;
 
 /**

@@ -173,14 +173,14 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                 // Timing, leave and countdown are refused for a device reached locally; only a
                 // toast is shown.
                 if (deviceItem != null && deviceItem.isLocal()) {
-                    ToastUtils.showToast(2131755093);
+                    ToastUtils.showToastRes(2131755093);
                     return;
                 }
                 toNextActivity(TimerListActivity.class, data);
                 break;
             case R.id.ll_leaving:
                 if (deviceItem != null && deviceItem.isLocal()) {
-                    ToastUtils.showToast(2131755093);
+                    ToastUtils.showToastRes(2131755093);
                     return;
                 }
                 toNextActivity(LeaveActivity.class, data);
@@ -214,7 +214,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                     ((DevicesDetailActivity) mContext).commitLocalStatus(socketSwitch);
                 } else {
                     SwitchStatus switchStatus = new SwitchStatus(status == 1 ? 0 : 1, sn);
-                    switchStatus.setSubNull(devType);//处理sub属性
+                    switchStatus.setTypeNull(devType);//处理type属性
                     switchStatus.setSubNull(sub);
                     if (!TextUtils.isEmpty(sub)) {//对子设备操作
                         SwitchStatus.SubDevice subDevice = new SwitchStatus.SubDevice();
@@ -233,7 +233,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.ll_count_down:
                 if (deviceItem != null && deviceItem.isLocal()) {
-                    ToastUtils.showToast(2131755093);
+                    ToastUtils.showToastRes(2131755093);
                     return;
                 }
                 // The countdown page gets the current state alongside the common extras.
@@ -248,7 +248,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                 // Uses the isLocal field copied in onCreate, not deviceItem.isLocal() as the other
                 // branches do.
                 if (isLocal) {
-                    ToastUtils.showToast(2131755195);
+                    ToastUtils.showToastRes(2131755195);
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import clickutil.ClickUtils;
+import click.ClickUtils;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.device.settings.MoreSettingActivity;
@@ -31,14 +31,14 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
-import ioscheduler.IoSchedulers;
+import schedulers.IoSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mainscheduler.SchedulerUtils;
+import schedulers.SchedulerUtils;
 
 import app.common.PreferenceUtils;
 import app.common.UpdateDialog;
@@ -150,7 +150,7 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
 
     private void initValues() {
         ibMenu.setImageResource(R.drawable.ic_setting_more);
-        sn = mApp.getSn();
+        sn = mApp.getSerialNo();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mMasterDev = (DeviceItem) extras.getSerializable("data");
@@ -198,8 +198,8 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
         detailFragment = (DeviceDetailFragment) fragmentList.get(mPosition);
         // 填充数据
         devicePager.setAdapter(new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
-        devicePager.b(this);
-        devicePager.b(new IndicatorPageListener(mContext, indicatorLayout, fragmentList.size()));
+        devicePager.addOnPageChangeListener(this);
+        devicePager.addOnPageChangeListener(new IndicatorPageListener(mContext, indicatorLayout, fragmentList.size()));
 
         // For a nonzero position this fires onPageSelected, which requests data for that page.
         devicePager.setCurrentItem(mPosition);

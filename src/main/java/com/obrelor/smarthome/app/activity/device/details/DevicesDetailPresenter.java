@@ -244,7 +244,7 @@ public class DevicesDetailPresenter extends BasePresenter<DevicesDetailActivity>
             }
         }
         addDisposable(ServiceHelper.getWebService()
-                        .checkVer(TendaApplication.getInstance().getSn()),
+                        .checkVer(TendaApplication.getInstance().getSerialNo()),
                 UpdateVer.class,
                 new ICompletionListener<UpdateVer>() {
                     @Override

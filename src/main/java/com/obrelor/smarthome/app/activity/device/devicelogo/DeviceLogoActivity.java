@@ -32,7 +32,7 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bean.scene.SceneLogo;
 import com.obrelor.smarthome.app.network.constants.Constants;
 
-import support.ColorUtil;
+import compat.ColorUtil;
 
 import app.common.DeviceHelper;
 import app.common.ErrorHandler;

@@ -43,15 +43,14 @@ import app.common.SmartHomeUtils;
 
 import click.ClickUtils;
 
-import chartcomponents.ChartDescription;
-import chartcomponents.ChartMarkerView;
-import chartcomponents.ChartXAxis;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.MarkerView;
 
-import chartdata.ChartBarData;
-import chartdata.ChartBarDataSet;
-import chartdata.ChartBarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
-import chartformatter.StringAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 /**
  * Shows a device's energy use as a bar chart over day, week, month or year periods. mCurIndex 0 is
@@ -338,35 +337,35 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
     //绘制时间下用电量柱状图
     public void showBarChart(float[] values) {
         int size = values.length;
-        List<ChartBarEntry> entities = new ArrayList<>();
+        List<BarEntry> entities = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             // Values are rounded to two decimals through an English-locale string, so a comma
             // decimal separator cannot break parseFloat.
             float value = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f", values[i]));
-            entities.add(new ChartBarEntry(i, value));
+            entities.add(new BarEntry(i, value));
         }
-        ChartBarDataSet set1 = new ChartBarDataSet(entities, "");
-        set1.S(getResources().getColor(R.color.colorBtnBlue));
-        set1.U(true);
-        set1.b0(getResources().getColor(R.color.text_blue));//柱状图顶部字体颜色
-        set1.T(false);
-        ChartBarData data = new ChartBarData(set1);
-        data.t(0.7f);//设置柱子宽度,这个越大柱子越粗
-        ChartXAxis chartXAxis = barChart.getXAxis();
-        chartXAxis.M(new StringAxisValueFormatter(getXAxis(size)));
+        BarDataSet set1 = new BarDataSet(entities, "");
+        set1.setColor(getResources().getColor(R.color.colorBtnBlue));
+        set1.setDrawValues(true);
+        set1.setValueTextColor(getResources().getColor(R.color.text_blue));//柱状图顶部字体颜色
+        set1.setDrawIcons(false);
+        BarData data = new BarData(set1);
+        data.setBarWidth(0.7f);//设置柱子宽度,这个越大柱子越粗
+        XAxis chartXAxis = barChart.getXAxis();
+        chartXAxis.setValueFormatter(new IndexAxisValueFormatter(getXAxis(size)));
         // 24 hourly bars get 5 labels. Year (12) and week (7) label every bar. Month sizes of 28
         // or more get 6 labels.
         if (size == 24) { //日 月 有 24个 31个柱子 不能全部显示 左右参差显示
-            chartXAxis.J(5);
+            chartXAxis.setLabelCount(5);
         } else if (size < 28) {  //年有12个数据 周有7个数据 全部显示
-            chartXAxis.J(size);
+            chartXAxis.setLabelCount(size);
         } else {
-            chartXAxis.J(6);
+            chartXAxis.setLabelCount(6);
         }
         barChart.setData(data);
         // Clearing the highlight keeps the marker from pointing at a bar of the old data set.
-        barChart.n(null);//取消上次 选中的点
-        barChart.t();//更新数据
+        barChart.highlightValues(null);//取消上次 选中的点
+        barChart.notifyDataSetChanged();//更新数据
         barChart.invalidate(); //刷新界面
 
     }
@@ -417,13 +416,13 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
         barChart.setPinchZoom(true);
 
         barChart.setDrawMarkers(true);
-        ChartMarkerView markerView = new EnergyMarkerView(mContext);
+        MarkerView markerView = new EnergyMarkerView(mContext);
         markerView.setChartView(barChart);
         barChart.setMarker(markerView);
         barChart.setNoDataText("");
 
-        ChartDescription description = new ChartDescription();
-        description.g(false);
+        Description description = new Description();
+        description.setEnabled(false);
         barChart.setDescription(description);  //是否显示描述文字
         barChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
@@ -489,24 +488,24 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
 
 
         xAxis = barChart.getXAxis();
-        xAxis.Q(XAxis.XAxisPosition.BOTTOM); //设置X轴的显示位置
-        xAxis.H(1); //设置x轴之间的最小间隔
-        xAxis.G(false); //是否绘制坐标轴上的网格线(背后的虚线)
-        xAxis.h(getResources().getColor(R.color.app_black));//设置x轴的显示颜色
-        xAxis.i(8f);//设置x轴上值的字体大小
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置X轴的显示位置
+        xAxis.setGranularity(1); //设置x轴之间的最小间隔
+        xAxis.setDrawGridLines(false); //是否绘制坐标轴上的网格线(背后的虚线)
+        xAxis.setTextColor(getResources().getColor(R.color.app_black));//设置x轴的显示颜色
+        xAxis.setTextSize(8f);//设置x轴上值的字体大小
         leftAxis = barChart.getAxisLeft();
         rightAxis = barChart.getAxisRight();
 
         //设置Y轴坐标值
-        leftAxis.E(0f);
-        leftAxis.F(true);
-        leftAxis.I(getResources().getColor(R.color.app_black));//设置Y轴轴线颜色
-        leftAxis.h(getResources().getColor(R.color.app_black));//设置Y轴文字颜色
-        leftAxis.i(11f);//设置Y轴文字大小
-        rightAxis.g(false);//右侧Y轴不显示
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisLineColor(getResources().getColor(R.color.app_black));//设置Y轴轴线颜色
+        leftAxis.setTextColor(getResources().getColor(R.color.app_black));//设置Y轴文字颜色
+        leftAxis.setTextSize(11f);//设置Y轴文字大小
+        rightAxis.setEnabled(false);//右侧Y轴不显示
 
         legend = barChart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
 
     }
 
@@ -514,7 +513,7 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
         tvToolbarTitle.setText(R.string.using_energy);
         radioTimeGroup.setOnCheckedChangeListener(this);
         //将时区格式化为“GMT+08:00”格式
-        timezone = SmartHomeUtils.formatGmtOffset(mApp.h());
+        timezone = SmartHomeUtils.formatGmtOffset(mApp.getTimeZone());
         Calendar calendar = getServerCalendar();
         // Calendar.MONTH is zero-based, which matches its use as an index into the year energy
         // array.
@@ -529,7 +528,7 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
         if (data != null) {
             sn = data.getString("sn");
         }
-        devType = mApp.k();
+        devType = mApp.getDevType();
         mAccount = NetWorkUtils.getInstence().getUserName();
     }
 

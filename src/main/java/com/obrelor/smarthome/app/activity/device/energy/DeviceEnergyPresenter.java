@@ -15,7 +15,7 @@ import com.obrelor.smarthome.app.network.bean.energy.EnergyItem;
 import com.obrelor.smarthome.app.network.bean.energy.PowerBean;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -68,7 +68,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
 
     @Override
     public void start() {
-        sn = TendaApplication.getInstance().getSn();
+        sn = TendaApplication.getInstance().getSerialNo();
         mAccount = NetWorkUtils.getInstence().getUserName();
         getDevicePower();
         doRefreshPower();

@@ -84,7 +84,7 @@ public class LeaveActivity extends BaseActivity<LeavePresenter> implements ViewP
             });
         }
 
-        PreferenceUtils.save("AppInfoDir", "first_leave", "1");
+        PreferenceUtils.putString("AppInfoDir", "first_leave", "1");
     }
 
 
@@ -101,7 +101,7 @@ public class LeaveActivity extends BaseActivity<LeavePresenter> implements ViewP
         // The device serial arrives under "data" and defaults to an empty string. The extras
         // bundle itself must not be null.
         sn = bundle.getString("data", "");
-        devType = bundle.getString(DEVICE_TYPE_KEY, mApp.getDefaultDevType());
+        devType = bundle.getString(DEVICE_TYPE_KEY, mApp.getDevType());
         presenter.getLeave(sn, devType);
     }
 
@@ -167,7 +167,7 @@ public class LeaveActivity extends BaseActivity<LeavePresenter> implements ViewP
     @Override
     protected void onResume() {
         super.onResume();
-        String firstLeave = PreferenceUtils.getValue("AppInfoDir", "first_leave");
+        String firstLeave = PreferenceUtils.getString("AppInfoDir", "first_leave");
         // A missing value or "0" means the guide has not been shown yet.
         if(TextUtils.isEmpty(firstLeave) || firstLeave.equals("0")){
             //说明没有展示过离家接口,需要展示一次指南页面

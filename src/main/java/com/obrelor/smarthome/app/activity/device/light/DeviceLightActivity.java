@@ -17,7 +17,7 @@ import com.obrelor.smarthome.app.network.bean.device.DeviceItem;
 import com.obrelor.smarthome.app.network.bean.switchstatus.SwitchStatus;
 import com.obrelor.smarthome.app.widget.LightControlView;
 
-import utils.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Brightness screen for a light, reached either on the local network or through the cloud, with
@@ -94,7 +94,7 @@ public class DeviceLightActivity extends BaseActivity<DeviceLightPresenter> {
      * pending.
      */
     public boolean isShouldUpLight() {
-        return !viewLight.isDragging() && !isSaving;
+        return !viewLight.isTouching() && !isSaving;
     }
 
     private String sn, devType, sub;//sub 默认为null
@@ -171,7 +171,7 @@ public class DeviceLightActivity extends BaseActivity<DeviceLightPresenter> {
         }
         mProgress=progress;
         if (viewLight != null) {
-            viewLight.setCurrentProgress(progress);
+            viewLight.setProgressInternal(progress);
             textLightProgress.setText(mProgress + "%");
         }
     }
@@ -182,6 +182,6 @@ public class DeviceLightActivity extends BaseActivity<DeviceLightPresenter> {
 
 
     private void updateLightBg(int progress) {
-        viewLightParent.setCardBackgroundColor(viewLight.getColorByProgress(progress));
+        viewLightParent.setCardBackgroundColor(viewLight.progressColor(progress));
     }
 }

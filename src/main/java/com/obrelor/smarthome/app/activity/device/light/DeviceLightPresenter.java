@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.device.light;
 
-import rxfunctions.ConsumeAction;
+import functions.ConsumeAction;
 
 import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.base.BasePresenter;
@@ -11,11 +11,11 @@ import com.obrelor.smarthome.app.network.bean.switchstatus.LightBrightness;
 import com.obrelor.smarthome.app.network.bean.switchstatus.SwitchStatus;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import rxschedulers.SchedulerUtils;
+import schedulers.SchedulerUtils;
 
 public class DeviceLightPresenter extends BasePresenter<DeviceLightActivity> {
 
@@ -34,7 +34,7 @@ public class DeviceLightPresenter extends BasePresenter<DeviceLightActivity> {
      * asks the view whether reading is allowed.
      */
     public void autoRefreshLightDimming(final boolean isLocal, final SerialNumData snData) {
-        addDisposable(k_2.interval(3000, TimeUnit.MILLISECONDS)
+        addDisposable(Observable.interval(3000, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(
                         (new ConsumeAction<Long>() {

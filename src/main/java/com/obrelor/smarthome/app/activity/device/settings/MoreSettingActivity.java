@@ -39,7 +39,7 @@ import com.obrelor.smarthome.app.network.bean.share.ShareList;
 import java.util.ArrayList;
 import java.util.List;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 import app.common.ConfirmDialog;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
@@ -413,7 +413,7 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingPresenter> impl
         if (nick != null) {
             tvName.setText(nick);
             // The nick is also stored on the application object, but only when it is non-null.
-            TendaApplication.getInstance().saveNick(nick);
+            TendaApplication.getInstance().setNewName(nick);
         }
         if (net.getMac() != null) {
             tvMac.setText(net.getMac().toUpperCase());
@@ -445,7 +445,7 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingPresenter> impl
         // group.
         this.isMax = list != null && list.size() >= 20;
         if (isMax) {
-            ToastUtils.show(R.string.group_max_hint);
+            ToastUtils.showToastRes(R.string.group_max_hint);
         } else {
             Bundle bundle3 = new Bundle();
             bundle3.putString("dev_type", devType);

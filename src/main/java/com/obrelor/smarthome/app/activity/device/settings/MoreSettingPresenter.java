@@ -107,9 +107,9 @@ public class MoreSettingPresenter extends BasePresenter<MoreSettingActivity> {
 
         // The three lists replace the app-wide lists even when empty, so every screen reading them
         // sees the refreshed state.
-        TendaApplication.getInstance().setDevicesType0(type0);
-        TendaApplication.getInstance().setDevicesType1(type1);
-        TendaApplication.getInstance().setDevicesType2(type2);
+        TendaApplication.getInstance().setSocketItems(type0);
+        TendaApplication.getInstance().setSwitchItems(type1);
+        TendaApplication.getInstance().setDeviceGroupItems(type2);
         // addAll throws if getGROUPS() returns null.
         groupItems.addAll(response.getGROUPS());
         viewModel.isGroupMax(groupItems);
@@ -240,7 +240,7 @@ public class MoreSettingPresenter extends BasePresenter<MoreSettingActivity> {
         addDisposable(ServiceHelper.getWebService().resetEnergy(obj), new ICompletionListener() {
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.show(R.string.reset_success);
+                ToastUtils.showToastRes(R.string.reset_success);
                 PreferenceUtils.saveDeviceInfo(NetWorkUtils.getInstence().getUserName(), sn, "");
             }
 

@@ -21,7 +21,7 @@ import com.obrelor.smarthome.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import res.ColorUtil;
+import compat.ColorUtil;
 
 import app.common.ConfirmDialog;
 

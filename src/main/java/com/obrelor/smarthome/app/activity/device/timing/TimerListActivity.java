@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.common.ToastUtils;
 
-import util.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Lists a device's timer rules, opens the add/edit screen and forwards toggle and delete to the
@@ -132,7 +132,7 @@ public class TimerListActivity extends BaseActivity<TimerListPresenter> {
             // "data".
             startActivityForResult(intent,1);
         }else{
-            ToastUtils.show(R.string.timer_count);
+            ToastUtils.showToastRes(R.string.timer_count);
         }
     }
 

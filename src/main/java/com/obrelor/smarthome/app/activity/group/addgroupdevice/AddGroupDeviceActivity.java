@@ -224,11 +224,11 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
                                 if (cb.isChecked()) {
                                     cb.setChecked(false);
                                     helper.setAlpha(R.id.gridview_iv_socket, 0.6f);
-                                    helper.n(R.id.socket_name, getResources().getColor(R.color.text_background));
+                                    helper.setTextColor(R.id.socket_name, getResources().getColor(R.color.text_background));
                                 } else {
                                     cb.setChecked(true);
                                     helper.setAlpha(R.id.gridview_iv_socket, 1.0f);
-                                    helper.n(R.id.socket_name, getResources().getColor(R.color.colorPrimaryDark));
+                                    helper.setTextColor(R.id.socket_name, getResources().getColor(R.color.colorPrimaryDark));
                                 }
                             }
                         });
@@ -238,7 +238,7 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
                 // plain name.
                 int resId = SmartHomeUtils.getMipmapId(deviceName + "_online");
                 int offlineResId = SmartHomeUtils.getMipmapId(deviceName);
-                helper.k(R.id.gridview_iv_socket, offlineResId);
+                helper.setImageResource(R.id.gridview_iv_socket, offlineResId);
                 helper.getConvertView().setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -252,12 +252,12 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
 
                                 if (cb.isChecked()) {
                                     cb.setChecked(false);
-                                    helper.k(R.id.gridview_iv_socket, offlineResId);
-                                    helper.n(R.id.socket_name, getResources().getColor(R.color.text_background));
+                                    helper.setImageResource(R.id.gridview_iv_socket, offlineResId);
+                                    helper.setTextColor(R.id.socket_name, getResources().getColor(R.color.text_background));
                                 } else {
                                     cb.setChecked(true);
-                                    helper.k(R.id.gridview_iv_socket, resId);
-                                    helper.n(R.id.socket_name, getResources().getColor(R.color.colorPrimaryDark));
+                                    helper.setImageResource(R.id.gridview_iv_socket, resId);
+                                    helper.setTextColor(R.id.socket_name, getResources().getColor(R.color.colorPrimaryDark));
                                 }
                             }
                         });

@@ -105,12 +105,12 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
         // Assumes the launching intent always carries extras; a missing bundle throws here.
         group_id = bundle.getString("group_id");
         isShared = bundle.getInt("isShared");
-        mSocketItems = mApp.getSocketList();
-        mSwitchItems = mApp.getSwitchList();
+        mSocketItems = mApp.getSocketItems();
+        mSwitchItems = mApp.getSwitchItems();
         mGrpSktItems = new ArrayList<>();
         // Socket groups are flattened into their sub-devices, so the third list shows individual
         // sockets rather than the groups themselves.
-        List<DeviceItem> deviceItems = mApp.getSocketGroupList();
+        List<DeviceItem> deviceItems = mApp.getDeviceGroupItems();
         if (deviceItems != null && !deviceItems.isEmpty()) {
             for (DeviceItem item : deviceItems) {
                 mGrpSktItems.addAll(item.sub_device);

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.group.groupdetail;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
-import scheduler.SchedulerUtils;
+import schedulers.SchedulerUtils;
 
 /**
  * Shows one group and toggles it on or off, polling its state every REFRESH_TIME ms while visible.

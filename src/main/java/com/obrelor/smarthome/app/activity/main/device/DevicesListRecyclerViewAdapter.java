@@ -31,7 +31,7 @@ import com.obrelor.smarthome.app.widget.adapter.BaseRecyclerAdapter;
 import java.io.File;
 import java.util.List;
 
-import util.ColorUtil;
+import compat.ColorUtil;
 
 import app.common.ToastUtils;
 import app.common.SmartHomeUtils;
@@ -254,7 +254,7 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
 
     public void setLocalStatus(final DeviceItem deviceItem) {
         //设置当前操作的设备。
-        TendaApplication.getInstance().setCurrentSn(deviceItem.getSn());
+        TendaApplication.getInstance().setSerialNo(deviceItem.getSn());
         //设置局域网地址
         String socketUrl= "http:"+deviceItem.getIp() + ":" + deviceItem.getPort();
         // The socket URL is set on the shared ServiceHelper, so the last device toggled decides
@@ -296,7 +296,7 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
         if (positon < getItemCount()) {
             final DeviceItem deviceItem = datas.get(positon);
             if (deviceItem.getStatus() == -1) {//设备离线时不能切换状态
-                ToastUtils.show(R.string.device_offline);
+                ToastUtils.showToastRes(R.string.device_offline);
                 return;
             }
            if(deviceItem.isLocal()){

@@ -1,7 +1,7 @@
 package com.obrelor.smarthome.app.activity.main.device;
 
-import A1.b_2;
-import C1.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import app.common.DeviceHelper;
 import app.common.LogUtil;
 
-import z1.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the device list. It polls the cloud list every 2000 ms and, while in local mode,
@@ -43,8 +43,8 @@ import z1.a_2;
 public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragment>{
 
     private final int AUTO_REFRESH_TIME = 2000;
-    private b_2 disposable;
-    private b_2 localDis;
+    private Disposable disposable;
+    private Disposable localDis;
     ArrayList<DeviceItem> DEVS;
     /**
      * Counts consecutive cloud failures with code -1. Any success or any other error code resets
@@ -66,7 +66,7 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
 
     public MainDevicesFragmentPresenter() {
-        this.isLocal = !TendaApplication.getInstance().isCloudMode();
+        this.isLocal = !TendaApplication.getInstance().isLoggedIn();
         this.disconnectNetCount = 0;
     }
 
@@ -76,9 +76,9 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
      */
     private void autoRefreshCloudData() {
 
-        Observable.timer(AUTO_REFRESH_TIME, TimeUnit.MILLISECONDS).observeOn(a_2.a()).subscribe(new Observer<Long>() {
+        Observable.timer(AUTO_REFRESH_TIME, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (viewModel == null) {
                     return;
                 }
@@ -120,9 +120,9 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
     private void autoRefreshLocalData() {
         // Fires after 3000 ms, 1000 ms later than the cloud timer. It is one-shot and only
         // restarts the UDP thread; the scan results are read on the next local scan.
-        Observable.timer(AUTO_REFRESH_TIME + 1000, TimeUnit.MILLISECONDS).observeOn(a_2.a()).subscribe(new Observer<Long>() {
+        Observable.timer(AUTO_REFRESH_TIME + 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (viewModel == null) {
                     return;
                 }
@@ -336,8 +336,8 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
         // Set before the 500 ms delay, so a cloud failure in between does not start a second scan.
         isLocal = true;
         Observable.timer(500, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
-                .subscribe(new g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (viewModel == null) {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import click.ClickUtils;
 import functions.ConsumeAction;
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 import schedulers.SchedulerUtils;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
@@ -138,7 +138,7 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
                 if (MainActivity.hasDev) {
                     presenter.getSceneCount();
                 } else {
-                    ToastUtils.showToast(R.string.no_dev_create);
+                    ToastUtils.showToastRes(R.string.no_dev_create);
                 }
                 break;
             // The number put in "img" selects the preset scene picture passed on to
@@ -168,7 +168,7 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
             bundle.putInt("img", img);
             toNextActivity(ChooseSocketActivity.class, bundle);
         } else {
-            ToastUtils.showToast(R.string.no_dev_create);
+            ToastUtils.showToastRes(R.string.no_dev_create);
         }
     }
 
@@ -209,7 +209,7 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
         if (!isMax) {
             toNextActivity(ChooseSocketActivity.class);
         } else {
-            ToastUtils.showToast(R.string.over_max);
+            ToastUtils.showToastRes(R.string.over_max);
         }
     }
 
@@ -232,9 +232,9 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
             // mipmap matches the key.
             int uck = mApp.getResources().getIdentifier("ic_" + SmartHomeUtils.getSceneKey(scenes.getImage())
                     + "_checked", "mipmap", mApp.getPackageName());
-            baseViewHolder.k(R.id.iv_img, unck).m(R.id.tv_name, scenes.getMark());
+            baseViewHolder.setImageResource(R.id.iv_img, unck).setText(R.id.tv_name, scenes.getMark());
 
-            baseViewHolder.f(R.id.rl_scene).setOnClickListener(new View.OnClickListener() {
+            baseViewHolder.getView(R.id.rl_scene).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
@@ -247,26 +247,26 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
 
             // Tapping the check runs the scene, shows the running state and disables this view
             // until the timer restores it.
-            baseViewHolder.f(R.id.iv_checked).setOnClickListener(new View.OnClickListener() {
+            baseViewHolder.getView(R.id.iv_checked).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    baseViewHolder.l(R.id.tv_status, R.string.running_scene);
-                    baseViewHolder.k(R.id.iv_checked, R.mipmap.ic_running);
-                    baseViewHolder.k(R.id.iv_img,uck);
+                    baseViewHolder.setText(R.id.tv_status, R.string.running_scene);
+                    baseViewHolder.setImageResource(R.id.iv_checked, R.mipmap.ic_running);
+                    baseViewHolder.setImageResource(R.id.iv_img,uck);
                     presenter.exeScene(scenes.getScene_id());
                     // Clicks are blocked during the one-second running display so the scene is not
                     // executed again meanwhile.
                     view.setClickable(false);
                     // show the running state for one second, then restore the item
-                    k_2.timer(1000, TimeUnit.MILLISECONDS)
+                    Observable.timer(1000, TimeUnit.MILLISECONDS)
                             .observeOn(SchedulerUtils.getMainThread())
                             .subscribe(new ConsumeAction<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     view.setClickable(true);
-                                    baseViewHolder.m(R.id.tv_status, "");
-                                    baseViewHolder.k(R.id.iv_checked, R.mipmap.ic_check_state);
-                                    baseViewHolder.k(R.id.iv_img,unck);
+                                    baseViewHolder.setText(R.id.tv_status, "");
+                                    baseViewHolder.setImageResource(R.id.iv_checked, R.mipmap.ic_check_state);
+                                    baseViewHolder.setImageResource(R.id.iv_img,unck);
                                 }
                             });
                 }

@@ -115,7 +115,7 @@ public class SettingGuideAddOtherWifiActivity
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("data", paramGuideDoneData);
     // remember when the connect step was started
-    TendaApplication.getInstance().setGuideStartTime(System.currentTimeMillis());
+    TendaApplication.getInstance().setConnectWifiTime(System.currentTimeMillis());
     toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
   }
   

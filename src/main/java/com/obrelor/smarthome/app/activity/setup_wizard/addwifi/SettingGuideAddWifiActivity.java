@@ -136,7 +136,7 @@ public class SettingGuideAddWifiActivity
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("data", paramGuideDoneData);
     // remember when the connect step was started
-    TendaApplication.getInstance().setGuideStartTime(System.currentTimeMillis());
+    TendaApplication.getInstance().setConnectWifiTime(System.currentTimeMillis());
     toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
   }
   

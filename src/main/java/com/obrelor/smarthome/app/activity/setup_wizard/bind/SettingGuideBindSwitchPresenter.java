@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.bind;
 
-import reactive.ConsumeAction;
+import functions.ConsumeAction;
 
 import com.obrelor.smarthome.app.base.BasePresenter;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
@@ -9,7 +9,7 @@ import com.obrelor.smarthome.app.network.bean.device.DeviceItem;
 import com.obrelor.smarthome.app.network.bean.device.DeviceList;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -99,7 +99,7 @@ public class SettingGuideBindSwitchPresenter extends BasePresenter<IBindView> {
     public void checkBindStatus() {
         // Waits 2000 ms before each device-list query, so repeated polls run at most once every
         // two seconds; the query is started on the main thread.
-        addDisposable(k_2.timer(2000L, TimeUnit.MILLISECONDS)
+        addDisposable(Observable.timer(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override

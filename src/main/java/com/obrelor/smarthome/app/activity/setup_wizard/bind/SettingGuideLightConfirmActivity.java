@@ -22,7 +22,7 @@ import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import app.common.DeviceHelper;
 
-import util.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Confirms both devices' lights are in state 2, then binds them and waits until the link appears

@@ -14,7 +14,7 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 
 import app.common.ToastUtils;
 
-import util.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Retry screen after a failed bind; lets the user bind again or skip to the main screen.
@@ -89,7 +89,7 @@ public class SettingGuideSwitchBindingHelpActivity extends BaseActivity<SettingG
     public void exeBindFail(int responseCode) {
         hideLoading();
         // On failure the user stays here and can press add again.
-        ToastUtils.show(R.string.home_add_linkage);
+        ToastUtils.showToastRes(R.string.home_add_linkage);
     }
 
     @Override

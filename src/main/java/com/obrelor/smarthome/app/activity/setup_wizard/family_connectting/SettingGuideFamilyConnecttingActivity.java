@@ -1,8 +1,8 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.family_connectting;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import function.ConsumeAction;
+import functions.ConsumeAction;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -33,7 +33,7 @@ import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
 import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.widget.CheckLedView;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import app.common.DeviceHelper;
 import app.common.PreferenceUtils;
 import click.ClickUtils;
-import scheduler.SchedulerUtils;
+import schedulers.SchedulerUtils;
 
 /**
  * @describe: 设置家庭连接
@@ -106,7 +106,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
         ibToolbarBack.setVisibility(View.VISIBLE);
         tvToolbarTitle.setText(R.string.setting_guide_device_title);
         //初始化led
-        viewLed.initLed(mApp.getDeviceType(), DeviceHelper.addDeviceMode , CheckLedView.LedType.ConnectFamily);
+        viewLed.setLedState(mApp.getDeviceType(), DeviceHelper.addDeviceMode , CheckLedView.LedType.ConnectFamily);
         viewLed.startLed();
         //刷新动画
         ivConnectingAnim.setImageResource(R.drawable.ic_gif_refresh);
@@ -150,13 +150,13 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
                                 String sn = respon.data.SN;
                                 // The SN stored here is what the presenter later matches in cloud
                                 // and LAN device lists.
-                                TendaApplication.getInstance().setSn(sn);
+                                TendaApplication.getInstance().setSerialNo(sn);
                                 // set wifi info.
                                 BleWiFiData bleWiFiData = new BleWiFiData();
                                 bleWiFiData.data = new BleWiFiData.WiFiData(guideDoneData.ssid, guideDoneData.key);
                                 mHelper.sendMessage(gson.toJson(bleWiFiData));
                                 // Waits 1 s after sending the Wi-Fi data before reading the reply.
-                                k_2.timer(1000, TimeUnit.MILLISECONDS)
+                                Observable.timer(1000, TimeUnit.MILLISECONDS)
                                         .observeOn(SchedulerUtils.mainThread())
                                         .subscribe(new ConsumeAction<Long>() {
                                             @Override
@@ -174,7 +174,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
                             mHelper.sendMessage(new JSONObject(map).toString());
                             // Waits 3 s after the confirm request, longer than the other steps,
                             // before reading the reply.
-                            k_2.timer(3000, TimeUnit.MILLISECONDS)
+                            Observable.timer(3000, TimeUnit.MILLISECONDS)
                                     .observeOn(SchedulerUtils.mainThread())
                                     .subscribe(new ConsumeAction<Long>() {
                                         @Override
@@ -198,7 +198,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
                                         presenter.findDevices();
                                     } else if (id == BLE_CONNECTING){ // connecting
                                         //wait for confirm
-                                        k_2.timer(500, TimeUnit.MILLISECONDS)
+                                        Observable.timer(500, TimeUnit.MILLISECONDS)
                                                 .observeOn(SchedulerUtils.mainThread())
                                                 .subscribe(new ConsumeAction<Long>() {
                                                     @Override
@@ -238,7 +238,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
      */
     private void overTime() {
         // This timer is not kept in a Disposable, so onPause does not cancel it.
-        k_2.timer(CHECK_WIFI_MAX_TIME, TimeUnit.SECONDS)
+        Observable.timer(CHECK_WIFI_MAX_TIME, TimeUnit.SECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override
@@ -254,7 +254,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
         mHelper.sendMessage(new Gson().toJson(accountData));
 
         // Waits 1 s after sending the account data before reading the reply.
-        k_2.timer(1000, TimeUnit.MILLISECONDS)
+        Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override
@@ -368,7 +368,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
         NetWorkUtils.getInstence().initUdpThread();
         // Kept so onPause can cancel it; each call replaces the last handle, and searching repeats
         // until the device is found or the timeout fires.
-        findDevicesDisposable = k_2.timer(500, TimeUnit.MILLISECONDS)
+        findDevicesDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override

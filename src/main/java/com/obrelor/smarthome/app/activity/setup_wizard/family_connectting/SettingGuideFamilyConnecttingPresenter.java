@@ -118,7 +118,7 @@ public class SettingGuideFamilyConnecttingPresenter extends BasePresenter<Settin
                 String account = device.getAccount();
                 // A device matches only when its SN equals the one stored from the BLE reply and
                 // its comma-separated account list holds the current user name.
-                if (device.getSN().equals(TendaApplication.getInstance().getSn()) && !TextUtils.isEmpty(account)) {
+                if (device.getSN().equals(TendaApplication.getInstance().getSerialNo()) && !TextUtils.isEmpty(account)) {
                     String[] split = account.split(",");
                     for (String s : split) {
                         if (s.equals(NetWorkUtils.getInstence().getUserName())) {
@@ -153,7 +153,7 @@ public class SettingGuideFamilyConnecttingPresenter extends BasePresenter<Settin
 
         boolean b = false;//表示设备是否连接了远程
         if (devList != null && !devList.isEmpty()) {
-            String sn = TendaApplication.getInstance().getSn();
+            String sn = TendaApplication.getInstance().getSerialNo();
             b = false;
             for (DeviceItem devs : devList) {
                 if (!TextUtils.isEmpty(sn) && sn.equals(devs.getSn())) {
@@ -161,7 +161,7 @@ public class SettingGuideFamilyConnecttingPresenter extends BasePresenter<Settin
                     // The device counts as reachable in the cloud only after more than
                     // time_interval seconds since binding; e.g. a bind 40 s ago with a 30 s
                     // interval passes.
-                    if (((System.currentTimeMillis() - TendaApplication.getInstance().getBindTime()) / 1000L) > timeInterval) {
+                    if (((System.currentTimeMillis() - TendaApplication.getInstance().getConnectWifiTime()) / 1000L) > timeInterval) {
                         b = true;
                         //设置远程连接
                         NetWorkUtils.setmLinkType(Constants.LinkType.CLOUD_DIRECT_LINK);

@@ -20,7 +20,7 @@ import com.obrelor.smarthome.app.activity.setup_wizard.SettingGuideConnecttingAc
 
 import java.util.List;
 
-import ui.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Lists scanned setup hotspots; tapping a row hands that scan result to the connecting step and

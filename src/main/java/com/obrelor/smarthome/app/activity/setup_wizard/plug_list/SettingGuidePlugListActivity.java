@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.plug_list;
 
-import rxfunctions.ConsumeAction;
+import functions.ConsumeAction;
 
 import android.net.wifi.ScanResult;
 import android.os.Bundle;
@@ -28,11 +28,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import rxschedulers.IoSchedulers;
+import schedulers.IoSchedulers;
 import app.common.LogUtil;
 import app.common.WifiHelper;
-import ui.ClickUtils;
-import mainthread.SchedulerUtils;
+import click.ClickUtils;
+import schedulers.SchedulerUtils;
 
 public class SettingGuidePlugListActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.ib_toolbar_back)
@@ -83,8 +83,7 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
                     emitter.onNext(findedWifiList);
                     return;
                 }
-                wiFiUtil.startScan();
-                List<ScanResult> scanResults = wiFiUtil.getScanResults();
+                List<ScanResult> scanResults = wiFiUtil.scanNetworks();
                 // Default patterns cover the plug; device types 1 and 2 switch to the switch or
                 // power-strip names, and any other type keeps the plug patterns.
                 String regEx = "^Acme_Smart Plug_[0-9a-fA-F]{4}$";

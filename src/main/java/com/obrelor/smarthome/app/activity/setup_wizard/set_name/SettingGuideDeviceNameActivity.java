@@ -24,7 +24,7 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.cons.TendaApplication;
 import app.common.DeviceHelper;
 import app.common.SmartHomeUtils;
-import clicktools.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Setup-wizard screen that prefills a device name and saves it via the presenter; on success it
@@ -111,8 +111,8 @@ public class SettingGuideDeviceNameActivity extends BaseActivity<SettingGuideDev
         tvToolbarTitle.setText(R.string.pair_device_two_title);
         // Caps the name at 32 bytes, not characters, so multibyte text allows fewer characters.
         etDeviceNameSet.addTextChangedListener(new SmartHomeUtils.ByteLimitWatcher(32));
-        String sn = TendaApplication.getInstance().getSn();
-        String devType = String.valueOf(mApp.getDevType());
+        String sn = TendaApplication.getInstance().getSerialNo();
+        String devType = String.valueOf(mApp.getDeviceType());
         // Device type 1 gives "Smart Switch", 2 gives "Smart Power Strip", any other value gives
         // "Smart Plug".
         String devName = TextUtils.equals(devType, String.valueOf(1)) ? "Smart Switch" : TextUtils.equals(devType, String.valueOf(2)) ? "Smart Power Strip" : "Smart Plug";
@@ -158,8 +158,8 @@ public class SettingGuideDeviceNameActivity extends BaseActivity<SettingGuideDev
             Bundle bundle = new Bundle();
             // Type 1, serial and device type tell the icon screen which device it is setting up.
             bundle.putInt(TYPE_KEY, 1);
-            bundle.putString(SN_KEY, TendaApplication.getInstance().getSn());
-            bundle.putString(DEV_TYPE_KEY, String.valueOf(mApp.getDevType()));
+            bundle.putString(SN_KEY, TendaApplication.getInstance().getSerialNo());
+            bundle.putString(DEV_TYPE_KEY, String.valueOf(mApp.getDeviceType()));
             toNextActivity(DeviceLogoActivity.class, bundle);
 
         }

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.wifi_list;
 
-import callbacks.ConsumeAction;
+import functions.ConsumeAction;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -18,12 +18,11 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
-import com.obrelor.smarthome.app.cons.TendaApplication;
 import com.obrelor.smarthome.app.network.bean.localsmart.AroundWifiData;
 import com.obrelor.smarthome.app.network.bean.localsmart.AroundWifiList;
 import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,10 +33,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import background.IoSchedulers;
-import clicktools.ClickUtils;
-import dialogs.LoadingDialog;
-import uithread.SchedulerUtils;
+import app.common.WifiHelper;
+import schedulers.IoSchedulers;
+import click.ClickUtils;
+import dialog.LoadingDialog;
+import schedulers.SchedulerUtils;
 
 /**
  * Lists nearby Wi-Fi networks, scanned over Bluetooth when the config type is 0 and through the
@@ -89,14 +89,14 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
         JSONObject json = new JSONObject(map);
         mHelper.sendMessage(json.toString());
         // 延迟3秒后轮询读取返回数据
-        k_2.timer(3 * 1000, TimeUnit.MILLISECONDS)
+        Observable.timer(3 * 1000, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Starting 3 s after the scan, reads every 200 ms for 10 reads, about 2 s
                         // of polling.
-                        k_2.interval(200, TimeUnit.MILLISECONDS)
+                        Observable.interval(200, TimeUnit.MILLISECONDS)
                                 .subscribeOn(IoSchedulers.io())
                                 .observeOn(SchedulerUtils.mainThread())
                                 .take(10)
@@ -209,7 +209,7 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
         if (!bottomDialog.isShowing()) {
             bottomDialog.show();
             // 最迟5秒结束loading
-            k_2.timer(5000L, TimeUnit.MILLISECONDS)
+            Observable.timer(5000L, TimeUnit.MILLISECONDS)
                     // 使用主线程来更新进度 .subscribeOn() 指定的是上游发送事件的线程, .observeOn() 指定的是下游接收事件的线程。
                     .observeOn(SchedulerUtils.mainThread())
                     .subscribe(new ConsumeAction<Long>() {
@@ -262,7 +262,7 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
             presenter.getWifiList();
         }
         // 最迟5秒结束loading
-        k_2.timer(5000, TimeUnit.MILLISECONDS)
+        Observable.timer(5000, TimeUnit.MILLISECONDS)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
@@ -288,10 +288,11 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
         Collections.sort(wifiDatas);
         //先刷新，摆放，再填充数据
         // 把连接的那个wifi放在第一位置
-        String gatewayWifi = TendaApplication.getInstance().getGatewaySsid();
+        // The platform reports the phone's current SSID wrapped in double quotes.
+        String gatewayWifi = new WifiHelper(mContext).getConnectedSsid();
         int flag = -1;
         for (int i = 0; i < wifiDatas.size(); i++) {
-            if (gatewayWifi.equals(wifiDatas.get(i).getSsid())) {
+            if (("\"" + wifiDatas.get(i).getSsid() + "\"").equals(gatewayWifi)) {
                 flag = i;
                 break;
             }

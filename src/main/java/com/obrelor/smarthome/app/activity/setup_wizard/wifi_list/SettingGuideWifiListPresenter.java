@@ -1,6 +1,7 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.wifi_list;
 
 import com.obrelor.smarthome.app.base.BasePresenter;
+import com.obrelor.smarthome.app.cons.TendaApplication;
 import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.device.DevDetail;
@@ -18,7 +19,11 @@ public class SettingGuideWifiListPresenter extends BasePresenter<SettingGuideWif
 
     @Override
     public void start() {
-        getSocketDetail();
+        // Over Bluetooth (config type 0) the plug is not on the network yet, so it has no HTTP
+        // details to fetch.
+        if (TendaApplication.getInstance().getConfigType() != 0) {
+            getSocketDetail();
+        }
     }
 
     // 获取智能插座详情

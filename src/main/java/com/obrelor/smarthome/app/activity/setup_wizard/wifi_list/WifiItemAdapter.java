@@ -29,7 +29,7 @@ import java.util.List;
 import app.common.LocationHelper;
 import app.common.SmartHomeUtils;
 
-import ui.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Adapter for the nearby Wi-Fi list. It shows one row per network plus a fixed last row for "Wi-Fi

@@ -121,7 +121,7 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
     public void ErrorHandle(int respCode) {
         switch (respCode) {
             case -1:
-                ToastUtils.showToast(2131755060);
+                ToastUtils.showToastRes(2131755060);
                 break;
             case 7:
                 tvAccountError.setText(2131755230);
@@ -146,11 +146,11 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
                 toNextActivity(EnRegistActivity.class);
                 break;
             case R.id.bt_login:
-                if (!DetectedDataValidation.isValidAccount(etUserid.getText().toString().trim())) {
+                if (!DetectedDataValidation.isPhoneOrEmail(etUserid.getText().toString().trim())) {
                     tvAccountError.setText(2131755432);
                     tvAccountError.setVisibility(View.VISIBLE);
                 } else {
-                    if (DetectedDataValidation.isValidPassword(etPsw.getText().toString())) {
+                    if (DetectedDataValidation.isPasswordLengthValid(etPsw.getText().toString())) {
                         presenter.getRealName(etUserid.getText().toString().trim(), etPsw.getText().toString());
                     } else {
                         tvPswError.setText(2131755471);

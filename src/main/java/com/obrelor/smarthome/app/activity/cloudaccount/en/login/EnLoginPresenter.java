@@ -20,7 +20,7 @@ import com.obrelor.smarthome.app.network.bean.ServiceData.NameBody;
 import com.obrelor.smarthome.app.network.bean.ServiceData.NameResp;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +64,7 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
                 new AuthAssignServerManager.OnAuthSuccessListener() {
                     @Override
                     public void onAuthFailed(int respCode) {
-                        k_2.timer(1000L, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+                        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (!viewModel.isFinishing() && !viewModel.isDestroyed()) {
@@ -82,7 +82,7 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
                         PreferenceUtils.putString("cloud_login", "password", SmartHomeUtils.hashWithSalt(userName, password));
                         PreferenceUtils.putString("cloud_login", "passwordlower", SmartHomeUtils.hashWithSalt(userName.toLowerCase(), password));
                         PreferenceUtils.putString("cloud_login", "usericon", "");
-                        k_2.timer(1000L, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+                        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (!viewModel.isFinishing() && !viewModel.isDestroyed()) {

@@ -118,12 +118,12 @@ public class EmailResetActivity extends BaseActivity<EmailResetPresenter> implem
         if (i == R.id.btn_back) {
             onBackPressed();
         } else if (i == R.id.retrieve_password_confirm) {
-            if (!DetectedDataValidation.isValidPassword(oldPsw.getText().toString())) {
+            if (!DetectedDataValidation.isPasswordLengthValid(oldPsw.getText().toString())) {
                 textErr1.setVisibility(View.VISIBLE);
                 textErr1.setText(R.string.error_code_80007);
                 return;
             }
-            if (!DetectedDataValidation.isValidPassword(newPsw.getText().toString())) {
+            if (!DetectedDataValidation.isPasswordLengthValid(newPsw.getText().toString())) {
                 textErr2.setVisibility(View.VISIBLE);
                 textErr2.setText(R.string.error_code_80007);
                 return;

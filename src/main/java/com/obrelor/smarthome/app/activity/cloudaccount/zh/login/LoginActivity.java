@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         switch (v.getId()) {
             case R.id.bt_next:
                 String userName = etUserid.getText().toString();
-                if (DetectedDataValidation.isValidPhone(userName)) {
+                if (DetectedDataValidation.isPhoneNumber(userName)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("tel", userName);
                     toNextActivity(LoginByVerificationActivity.class, bundle);

@@ -3,6 +3,7 @@ package com.obrelor.smarthome.app.activity.cloudaccount.zh.login;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -39,13 +40,13 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     public void loginCloudAccount(final String username, final String password) {
         int[] validationTypes = {1, 2};
         String[] inputs = {username, password};
-        if (!DetectedDataValidation.validateInputs(viewModel, validationTypes, inputs))
+        if (!DetectedDataValidation.areAllNonEmpty(viewModel, validationTypes, inputs))
             return;
-        if (!DetectedDataValidation.isValidPhone(username))
+        if (!DetectedDataValidation.isPhoneNumber(username))
             return;
-        if (DetectedDataValidation.isPasswordRejected(password))
+        if (DetectedDataValidation.containsChinese(password))
             return;
-        if(!DetectedDataValidation.isValidPassword(password))
+        if(!DetectedDataValidation.isPasswordLengthValid(password))
             return;
         viewModel.showLoging();
         LogUtil.info(TAG, "执行云账号登录操作......");
@@ -77,7 +78,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                         LogUtil.debug("debug", "AuthSuccess");
                         LogUtil.info(TAG, "云账号登录操作成功，即将跳转界面.....");
 
-                        viewModel.toNextActivity(MainActivity.class);
+                        viewModel.hideLoging();
+                        viewModel.toNext(MainActivity.class);
                         viewModel.finish();
                     }
 
@@ -92,8 +94,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 
     public void mThirdLogin(String name, final String type) {
         Platform platform = ShareSDK.getPlatform(name);
-        if (!SmartHomeUtils.isPackageInstalled("com.tencent.mm")) {
-            ToastUtils.showToast(R.string.download_wx);
+        if (Wechat.NAME.equals(name) && !SmartHomeUtils.isPackageInstalled("com.tencent.mm")) {
+            ToastUtils.showToastRes(R.string.download_wx);
             return;
         }
         platform.setPlatformActionListener(new PlatformActionListener() {
@@ -167,7 +169,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                ToastUtils.showToast(R.string.access_cancle);
+                ToastUtils.showToastRes(R.string.access_cancle);
             }
 
             @Override

@@ -139,7 +139,7 @@ public class LeaveSetFragment extends BaseFragment<LeaveSetPresenter> implements
                 // Only identical times are rejected. An end earlier than begin is sent as it is.
                 if (begin_hour == end_hour && begin_minu == end_minu) {
                     //开始时间不能等于结束时间
-                    ToastUtils.show(R.string.time_begin_end_equal);
+                    ToastUtils.showToastRes(R.string.time_begin_end_equal);
                     return;
                 }
                 // Builds "HH:mm" with zero padding, e.g. hour 7 and minute 5 give "07:05".

@@ -15,7 +15,7 @@ import com.obrelor.smarthome.app.base.BaseFragment;
 import com.obrelor.smarthome.app.network.bean.leave.LeaveItem;
 import com.obrelor.smarthome.app.widget.adapter.WeekAdapter2;
 
-import utils.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Read-only view of one leave-home rule, with a stop button that deletes it on the device.

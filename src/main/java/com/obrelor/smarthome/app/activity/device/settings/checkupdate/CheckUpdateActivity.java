@@ -17,7 +17,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bean.setting.UpdateVer;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +64,7 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
             showAnimation();
             // The first version check waits 2 seconds, keeping the loading animation visible. The
             // presenter null check covers an activity that was torn down before the timer fired.
-            k_2.timer(2, TimeUnit.SECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+            Observable.timer(2, TimeUnit.SECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     if (presenter != null) {
@@ -153,7 +153,7 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
      * screen closes.
      */
     public void checking() {
-        k_2.timer(70, TimeUnit.SECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        Observable.timer(70, TimeUnit.SECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (isFinishing()) {

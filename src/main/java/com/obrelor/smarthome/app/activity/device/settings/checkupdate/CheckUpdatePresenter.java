@@ -8,7 +8,7 @@ import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.setting.UpdateVer;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +35,7 @@ public class CheckUpdatePresenter extends ICheckUpdatePresenter {
     @Override
     public void checkVer() {
         // mCurCount is shared by checkVer and checkingVer, and updateVer resets it.
-        addDisposable(ServiceHelper.getWebService().checkVer(TendaApplication.getInstance().getCurrentSn()), UpdateVer.class, new ICompletionListener<UpdateVer>() {
+        addDisposable(ServiceHelper.getWebService().checkVer(TendaApplication.getInstance().getSerialNo()), UpdateVer.class, new ICompletionListener<UpdateVer>() {
             @Override
             public void onSuccess(UpdateVer updateVer) {
                 mCurCount = 0;
@@ -52,7 +52,7 @@ public class CheckUpdatePresenter extends ICheckUpdatePresenter {
                 } else {
                     mCurCount = 0;
                     if (code == -1) {
-                        ToastUtils.show(R.string.error_checkver);
+                        ToastUtils.showToastRes(R.string.error_checkver);
                         viewModel.stopAnimation();
                     } else {
                         UpdateVer updateVer = new UpdateVer("", "");
@@ -71,7 +71,7 @@ public class CheckUpdatePresenter extends ICheckUpdatePresenter {
 
     @Override
     public void checkingVer() {
-        addDisposable(ServiceHelper.getWebService().checkVer(TendaApplication.getInstance().getCurrentSn()), UpdateVer.class, new ICompletionListener<UpdateVer>() {
+        addDisposable(ServiceHelper.getWebService().checkVer(TendaApplication.getInstance().getSerialNo()), UpdateVer.class, new ICompletionListener<UpdateVer>() {
             @Override
             public void onSuccess(UpdateVer updateVer) {
                 viewModel.updateResult(updateVer);
@@ -94,7 +94,7 @@ public class CheckUpdatePresenter extends ICheckUpdatePresenter {
     }
 
     private void reCheckVer() {
-        k_2.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 checkingVer();
@@ -105,7 +105,7 @@ public class CheckUpdatePresenter extends ICheckUpdatePresenter {
     @Override
     public void updateVer() {
         mCurCount = 0;
-        addDisposable(ServiceHelper.getWebService().updateVer(TendaApplication.getInstance().getCurrentSn()), new ICompletionListener() {
+        addDisposable(ServiceHelper.getWebService().updateVer(TendaApplication.getInstance().getSerialNo()), new ICompletionListener() {
             @Override
             public void onSuccess(Object o) {
 

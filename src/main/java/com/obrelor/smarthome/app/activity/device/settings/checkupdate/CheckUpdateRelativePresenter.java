@@ -10,7 +10,7 @@ import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.setting.UpdateVer;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +37,7 @@ public class CheckUpdateRelativePresenter extends ICheckUpdatePresenter {
     }
 
     private String getMainSn() {
-        return TendaApplication.getInstance().getCurrentSn();
+        return TendaApplication.getInstance().getSerialNo();
     }
 
     private String getRelevanceSn() {
@@ -100,7 +100,7 @@ public class CheckUpdateRelativePresenter extends ICheckUpdatePresenter {
         } else {
             mCurCount = 0;
             if (code == -1) {
-                ToastUtils.show(R.string.error_checkver);
+                ToastUtils.showToastRes(R.string.error_checkver);
                 viewModel.stopAnimation();
             } else {
                 UpdateVer updateVer = new UpdateVer("", "");
@@ -170,7 +170,7 @@ public class CheckUpdateRelativePresenter extends ICheckUpdatePresenter {
 
     private void reCheckVer() {
         // Unlike the single-device presenter, this timer is registered with addDisposable.
-        addDisposable(k_2.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        addDisposable(Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 checkingVer();

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.device.settings.devicename;
 
-import consumer.ConsumeAction;
+import functions.ConsumeAction;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -131,7 +131,7 @@ public class DeviceNameActivity extends BaseActivity<DeviceNamePresenter> implem
      * Waits one second on the main thread before closing the dialog and leaving the screen.
      */
     public void setNameSuccess() {
-        k_2.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread())
+        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 
 /**
  * LED switch screen; state is 1 for lit and 0 for off, matching the "status" value sent to the

@@ -86,7 +86,7 @@ public class TimeEnergyActivity extends BaseActivity<TimeEnergyPresenter> implem
                 // Equal hours would give an empty range, so it is rejected before the loading
                 // dialog is shown.
                 if (mStartTime == mEndTime){
-                    ToastUtils.showToast(R.string.time_energy_time_error);
+                    ToastUtils.showToastRes(R.string.time_energy_time_error);
                     return;
                 }
                 showLoading();

@@ -17,8 +17,8 @@ import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import dialog.LoadingDialog;
-import function.ConsumeAction;
-import scheduler.SchedulerUtils;
+import functions.ConsumeAction;
+import schedulers.SchedulerUtils;
 import app.common.ErrorHandler;
 import app.common.SmartHomeUtils;
 

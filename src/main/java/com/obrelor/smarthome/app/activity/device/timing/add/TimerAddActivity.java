@@ -227,7 +227,7 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
                 }
                 timeItem.setAction(tbTimerSetSwitch.isChecked() ? 1 : 0);//要执行的动作 0:关闭 1:打开
                 timeItem.setActive_time(time);//定时时间
-                timeItem.setWeekday(weekAdapter.getWeekdayString());//重复设置
+                timeItem.setWeekday(weekAdapter.getSelectedWeeks());//重复设置
                 timeItem.rule_type = ruleType;//定时类型 0:普通定时 1:日出 2:日落
                 timeItem.old_rule_type = oldRuleType;
                 timeItem.setTypeNull(devType);
@@ -270,7 +270,7 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
         // Toggles the tapped day between 0 and 1. The grid position is used as the map key, so
         // position 0 must match key 0 used by parseWeek.
         intArray.put(position, intArray.get(position) == 0 ? 1 : 0);
-        weekAdapter.updateSelection(intArray);
+        weekAdapter.setCheckedArray(intArray);
     }
 
     @OnCheckedChanged({R.id.radio_time, R.id.radio_sun_rise, R.id.radio_sun_set})

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.commonquestion.CommonQuestionFragment;
 import com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback.FeedbackFragment;
@@ -12,7 +12,7 @@ import com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback
 /**
  * Pager adapter with exactly two fragments, both created up front in the constructor.
  */
-public class HelpAndFeedbackAdapter extends s_2 {
+public class HelpAndFeedbackAdapter extends FragmentPagerAdapter {
 
     private CommonQuestionFragment myFragment1 = null;
     private FeedbackFragment myFragment2 = null;

@@ -12,7 +12,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.widget.dialog.CloseAccountDailog;
 
-import common.ClickUtils;
+import click.ClickUtils;
 
 public class PersonCancelAccountActivity extends BaseActivity<PersonCancelAccountPresent> {
 

@@ -36,7 +36,7 @@ public class PersonCancelAccountPresent extends BasePresenter<PersonCancelAccoun
                     SmartHomeUtils.clearLoginInfo();
                     NetWorkUtils.setmLinkType(Constants.LinkType.LOCAL_LINK);
 
-                    ToastUtils.showToast(R.string.close_account_goodbye);
+                    ToastUtils.showToastRes(R.string.close_account_goodbye);
                     // toNext clears the task, so this activity is finished along with the rest of
                     // the stack.
                     viewModel.toNext(LoginSelectActivity.class);
@@ -48,7 +48,7 @@ public class PersonCancelAccountPresent extends BasePresenter<PersonCancelAccoun
                 if(viewModel != null){
                     viewModel.hideLoading();
 
-                    ToastUtils.showToast(R.string.close_account_failed);
+                    ToastUtils.showToastRes(R.string.close_account_failed);
 
                 }
             }

@@ -34,7 +34,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity>{
             @Override
             public void onFailure(int responseCode) {
                 // Only a toast is shown on failure; the response code is not passed on.
-                ToastUtils.showToast(R.string.local_upgrade_fail);
+                ToastUtils.showToastRes(R.string.local_upgrade_fail);
             }
         });
     }

@@ -91,7 +91,7 @@ public class EditSceneActivity extends BaseActivity<EditScenePresenter> implemen
                 break;
             case R.id.rl_action://动作附加
                 if (!hasDev){
-                    ToastUtils.show(R.string.add_device_first);
+                    ToastUtils.showToastRes(R.string.add_device_first);
                     return;
                 }
                 // The presenter opens the action screen only if the server reports device rules

@@ -99,7 +99,7 @@ public class EditScenePresenter extends BasePresenter<EditSceneActivity> {
                    bundle.putString("sid",sid);
                    viewModel.toNextActivity(SceneActionActivity.class,bundle);
                }else {
-                   ToastUtils.show(R.string.add_device_first);
+                   ToastUtils.showToastRes(R.string.add_device_first);
                }
             }
 

@@ -23,7 +23,7 @@ public class EnRetrievePswPresenter extends BasePresenter<EnRetrievePswActivity>
     }
 
     public void requestRestAccount(String user) {
-        if (DetectedDataValidation.isValidEmail(user)) {
+        if (DetectedDataValidation.isEmail(user)) {
             viewModel.showLoging();
             CloudReqEmailData data = new CloudReqEmailData();
             CloudReqEmailData.Data data1 = new CloudReqEmailData.Data();

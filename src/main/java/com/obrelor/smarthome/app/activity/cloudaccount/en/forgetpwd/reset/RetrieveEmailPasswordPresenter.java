@@ -38,7 +38,7 @@ public class RetrieveEmailPasswordPresenter extends BasePresenter<RetrieveEmailP
             @Override
             public void onFailure(int responseCode) {
                 LogUtil.log("resetByEmail", "responseCode = " + responseCode);
-                ToastUtils.show("fail");
+                ToastUtils.showToastMessage("fail");
             }
 
             @Override

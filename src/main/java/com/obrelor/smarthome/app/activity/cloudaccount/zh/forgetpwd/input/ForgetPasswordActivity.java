@@ -77,7 +77,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         });
 
         phone = getIntent().getExtras().getString("tel");
-        if(!TextUtils.isEmpty(phone) && DetectedDataValidation.isValidPhone(phone)){
+        if(!TextUtils.isEmpty(phone) && DetectedDataValidation.isPhoneNumber(phone)){
             etUserAccount.setText(phone);
         }
     }
@@ -95,7 +95,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 break;
             case R.id.bt_retrieve_password_next:
                 final String mobile = etUserAccount.getText().toString().trim();
-                if (DetectedDataValidation.isValidPhone(mobile))
+                if (DetectedDataValidation.isPhoneNumber(mobile))
                     presenter.requestRestAccount(mobile);
                 else {
                     textErr.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 textErr.setText(R.string.KEY_055_1);
                 break;
             default:
-                ToastUtils.show(R.string.Err0x9999);
+                ToastUtils.showToastRes(R.string.Err0x9999);
                 break;
         }
     }

@@ -109,9 +109,9 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
         switch (view.getId()) {
             case R.id.retrieve_password_confirm:
                 if (!oldPsw.getText().toString().equals(newPsw.getText().toString())) {
-                    ToastUtils.showToast(R.string.new_psw_not_same);
+                    ToastUtils.showToastRes(R.string.new_psw_not_same);
                 } else {
-                    if(DetectedDataValidation.isValidPassword(newPsw.getText().toString())) {
+                    if(DetectedDataValidation.isPasswordLengthValid(newPsw.getText().toString())) {
                         presenter.requestResetAccount(username, vercode, newPsw.getText().toString());
                     }else{
                         textErr1.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
                 textErr2.setText(R.string.verification_code_error);
                 break;
             default:
-                ToastUtils.showToast(R.string.common_errcode_999);
+                ToastUtils.showToastRes(R.string.common_errcode_999);
                 break;
         }
     }

@@ -82,7 +82,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
                 break;
             case R.id.bt_next:
                 String etTel = etTelNumber.getEditableText().toString().trim();
-                if (DetectedDataValidation.isPhoneValid(etTel)) {
+                if (DetectedDataValidation.isPhoneNumber(etTel)) {
                     presenter.getVerificationCode(etTel);
                 } else {
                     textErr.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
                 textErr.setText(R.string.err_96);
                 break;
             default:
-                ToastUtils.show(2131755060);
+                ToastUtils.showToastRes(2131755060);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 
 import app.common.ToastUtils;
-import utils.ClickUtils;
+import click.ClickUtils;
 
 public class RegisterPhoneCodeActivity extends BaseActivity<RegisterPhoneCodePresenter> {
 
@@ -105,7 +105,7 @@ public class RegisterPhoneCodeActivity extends BaseActivity<RegisterPhoneCodePre
                 textErr.setText(R.string.err_04);
                 break;
             default:
-                ToastUtils.show(2131755060);
+                ToastUtils.showToastRes(2131755060);
                 break;
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import app.common.ConfirmDialog;
 import app.common.ErrorHandler;
 import app.common.ToastUtils;
-import util.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Lists the accounts a device or group is shared with. Adding is limited to MAX_COUNT shares, and
@@ -124,7 +124,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
             }
             toNextActivity(AddShareActivity.class, bundle);
         } else {
-            ToastUtils.showToast(R.string.error_share_count);
+            ToastUtils.showToastRes(R.string.error_share_count);
         }
 
     }
@@ -191,9 +191,9 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.m(R.id.tv_item, item);
+            helper.setText(R.id.tv_item, item);
             // The divider is hidden on the last row only.
-            helper.p(R.id.divider, helper.getAdapterPosition() != getItemCount() - 1);
+            helper.setVisible(R.id.divider, helper.getAdapterPosition() != getItemCount() - 1);
 
         }
     }

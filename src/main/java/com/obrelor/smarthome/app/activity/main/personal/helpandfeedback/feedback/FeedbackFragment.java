@@ -27,7 +27,7 @@ import java.util.List;
 
 import common.MaxLengthFilter;
 import app.common.ToastUtils;
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements View.OnClickListener {
     private TextView fbSubmit;
@@ -122,8 +122,8 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
         if (v.getId() == R.id.feddback_submit) {
             //feedback
 
-            if (!TextUtils.isEmpty(etContact.getText().toString()) && !DetectedDataValidation.isValidContact(etContact.getText().toString())) {
-                ToastUtils.show(R.string.fb_contact_hint);
+            if (!TextUtils.isEmpty(etContact.getText().toString()) && !DetectedDataValidation.isPhoneOrEmail(etContact.getText().toString())) {
+                ToastUtils.showToastRes(R.string.fb_contact_hint);
             } else {
                 saveFeedback();
             }

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback;
 
-import callback.ConsumeAction;
+import functions.ConsumeAction;
 
 import android.text.TextUtils;
 
@@ -11,18 +11,18 @@ import com.obrelor.smarthome.app.cons.TendaApplication;
 import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
 
-import background.IoSchedulers;
+import schedulers.IoSchedulers;
 import app.common.LogUtil;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
-import scheduler.SchedulerUtils;
+import schedulers.SchedulerUtils;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
 
@@ -31,7 +31,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
      * dialog and shows a toast, and sends nothing.
      */
     public void feedback(String content, String contact) {
-        if (SmartHomeUtils.isNetworkAvailable(TendaApplication.getContext())) {
+        if (SmartHomeUtils.isNetworkAvailable(TendaApplication.getInstance())) {
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
             builder.addFormDataPart("script", "rd_add");
@@ -47,7 +47,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
             addDisposable(ServiceHelper.getFbService().requestUploadPictureFb(parts)
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(SchedulerUtils.mainThread())
-                    .subscribeWith(new io.reactivex.observers.b_2<JsonObject>() {
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<JsonObject>() {
                         @Override
                         public void onComplete() {
 
@@ -59,7 +59,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
                             // Any failure, including a server error, is reported to the user as no
                             // network.
                             viewModel.hideLoging();
-                            ToastUtils.show(R.string.no_network);
+                            ToastUtils.showToastRes(R.string.no_network);
                         }
 
                         @Override
@@ -76,7 +76,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
                                 // Closes the success dialog after 1000 ms on the main thread. The
                                 // timer is not added to the disposables, so it still fires after
                                 // the presenter is cleared.
-                                k_2.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+                                Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         viewModel.hideLoging();
@@ -88,7 +88,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
                     }));
         } else {
             viewModel.hideLoging();
-            ToastUtils.show(R.string.no_network);
+            ToastUtils.showToastRes(R.string.no_network);
         }
     }
 

@@ -212,15 +212,15 @@ public class ChooseLogoActivity extends BaseActivity<ChooseLogoPresenter> implem
                 imgName = data.getSceneName();
             }
 
-            baseViewHolder.k(R.id.iv_logo, data.isChecked() ? resIdPress : resIdNor);
+            baseViewHolder.setImageResource(R.id.iv_logo, data.isChecked() ? resIdPress : resIdNor);
 
-            baseViewHolder.e().setOnClickListener(new View.OnClickListener() {
+            baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This tap listener replaces the adapter's default item click and calls back
                     // into setData(), which re-checks only this item and redraws the list.
                     data.setChecked(true);
-                    baseViewHolder.k(R.id.iv_logo, resIdPress);
+                    baseViewHolder.setImageResource(R.id.iv_logo, resIdPress);
                     img = data.getId();
                     imgName = data.getSceneName();
                     btNext.setEnabled(true);

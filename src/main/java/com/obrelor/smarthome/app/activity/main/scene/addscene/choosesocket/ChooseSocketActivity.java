@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.common.ErrorHandler;
 import app.common.SmartHomeUtils;
-import support.ColorUtil;
+import compat.ColorUtil;
 
 /**
  * First step of scene creation. It lists sockets, switches and group sub-sockets, and gathers the
@@ -112,9 +112,9 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
 
         // The device lists come from the application object cached earlier, not from the
         // presenter, so this screen does no network request.
-        socketDevices = mApp.getSocketDevices();
-        switchDevices = mApp.getSwitchDevices();
-        socketGroup = mApp.getSocketGroup();
+        socketDevices = mApp.getSocketItems();
+        switchDevices = mApp.getSwitchItems();
+        socketGroup = mApp.getDeviceGroupItems();
         showAlldev();
 
     }
@@ -222,10 +222,10 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
         @Override
         protected void convert(BaseViewHolder baseViewHolder, DeviceItem data) {
             baseViewHolder.setText(R.id.name, data.getMark());
-            CheckBox check_box = baseViewHolder.f(R.id.check_box);
-            CheckBox check = baseViewHolder.f(R.id.check);
-            View llTurn = baseViewHolder.f(R.id.ll_turn);
-            TextView tvTurn = baseViewHolder.f(R.id.tv_turn);
+            CheckBox check_box = baseViewHolder.getView(R.id.check_box);
+            CheckBox check = baseViewHolder.getView(R.id.check);
+            View llTurn = baseViewHolder.getView(R.id.ll_turn);
+            TextView tvTurn = baseViewHolder.getView(R.id.tv_turn);
             final String sn = data.getSn();
             // isContain is captured when the row is bound. The click below toggles against that
             // snapshot, and notifyDataSetChanged rebinds it.
@@ -293,9 +293,9 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
                 if (isContain) {
                     icon.append("_online");
                 }
-                baseViewHolder.k(R.id.icon, SmartHomeUtils.getMipmapId(icon.toString()));
+                baseViewHolder.setImageResource(R.id.icon, SmartHomeUtils.getMipmapId(icon.toString()));
             }
-            baseViewHolder.n(R.id.name, ColorUtil.getColor(mContext, isContain ? R.color.selector_text_black_to_white : R.color.selector_text_gray_to_white));
+            baseViewHolder.setTextColor(R.id.name, ColorUtil.getColor(mContext, isContain ? R.color.selector_text_black_to_white : R.color.selector_text_gray_to_white));
         }
 
     }

@@ -91,9 +91,9 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
         btnBack.setOnClickListener(this);
         btNext.setOnClickListener(this);
         headerTitle.setText(R.string.scene_action);
-        deviceItems = mApp.getDeviceItems();
+        deviceItems = mApp.getSocketItems();
         switchItems = mApp.getSwitchItems();
-        socketItems = mApp.getSocketItems();
+        socketItems = mApp.getDeviceGroupItems();
         // The device lists are read first because initValues runs only after the scene reply
         // arrives in showSdev and dereferences all three lists.
         presenter.getSceneDev(sid);
@@ -237,6 +237,9 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
             View llTurn = helper.getView(R.id.ll_turn);
             TextView tvTurn = helper.getView(R.id.tv_turn);
             ImageView ivIcon = helper.getView(R.id.iv_sockets);
+            // A recycled holder still carries the previous row's listener; drop it so the
+            // setChecked below does not write onto that row's device.
+            swTurn.setOnCheckedChangeListener(null);
             // A device found in the scene's rules starts checked with its stored action. isOnline
             // here means "already in the scene" and drives the highlighted icon and text colour.
             for (SceneDev.rules rule : sceneDev.rules) {
@@ -282,18 +285,18 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 ivIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                 helper.setImageBitmap(R.id.iv_sockets, bitmap);
-                helper.h(R.id.iv_sockets, isOnline ? 1.0f : 0.6f);
+                helper.setAlpha(R.id.iv_sockets, isOnline ? 1.0f : 0.6f);
             } else {
                 StringBuffer resName = new StringBuffer();
                 resName.append(iconName);
                 if (isOnline) {
                     resName.append("_online");
                 }
-                helper.k(R.id.iv_sockets, SmartHomeUtils.getMipmapId(resName.toString()));
+                helper.setImageResource(R.id.iv_sockets, SmartHomeUtils.getMipmapId(resName.toString()));
             }
 
 
-            helper.n(R.id.sockets_name, getResources().getColor(isOnline ? R.color.base_black_1e1e1e : R.color.base_gray_7f7f7f));
+            helper.setTextColor(R.id.sockets_name, getResources().getColor(isOnline ? R.color.base_black_1e1e1e : R.color.base_gray_7f7f7f));
 
             helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -305,16 +308,16 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
                     cbSelect.setChecked(!isSelect);
                     llTurn.setVisibility(isSelect ? View.GONE : View.VISIBLE);
                     if (useCustomPhoto) {
-                        helper.h(R.id.iv_sockets, isSelect ? 0.6f : 1.0f);
+                        helper.setAlpha(R.id.iv_sockets, isSelect ? 0.6f : 1.0f);
                     } else {
                         StringBuffer receiveName = new StringBuffer();
                         receiveName.append(iconName);
                         receiveName.append("_online");
                         int id = SmartHomeUtils.getMipmapId(receiveName.toString());
                         int id1 = SmartHomeUtils.getMipmapId(iconName);
-                        helper.k(R.id.iv_sockets, isSelect ? id1 : id);
+                        helper.setImageResource(R.id.iv_sockets, isSelect ? id1 : id);
                     }
-                    helper.n(R.id.sockets_name, getResources().getColor(isSelect ? R.color.base_gray_7f7f7f : R.color.base_black_1e1e1e));
+                    helper.setTextColor(R.id.sockets_name, getResources().getColor(isSelect ? R.color.base_gray_7f7f7f : R.color.base_black_1e1e1e));
                     if (isSelect) {
                         actionMap.remove(item.sn);
                     } else {

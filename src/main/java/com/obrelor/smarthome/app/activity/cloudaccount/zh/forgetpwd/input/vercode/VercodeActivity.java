@@ -18,7 +18,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 
 import app.common.ToastUtils;
-import helper.ClickUtils;
+import click.ClickUtils;
 
 public class VercodeActivity extends BaseActivity<VercodePresenter> {
 
@@ -106,7 +106,7 @@ public class VercodeActivity extends BaseActivity<VercodePresenter> {
                 textErr.setText(R.string.KEY_071);
                 break;
             default:
-                ToastUtils.show(R.string.Err0x9999);
+                ToastUtils.showToastRes(R.string.Err0x9999);
                 break;
         }
     }

@@ -1,0 +1,10 @@
+// Stand-in for MobTech ShareSDK's Wechat platform: only its name is used.
+package cn.sharesdk.wechat.friends;
+
+public final class Wechat {
+
+    public static final String NAME = "Wechat";
+
+    private Wechat() {
+    }
+}
