@@ -54,7 +54,7 @@ public class AppLauncher {
                 for (int i = 0; i < 5; i++) robot.idle();
                 View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
                 String name = activity.getClass().getSimpleName() + (dialog != null ? "-" + dialog.getClass().getSimpleName() : "");
-                print(name, root);
+                print(name, root, dialog == null);
                 shown = top;
                 quietSince = System.currentTimeMillis();
             }
@@ -81,14 +81,14 @@ public class AppLauncher {
         }
     }
 
-    private void print(String name, View root) throws IOException {
+    private void print(String name, View root, boolean fullScreen) throws IOException {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("== " + name + ": " + texts);
         int width = 480;
         int height = 800;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(height, fullScreen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
         root.layout(0, 0, width, Math.max(root.getMeasuredHeight(), 1));
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(root.getMeasuredHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -59,6 +59,6 @@ public class SplashActivityTest {
         robot.start(LoginSelectActivity.class);
         robot.click(R.id.bt_login_select_registered);
         EnRegistActivity regist = robot.next(EnRegistActivity.class, 2000);
-        assertEquals(1, regist.getIntent().getIntExtra("type", 0));
+        assertTrue(regist.getIntent().getBooleanExtra("register_flag", false));
     }
 }
