@@ -40,7 +40,9 @@ import standin.CloudState.Scene;
 
 public final class CloudServer {
 
-    public static final String HOST = "127.0.0.1";
+    /** The address this machine serves the cloud on (a setting, so parallel runs can use other loopback addresses). */
+    public static final String HOST = System.getProperty("smarthome.cloud.host", "127.0.0.1");
+    public static final String FEEDBACK_HOST = System.getProperty("smarthome.feedback.host", HOST);
     public static final int PORT = 9002;
     public static final int FEEDBACK_PORT = 1024;
     /** Relative to the project root, which is the working directory of tests and the launcher. */
@@ -128,6 +130,12 @@ public final class CloudServer {
     public static synchronized String passwordHash(String name) {
         CloudState.Account a = state.account(name);
         return a == null ? null : a.pwHash;
+    }
+
+    /** Changes an account's password, as if it was changed from another phone. */
+    public static synchronized void setPassword(String name, String password) {
+        CloudState.Account a = state.account(name);
+        a.pwHash = CloudState.md5(a.name + password);
     }
 
     /** True when the account's stored hash is md5(account + password). */
@@ -406,11 +414,11 @@ public final class CloudServer {
 
     private static HttpServer httpServer() {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(HOST, FEEDBACK_PORT), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(FEEDBACK_HOST, FEEDBACK_PORT), 0);
             server.setExecutor(executor("feedback-standin"));
             return server;
         } catch (IOException e) {
-            throw new IllegalStateException("cloud stand-in: cannot serve http://" + HOST + ":"
+            throw new IllegalStateException("cloud stand-in: cannot serve http://" + FEEDBACK_HOST + ":"
                     + FEEDBACK_PORT, e);
         }
     }

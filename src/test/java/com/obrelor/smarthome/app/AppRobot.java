@@ -8,15 +8,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.obrelor.smarthome.app.network.AuthAssignServerManager;
+import com.obrelor.smarthome.app.network.NetWorkUtils;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.common.PreferenceUtils;
+import app.common.SmartHomeUtils;
 import standin.CloudServer;
 
 /**
@@ -25,8 +31,10 @@ import standin.CloudServer;
  */
 public class AppRobot {
     static {
-        System.setProperty("smarthome.cloud.host", "127.0.0.1");
-        System.setProperty("smarthome.login.host", "127.0.0.1");
+        String host = System.getProperty("smarthome.cloud.host", "127.0.0.1");
+        for (String setting : new String[]{"smarthome.cloud.host", "smarthome.login.host", "smarthome.feedback.host"}) {
+            System.setProperty(setting, System.getProperty(setting, host));
+        }
         CloudServer.start();
     }
 
@@ -101,5 +109,71 @@ public class AppRobot {
         }
         view.performClick();
         idle();
+    }
+    /** Signs in through the app's own auth, leaving what a login leaves: the token and the saved login. */
+    public void signIn(String account, String password) {
+        String hash = SmartHomeUtils.hashWithSalt(account, password);
+        String hashLower = SmartHomeUtils.hashWithSalt(account.toLowerCase(), password);
+        PreferenceUtils.putString("cloud_login", "0", "0");
+        NetWorkUtils.getInstence().setUserName(account).setPassWord(hash).setPasswordLower(hashLower);
+        int[] result = {Integer.MIN_VALUE};
+        AuthAssignServerManager.getInstance().doAuth(AuthAssignServerManager.AuthMode.CLOUD_ACCOUNT_AUTH, false,
+                new AuthAssignServerManager.OnAuthSuccessListener() {
+                    @Override
+                    public void onAuthSuccess() {
+                        result[0] = 0;
+                    }
+
+                    @Override
+                    public void onAuthFailed(int code) {
+                        result[0] = code;
+                    }
+                });
+        waitFor(() -> result[0] != Integer.MIN_VALUE, 8000);
+        if (result[0] != 0) {
+            throw new AssertionError("sign-in refused: " + result[0]);
+        }
+        PreferenceUtils.putString("cloud_login", "username", account);
+        PreferenceUtils.putString("cloud_login", "password", hash);
+        PreferenceUtils.putString("cloud_login", "passwordlower", hashLower);
+    }
+
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root that shows exactly this text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public View withText(String text) {
+        return withText(current.getWindow().getDecorView(), text);
+    }
+    /** The list row (RecyclerView item) that shows this text. */
+    public View row(String text) {
+        View view = withText(text);
+        if (view == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
