@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * The start command (README): runs the app under Robolectric from its manifest's launcher activity, prints
  * each screen it reaches with its visible texts and saves it as a PNG under target/screens/. Not a test:
- * run it with -Dtest=AppLauncher; -Dtaps=id1,id2 taps those views when they show, -Dseconds= bounds the run.
+ * run it with -Dtest=AppLauncher; -Dtaps=id1,id2 taps those views when they show, -Dlogin=account:password
+ * starts with that login saved, -Dseconds= bounds the run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,11 @@ public class AppLauncher {
     @Test
     public void launch() throws IOException {
         AppRobot robot = new AppRobot();
+        String login = System.getProperty("login", "");
+        if (login.contains(":")) {
+            // a login saved by an earlier run of the app
+            robot.signIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
         List<String> taps = new ArrayList<>();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (!tap.trim().isEmpty()) taps.add(tap.trim());
