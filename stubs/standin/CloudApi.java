@@ -129,12 +129,12 @@ final class CloudApi {
             case "CountdownGet": return countdownGet(b);
             case "CountdownDel": return countdownDel(b);
             case "RegularTimeGet": return timeList(mine(str(b, "serial_num")));
-            case "RegularTimeAdd":
-            case "SunRegularTimeAdd": return timerAdd(b);
-            case "RegularTimeUpt":
-            case "SunRegularTimeUpt": return timerUpt(b);
-            case "RegularTimeDel":
-            case "SunRegularTimeDel": return timerDel(b);
+            case "RegularTimeAdd": return timerAdd(b, false);
+            case "SunRegularTimeAdd": return timerAdd(b, true);
+            case "RegularTimeUpt": return timerUpt(b, false);
+            case "SunRegularTimeUpt": return timerUpt(b, true);
+            case "RegularTimeDel": return timerDel(b, false);
+            case "SunRegularTimeDel": return timerDel(b, true);
             case "LeaveHomeModelGet": return leaveGet(b);
             case "LeaveHomeModelAdd": return leaveAdd(b);
             case "LeaveHomeModelDel": return leaveDel(b);
@@ -590,7 +590,11 @@ final class CloudApi {
         return null;
     }
 
-    /** Regular (rule_type 0) and sun (1 sunrise, 2 sunset) timers share one list per device. */
+    /**
+     * Regular (rule_type 0) and sun (1 sunrise, 2 sunset) timers share one list per device; each
+     * kind is added, changed and deleted through its own calls (a rule changing kind goes through
+     * the calls of the kind it is stored as).
+     */
     private static JsonObject timeList(Device d) {
         JsonArray rules = new JsonArray();
         for (JsonObject t : d.timers) {
@@ -603,13 +607,14 @@ final class CloudApi {
         return o;
     }
 
-    private JsonObject timerAdd(JsonObject b) {
+    private JsonObject timerAdd(JsonObject b, boolean sun) {
         Device d = mine(str(b, "serial_num"));
         for (JsonElement e : arr(b, "rules")) {
             if (d.timers.size() >= 20) {
                 throw new Fail(TIME_MAX);
             }
             JsonObject t = timer(e.getAsJsonObject(), d.nextTimerId);
+            kind(t, sun);
             if (!t.has("rule_status")) {
                 t.addProperty("rule_status", 1);
             }
@@ -620,11 +625,11 @@ final class CloudApi {
         return timeList(d);
     }
 
-    private JsonObject timerUpt(JsonObject b) {
+    private JsonObject timerUpt(JsonObject b, boolean sun) {
         Device d = mine(str(b, "serial_num"));
         for (JsonElement e : arr(b, "rules")) {
             int id = num(e.getAsJsonObject(), "id", -1);
-            int index = timerIndex(d, id);
+            int index = timerIndex(d, id, sun);
             JsonObject t = timer(e.getAsJsonObject(), id);
             checkConflict(d, t);
             d.timers.set(index, t);
@@ -632,40 +637,38 @@ final class CloudApi {
         return timeList(d);
     }
 
-    private JsonObject timerDel(JsonObject b) {
+    private JsonObject timerDel(JsonObject b, boolean sun) {
         Device d = mine(str(b, "serial_num"));
         for (JsonElement e : arr(b, "rules")) {
-            d.timers.remove(timerIndex(d, num(e.getAsJsonObject(), "id", -1)));
+            d.timers.remove(timerIndex(d, num(e.getAsJsonObject(), "id", -1), sun));
         }
         return timeList(d);
     }
 
-    private static int timerIndex(Device d, int id) {
+    private static int timerIndex(Device d, int id, boolean sun) {
         for (int i = 0; i < d.timers.size(); i++) {
             if (num(d.timers.get(i), "id", -2) == id) {
+                kind(d.timers.get(i), sun);
                 return i;
             }
         }
         throw new Fail(DATA_ERR);
     }
 
-    /** A stored copy of a rule with its id, active_time as HH:mm and old_rule_type = rule_type. */
+    /** A stored copy of a rule with its id and old_rule_type = rule_type; active_time is kept as sent. */
     private static JsonObject timer(JsonObject rule, int id) {
         JsonObject t = rule.deepCopy();
         t.addProperty("id", id);
-        String at = str(t, "active_time");
-        if (at != null && at.contains(":")) {
-            try {
-                String[] hm = at.split(":");
-                t.addProperty("active_time", String.format(Locale.US, "%02d:%02d",
-                        Integer.parseInt(hm[0].trim()), Integer.parseInt(hm[1].trim())));
-            } catch (RuntimeException ignored) {
-                // kept as sent
-            }
-        }
         t.addProperty("rule_type", num(t, "rule_type", 0));
         t.addProperty("old_rule_type", num(t, "rule_type", 0));
         return t;
+    }
+
+    /** A sun rule (rule_type 1 or 2) only through the sun calls, a clock rule only through the others. */
+    private static void kind(JsonObject rule, boolean sun) {
+        if ((num(rule, "rule_type", 0) > 0) != sun) {
+            throw new Fail(DATA_ERR);
+        }
     }
 
     /** Two rules of one kind on the same days at the same time (any time for sun rules) clash. */
@@ -1030,8 +1033,11 @@ final class CloudApi {
                 rules.add(o);
             }
         }
+        // an account without scenes gets no rules (the scene tab then offers the preset tiles)
         JsonObject o = new JsonObject();
-        o.add("rules", rules);
+        if (rules.size() > 0) {
+            o.add("rules", rules);
+        }
         return o;
     }
 

@@ -126,6 +126,12 @@ public final class CloudServer {
         return state.account(name) != null;
     }
 
+    /** How many access tokens of the account are live (one a login, until logout). */
+    public static synchronized int sessions(String name) {
+        CloudState.Account a = state.account(name);
+        return a == null ? 0 : (int) state.tokens.values().stream().filter(a.name::equals).count();
+    }
+
     /** The stored hash (md5 of account + password, as the app sends it), or null. */
     public static synchronized String passwordHash(String name) {
         CloudState.Account a = state.account(name);
@@ -212,9 +218,36 @@ public final class CloudServer {
         CloudState.apply(d, status);
     }
 
+    /** A device reports the name it was given on the local network. */
+    public static synchronized void setDeviceName(String sn, String name) {
+        state.device(sn).mark = name;
+    }
+
     /** The firmware version offered to a device (Cmd 3 reports it while it differs from sft_ver). */
     public static synchronized void setLatestFirmware(String sn, String version) {
         state.device(sn).top().latestVer = version;
+    }
+
+    /** Pairs two devices (each lists the other as its relevance), as app/RelevanceSnBind does. */
+    public static synchronized void link(String first, String second) {
+        state.device(first).top().relevance = second;
+        state.device(second).top().relevance = first;
+    }
+
+    /** The kWh summed over the hourly records app/EnergyGet answers for timestamp to, interval to - from (s). */
+    public static synchronized double energy(String sn, long from, long to) {
+        double sum = 0;
+        for (String r : CloudState.hourly(state.device(sn), to, to - from)) {
+            sum += Double.parseDouble(r.split(",")[2]);
+        }
+        return sum;
+    }
+
+    /** Starts a count-down on a device or outlet, as if set from another phone (action 1 on, 0 off). */
+    public static synchronized void setCountdown(String sn, int seconds, int action) {
+        Device d = state.device(sn);
+        d.countdownEnd = System.currentTimeMillis() + seconds * 1000L;
+        d.countdownAction = action;
     }
 
     /**
@@ -281,6 +314,38 @@ public final class CloudServer {
             }
         }
         return out;
+    }
+
+    /** Adds a scene as if made on another phone; snActions are sn, action pairs. Returns its scene_id. */
+    public static synchronized String addScene(String account, String mark, int image, Object... snActions) {
+        Scene sc = new Scene();
+        sc.id = state.nextId("S");
+        sc.owner = state.account(account).name;
+        sc.mark = mark;
+        sc.image = image;
+        for (int i = 0; i < snActions.length; i += 2) {
+            JsonObject r = new JsonObject();
+            r.addProperty("sn", (String) snActions[i]);
+            r.addProperty("action", (Integer) snActions[i + 1]);
+            sc.rules.add(r);
+        }
+        state.scenes.put(sc.id, sc);
+        return sc.id;
+    }
+
+    /** Adds a group of these devices as if made on another phone. Returns its group_id. */
+    public static synchronized String addGroup(String account, String mark, String... sns) {
+        Group g = new Group();
+        g.id = state.nextId("G");
+        g.owner = state.account(account).name;
+        g.mark = mark;
+        for (String sn : sns) {
+            JsonObject r = new JsonObject();
+            r.addProperty("sn", sn);
+            g.rules.add(r);
+        }
+        state.groups.put(g.id, g);
+        return g.id;
     }
 
     /** The form parts of each feedback upload received, oldest first (file parts as "name (n bytes)"). */

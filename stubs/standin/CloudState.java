@@ -449,7 +449,7 @@ final class CloudState {
             return null;
         }
         long now = System.currentTimeMillis() / 1000;
-        long from = Math.max(start, d.energySince / 1000 + 3600);
+        long from = Math.max(start + 1, d.energySince / 1000 + 3600); // hours ending after midnight
         long last = Math.min(start + 24 * 3600, now);
         double kwh = 0;
         long seconds = 0;

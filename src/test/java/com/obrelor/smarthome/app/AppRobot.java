@@ -42,6 +42,8 @@ public class AppRobot {
 
     public AppRobot() {
         CloudServer.reset();
+        // the double-tap guard keeps the last click of the previous test, while the app clock starts over
+        click.ClickUtils.isFastClick(null);
     }
 
     public static Application app() {
@@ -175,5 +177,15 @@ public class AppRobot {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Waits for an activity started for a result to finish, then hands its result to the one that started it. */
+    public void deliverResult(Activity from, Activity to) {
+        if (!waitFor(from::isFinishing, 8000)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        current = to;
+        idle();
     }
 }

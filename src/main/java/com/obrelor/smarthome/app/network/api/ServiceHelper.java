@@ -101,7 +101,7 @@ public class ServiceHelper {
     /**
      * Static, so setSmartSocketUrl changes the URL for every caller, not just this instance.
      */
-    static String smartSocketUrl = "http:192.168.0.1:9000";//默认IP
+    static String smartSocketUrl = "http:" + System.getProperty("smarthome.device.host", "192.168.0.1") + ":9000";//默认IP
 
     public SmartSocketService getSmartSocketService() {
 

@@ -68,7 +68,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
 
     @Override
     public void start() {
-        sn = TendaApplication.getInstance().getSerialNo();
+        sn = viewModel.getIntent().getStringExtra("sn");
         mAccount = NetWorkUtils.getInstence().getUserName();
         getDevicePower();
         doRefreshPower();

@@ -136,7 +136,6 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
                     Collection<GroupDev.rules> rules = ruleMap.values();
                     ArrayList<GroupDev.rules> list = new ArrayList<>(rules);
                     presenter.uptGroup(group_id,list);
-                    onBackPressed();
                 }else if (devs.getMark() != null){
                     ConfirmDialog mDialog = new ConfirmDialog(mContext,getResources().getString(R.string.delete_group_warning), getString(R.string.delete_group_tip,devs.getMark()));
                     mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -145,7 +144,6 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
                         @Override
                         public void onClick() {
                             presenter.delGroup(group_id);
-                            onBackPressed();
                         }
                     });
                 }else {

@@ -97,6 +97,8 @@ public class DeleteGroupDevicePresenter extends BasePresenter<DeleteGroupDeviceA
         addDisposable(ServiceHelper.getWebService().groupDevUpt(updateGroupDev), GroupDev.class, new ICompletionListener<GroupDev>() {
             @Override
             public void onSuccess(GroupDev object) {
+                // The screen closes once the update is saved; closing at once could cancel it.
+                viewModel.onBackPressed();
             }
 
             @Override

@@ -179,12 +179,39 @@ public class CheckUpdateRelativePresenter extends ICheckUpdatePresenter {
     }
 
     /**
-     * Does nothing until checkVer or checkingVer has stored both results. Each device is updated
-     * only when it has a newer version, and failures are ignored.
+     * Without results stored by checkVer or checkingVer, both versions are checked first. Each
+     * device is updated only when it has a newer version, and failures are ignored.
      */
     @Override
     public void updateVer() {
         mCurCount = 0;
+        if (mainUpdateVer == null || reUpdateVer == null) {
+            //从详情页提示直接进入升级时尚未检查，先查询两个设备的版本再升级
+            addDisposable(ServiceHelper.getWebService().checkVer(getMainSn()), UpdateVer.class, new ICompletionListener<UpdateVer>() {
+                @Override
+                public void onSuccess(final UpdateVer mainUpdateVar) {
+                    addDisposable(ServiceHelper.getWebService().checkVer(getRelevanceSn()), UpdateVer.class, new ICompletionListener<UpdateVer>() {
+                        @Override
+                        public void onSuccess(UpdateVer reUpdateVar) {
+                            mainUpdateVer = mainUpdateVar;
+                            reUpdateVer = reUpdateVar;
+                            updateVer();
+                        }
+
+                        @Override
+                        public void onFailure(int code) {
+
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(int code) {
+
+                }
+            });
+            return;
+        }
         if (mainUpdateVer != null && reUpdateVer != null) {
             //主设备有升级，才通知升级
             if (!TextUtils.isEmpty(mainUpdateVer.getLatest_version())) {

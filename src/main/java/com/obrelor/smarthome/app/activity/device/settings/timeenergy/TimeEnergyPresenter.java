@@ -78,10 +78,10 @@ public class TimeEnergyPresenter extends BasePresenter<TimeEnergyActivity> {
         //统计起点，向后偏移4分钟
         mTimeLine = timeInMillis - time + 60 * 4;
 
-        String account = TendaApplication.getInstance().getAccount();
+        String sn = TendaApplication.getInstance().getSerialNo();
         // The server is asked for one extra hour before the window, so the previous reading is
         // there for the first delta.
-        DevEnergyBody devEnergyBody = new DevEnergyBody(timeInMillis, time + 60 * 60, account);
+        DevEnergyBody devEnergyBody = new DevEnergyBody(timeInMillis, time + 60 * 60, sn);
         addDisposable(ServiceHelper.getWebService().getDeviceEnergy(devEnergyBody), DevEnergyBean.class, new ICompletionListener<DevEnergyBean>() {
             @Override
             public void onSuccess(DevEnergyBean data) {

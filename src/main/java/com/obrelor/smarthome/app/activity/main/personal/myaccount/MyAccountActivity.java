@@ -47,6 +47,8 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> {
     @BindView(R.id.text_err)
     TextView textErr;
 
+    private boolean isThirdLogin;
+
     @Override
     public int getContentViewResId() {
         return R.layout.activity_my_account;
@@ -61,7 +63,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> {
     public void initActivity(Bundle savedInstanceState) {
         headerTitle.setText(R.string.my_account);
         // 第三方登录（"0" 为 "1"）时显示第三方昵称，且账号没有可修改的密码
-        boolean isThirdLogin = "1".equals(PreferenceUtils.getString("cloud_login", "0"));
+        isThirdLogin = "1".equals(PreferenceUtils.getString("cloud_login", "0"));
         String niceName = PreferenceUtils.getString("cloud_login", "niceName");
         tvAccountName.setText(isThirdLogin && !TextUtils.isEmpty(niceName) ? niceName : NetWorkUtils.getInstence().getUserName());
         rlChangePassword.setVisibility(isThirdLogin ? View.GONE : View.VISIBLE);
@@ -71,6 +73,16 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> {
         etOldPsw.setFilters(filters);
         etNewPsw.setFilters(filters);
         etNewPswConfirm.setFilters(filters);
+        presenter.getAccountInfo();
+    }
+
+    /**
+     * 显示服务器记录的账号名（第三方登录时仍显示第三方昵称）
+     */
+    public void showAccount(String account) {
+        if (!isThirdLogin && !TextUtils.isEmpty(account)) {
+            tvAccountName.setText(account);
+        }
     }
 
     InputFilter filter = new InputFilter() {

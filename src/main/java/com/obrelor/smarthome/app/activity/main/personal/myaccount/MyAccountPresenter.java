@@ -1,5 +1,6 @@
 package com.obrelor.smarthome.app.activity.main.personal.myaccount;
 
+import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.activity.cloudaccount.LoginSelectActivity;
 import com.obrelor.smarthome.app.base.BasePresenter;
 import com.obrelor.smarthome.app.cons.TendaApplication;
@@ -7,6 +8,7 @@ import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.ServiceData.CloudLogoutData;
 import com.obrelor.smarthome.app.network.bean.ServiceData.EditPsw;
+import com.obrelor.smarthome.app.network.bean.ServiceData.VeriAccount;
 import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
@@ -23,6 +25,31 @@ public class MyAccountPresenter extends BasePresenter<MyAccountActivity> {
     @Override
     public void pause() {
 
+    }
+
+    /**
+     * 查询当前账号的信息（app/GetAccountInfo），显示服务器记录的账号名
+     */
+    public void getAccountInfo() {
+        VeriAccount veriAccount = new VeriAccount();
+        veriAccount.setAccount(NetWorkUtils.getInstence().getUserName());
+        veriAccount.setTime(System.currentTimeMillis());
+        veriAccount.setSig(SmartHomeUtils.encodeBase64Md5(veriAccount.getAccount() + veriAccount.getTime()));
+        addDisposable(ServiceHelper.getWebService().getAccountInfo(veriAccount), new ICompletionListener<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject result) {
+                JsonObject data = result.getAsJsonObject("data");
+                if (data != null && data.has("account")) {
+                    viewModel.showAccount(data.get("account").getAsString());
+                }
+            }
+
+            @Override
+            public void onFailure(int responseCode) {
+                LogUtil.log("getAccountInfo", "responseCode = " + responseCode);
+                viewModel.ErrorHandle(responseCode);
+            }
+        });
     }
 
     /**

@@ -1,8 +1,12 @@
 package com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -15,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -22,10 +28,16 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseFragment;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import common.MaxLengthFilter;
+import util.ImageDecoder;
+import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
 import dialog.LoadingDialog;
 
@@ -86,6 +98,11 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
         etContact = (EditText) getActivity().findViewById(R.id.et_contact);
         // Limits the content to 300 characters; maxNum below is not applied.
         etContent.setFilters(new InputFilter[]{new MaxLengthFilter(300)});
+        // 添加图片：底部选择拍照或相册，选中的图片随反馈一起上传
+        pictureLayout = (LinearLayout) getActivity().findViewById(R.id.ll_picture);
+        textImageDescView = (TextView) getActivity().findViewById(R.id.tv_add_picture);
+        textImageDescView.setOnClickListener(this);
+        fileImage.clear();
         initView();
     }
 
@@ -111,6 +128,11 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
         if (etContact != null) {
             etContact.setText("");
         }
+        fileImage.clear();
+        for (ImageView iv : pictureViewList) {
+            pictureLayout.removeView(iv);
+        }
+        pictureViewList.clear();
     }
 
     public void hideLoging() {
@@ -127,6 +149,64 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
             } else {
                 saveFeedback();
             }
+        } else if (v.getId() == R.id.tv_add_picture) {
+            ActionSheet.showSheet(mContext, new ActionSheet.OnActionSheetSelected() {
+                @Override
+                public void onClick(int whichButton) {
+                    if (whichButton == 0) {//拍照
+                        requestPermission(new String[]{Manifest.permission.CAMERA});
+                    } else if (whichButton == 1) {//相册
+                        Intent intentAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        intentAlbum.setType("image/*");
+                        startActivityForResult(intentAlbum, 0);
+                    }
+                }
+            }, null);
+        }
+    }
+
+    @Override
+    public void permissionSuccess(int code) {
+        File f = new File(SmartHomeUtils.getDownloadDir() + "/image/" + System.currentTimeMillis() + ".jpg");
+        f.getParentFile().mkdirs();
+        temCameraFileName = f.getAbsolutePath();
+        Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext,
+                "com.obrelor.smarthome.app.fileprovider", f));
+        startActivityForResult(imageCaptureIntent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        File f = requestCode == 1 ? new File(temCameraFileName) : null;
+        if (requestCode == 0 && data != null && data.getData() != null) {//相册：复制到本地再上传
+            f = new File(SmartHomeUtils.getDownloadDir() + "/image/" + System.currentTimeMillis() + ".jpg");
+            f.getParentFile().mkdirs();
+            try (InputStream in = mContext.getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(f)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        if (f != null && f.isFile()) {
+            fileImage.add(f.getAbsolutePath());
+            ImageView iv = new ImageView(mContext);
+            ImageDecoder.Options option = new ImageDecoder.Options();
+            option.width = 160;
+            option.height = 160;
+            option.path = f.getAbsolutePath();
+            iv.setImageBitmap(new ImageDecoder().decodeFile(mContext, option));
+            pictureLayout.addView(iv, pictureLayout.getChildCount() - 1, new LinearLayout.LayoutParams(160, 160));
+            pictureViewList.add(iv);
         }
     }
 
@@ -143,7 +223,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
         // Shows the loading dialog before the request; the presenter hides it on every result.
         if (etContent != null) {
             showLoging();
-            presenter.feedback(etContent.getEditableText().toString(), etContact.getEditableText().toString());
+            presenter.feedback(etContent.getEditableText().toString(), etContact.getEditableText().toString(), fileImage);
         }
     }
 

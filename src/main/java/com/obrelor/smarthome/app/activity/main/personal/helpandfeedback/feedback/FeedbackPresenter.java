@@ -13,10 +13,13 @@ import com.obrelor.smarthome.app.network.api.ServiceHelper;
 
 import io.reactivex.Observable;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import schedulers.IoSchedulers;
 import app.common.LogUtil;
@@ -27,10 +30,10 @@ import schedulers.SchedulerUtils;
 public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
 
     /**
-     * Sends the feedback as multipart form fields. Without a network it only hides the loading
-     * dialog and shows a toast, and sends nothing.
+     * Sends the feedback as multipart form fields, each picture as a file part. Without a network
+     * it only hides the loading dialog and shows a toast, and sends nothing.
      */
-    public void feedback(String content, String contact) {
+    public void feedback(String content, String contact, List<String> pictures) {
         if (SmartHomeUtils.isNetworkAvailable(TendaApplication.getInstance())) {
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
@@ -43,6 +46,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
             builder.addFormDataPart("name", TextUtils.isEmpty(userName) ? "anonymity" : userName);
             builder.addFormDataPart("content", content);
             builder.addFormDataPart("soft_ver", SmartHomeUtils.getAppVersion());
+            for (int i = 0; i < pictures.size(); i++) {
+                File file = new File(pictures.get(i));
+                builder.addFormDataPart("file" + i, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+            }
             List<MultipartBody.Part> parts = builder.build().parts();
             addDisposable(ServiceHelper.getFbService().requestUploadPictureFb(parts)
                     .subscribeOn(IoSchedulers.io())

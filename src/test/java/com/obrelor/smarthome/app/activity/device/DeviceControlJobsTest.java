@@ -1,0 +1,203 @@
+package com.obrelor.smarthome.app.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+
+import com.obrelor.smarthome.app.AppRobot;
+import com.obrelor.smarthome.app.R;
+import com.obrelor.smarthome.app.activity.device.countdown.CountDownActivity;
+import com.obrelor.smarthome.app.activity.device.details.DevicesDetailActivity;
+import com.obrelor.smarthome.app.activity.device.leave.LeaveActivity;
+import com.obrelor.smarthome.app.activity.device.light.DeviceLightActivity;
+import com.obrelor.smarthome.app.activity.device.settings.devicename.DeviceNameActivity;
+import com.obrelor.smarthome.app.activity.device.stripbar.DeviceStripActivity;
+import com.obrelor.smarthome.app.activity.device.timing.TimerListActivity;
+import com.obrelor.smarthome.app.activity.device.timing.add.TimerAddActivity;
+import com.obrelor.smarthome.app.activity.main.MainActivity;
+import com.obrelor.smarthome.app.widget.wheelview.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceControlJobsTest {
+    private final AppRobot robot = new AppRobot();
+
+    private void openFromList(String rowText) {
+        robot.signIn("user@example.com", "Passw0rd");
+        robot.start(MainActivity.class);
+        if (!robot.waitFor(() -> robot.withText(rowText) != null, 8000)) dump(robot.current.getWindow().getDecorView());
+        robot.row(rowText).performClick();
+    }
+
+    /** The extras the detail page puts for its timer, away and count-down rows. */
+    private static Intent fromDetail(Class<?> screen, String sn, String type, String sub, String subName) {
+        return new Intent(AppRobot.app(), screen).putExtra("data", sn).putExtra("dev_type", type)
+                .putExtra("sub", sub).putExtra("sub_name", subName);
+    }
+
+    private void wheel(int id, int item) {
+        ((WheelView) robot.current.findViewById(id)).setCurrentItem(item);
+    }
+
+    private static JsonObject timer(String sn) {
+        return CloudServer.device(sn).getAsJsonArray("timers").get(0).getAsJsonObject();
+    }
+
+    static void dump(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) System.out.println("DUMP RV " + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + " children " + ((android.view.ViewGroup) v).getChildCount() + " h=" + v.getHeight());
+        if (v instanceof android.widget.TextView) System.out.println("DUMP " + ((android.widget.TextView) v).getText() + " shown=" + v.isShown());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    }
+
+    private int shownRes(int id) {
+        return shadowOf(((ImageView) robot.current.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void detailFromTheListShowsAndSwitchesTheOpenedSocket() {
+        openFromList("Bedroom plug");
+        robot.next(DevicesDetailActivity.class, 8000);
+        assertEquals("Bedroom plug", robot.text(R.id.tv_toolbar_title));
+        assertTrue(robot.waitFor(() -> shownRes(R.id.iv_device_status) == R.mipmap.ic_dev_socket_close, 8000));
+        robot.click(R.id.iv_device_status);
+        assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("PLUG-0002") == 1, 8000));
+        assertTrue(robot.waitFor(() -> shownRes(R.id.iv_device_status) == R.mipmap.ic_dev_socket_open, 8000));
+        assertEquals(1, CloudServer.deviceStatus("PLUG-0001"));
+    }
+
+    @Test
+    public void stripShowsOutletsSwitchesAllOpensAndRenamesAnOutlet() {
+        CloudServer.setCountdown("STRIP-0001-2", 600, 1);
+        openFromList("Desk strip");
+        DeviceStripActivity strip = robot.next(DeviceStripActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> robot.withText("USB") != null, 8000));
+        assertEquals(R.mipmap.ic_dev_socket_open, shownRes(R.id.btn_first_socket));
+        assertEquals(R.mipmap.ic_dev_socket_close, shownRes(R.id.btn_second_socket));
+        android.view.View plug2 = robot.row("Plug 2");
+        assertEquals("Turns on", ((android.widget.TextView) plug2.findViewById(R.id.tv_device_action)).getText().toString());
+        assertTrue(((android.widget.TextView) plug2.findViewById(R.id.tv_count_down)).getText().toString().startsWith("00:09:"));
+        robot.click(R.id.btn_socket_all);
+        assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("STRIP-0001") == 0, 8000));
+        assertTrue(robot.waitFor(() -> shownRes(R.id.btn_first_socket) == R.mipmap.ic_dev_socket_close, 8000));
+
+        robot.click(R.id.tv_device_name_two);
+        robot.next(DevicesDetailActivity.class, 8000);
+        assertEquals("Plug 2", robot.text(R.id.tv_toolbar_title));
+
+        robot.current = strip;
+        robot.row("Plug 3").findViewById(R.id.tv_device_name).performClick();
+        robot.next(DeviceNameActivity.class, 8000);
+        robot.type(R.id.et_name, "Reading lamp");
+        robot.click(R.id.bt_save);
+        assertTrue(robot.waitFor(() -> "Reading lamp".equals(CloudServer.device("STRIP-0001-3").get("mark").getAsString()), 8000));
+        robot.current = strip;
+        assertTrue(robot.waitFor(() -> robot.withText("Reading lamp") != null, 8000));
+    }
+
+    @Test
+    public void dimmerReadsAndSetsTheBrightness() {
+        openFromList("Dining dimmer");
+        robot.next(DevicesDetailActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.devices_light).isEnabled(), 8000));
+        robot.click(R.id.devices_light);
+        DeviceLightActivity light = robot.next(DeviceLightActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> "60%".equals(robot.text(R.id.text_light_progress)), 8000));
+        View slider = light.findViewById(R.id.view_light);
+        float y = slider.getHeight() * 0.7f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        String shown = robot.text(R.id.text_light_progress);
+        assertTrue(shown, shown.startsWith("29%") || shown.startsWith("30%"));
+        assertTrue(robot.waitFor(() -> shown.equals(CloudServer.device("DIMMER-0001").get("brightness").getAsInt() + "%"), 8000));
+    }
+
+    @Test
+    public void countdownIsSetShownOnTheDetailPageAndCancelled() {
+        openFromList("Bedroom plug");
+        DevicesDetailActivity detail = robot.next(DevicesDetailActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> shownRes(R.id.iv_device_status) == R.mipmap.ic_dev_socket_close, 8000));
+        robot.click(R.id.ll_count_down);
+        CountDownActivity countdown = robot.next(CountDownActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> countdown.findViewById(R.id.ll_count_down_set).isShown(), 8000));
+        wheel(R.id.wv_count_down_hour, 0);
+        wheel(R.id.wv_count_down_minu, 30);
+        robot.click(R.id.btn_count_down_start);
+        assertTrue(robot.waitFor(() -> CloudServer.device("PLUG-0002").get("countdown_left").getAsInt() > 1790, 8000));
+        assertTrue(robot.waitFor(() -> robot.text(R.id.tv_count_down_remain).matches("00:(29:5.|30:00)"), 8000));
+        robot.current = detail;
+        assertTrue(robot.waitFor(() -> robot.text(R.id.text_execute_time).matches("The device will turn on in 00:(29:5.|30:00)"), 8000));
+        robot.current = countdown;
+        robot.click(R.id.btn_count_down_cancel);
+        assertTrue(robot.waitFor(() -> CloudServer.device("PLUG-0002").get("countdown_left").getAsInt() == 0, 8000));
+        assertTrue(robot.waitFor(() -> countdown.findViewById(R.id.ll_count_down_set).isShown(), 8000));
+    }
+
+    @Test
+    public void timersAreListedAddedEditedSwitchedAndDeleted() {
+        robot.signIn("user@example.com", "Passw0rd");
+        TimerListActivity list = robot.start(TimerListActivity.class,
+                fromDetail(TimerListActivity.class, "STRIP-0001-1", "2", "1", "PLUG1"));
+        assertTrue(robot.waitFor(() -> list.findViewById(R.id.rl_timer_empty).isShown(), 8000));
+        robot.click(R.id.btn_timer_add);
+        TimerAddActivity add = robot.next(TimerAddActivity.class, 8000);
+        wheel(R.id.wv_timer_set_picker_hour, 7);
+        wheel(R.id.wv_timer_set_picker_minu, 5);
+        robot.click(R.id.btn_timer_set_save);
+        robot.deliverResult(add, list);
+        assertEquals("07:05", timer("STRIP-0001-1").get("active_time").getAsString());
+
+        robot.row("07:05").performClick();
+        TimerAddActivity edit = robot.next(TimerAddActivity.class, 8000);
+        robot.click(R.id.radio_sun_rise);
+        robot.click(R.id.btn_timer_set_save);
+        robot.deliverResult(edit, list);
+        assertEquals(1, timer("STRIP-0001-1").get("rule_type").getAsInt());
+
+        robot.row("Sunrise").findViewById(R.id.btn_switch).performClick();
+        assertTrue(robot.waitFor(() -> timer("STRIP-0001-1").get("rule_status").getAsInt() == 0, 8000));
+        robot.row("Sunrise").performLongClick();
+        robot.dialog().findViewById(R.id.bt_confirm_dialog_positive).performClick();
+        assertTrue(robot.waitFor(() -> list.findViewById(R.id.rl_timer_empty).isShown(), 8000));
+        assertEquals(0, CloudServer.device("STRIP-0001-1").getAsJsonArray("timers").size());
+    }
+
+    @Test
+    public void awayModeIsSetShownAndStopped() {
+        robot.signIn("user@example.com", "Passw0rd");
+        robot.start(LeaveActivity.class, fromDetail(LeaveActivity.class, "PLUG-0002", "0", null, null));
+        assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.btn_leave_set_begin) != null, 8000));
+        wheel(R.id.wv_timer_set_hour_begin, 22);
+        wheel(R.id.wv_timer_set_minu_begin, 0);
+        wheel(R.id.wv_timer_set_hour_end, 6);
+        wheel(R.id.wv_timer_set_minu_end, 30);
+        GridView week = robot.current.findViewById(R.id.gv_leave_set_week);
+        week.performItemClick(null, 1, 1);
+        week.performItemClick(null, 5, 5);
+        robot.click(R.id.btn_leave_set_begin);
+        assertTrue(robot.waitFor(() -> CloudServer.device("PLUG-0002").has("leave"), 8000));
+        JsonObject rule = CloudServer.device("PLUG-0002").getAsJsonObject("leave");
+        assertEquals("22:00-06:30 1:0:0:0:1:0:0", rule.get("start_time").getAsString() + "-"
+                + rule.get("end_time").getAsString() + " " + rule.get("weekday").getAsString());
+        assertTrue(robot.waitFor(() -> "22:00".equals(robot.text(R.id.tv_leave_time_begin)), 8000));
+
+        LeaveActivity again = robot.start(LeaveActivity.class, fromDetail(LeaveActivity.class, "PLUG-0002", "0", null, null));
+        assertTrue(robot.waitFor(() -> "06:30".equals(robot.text(R.id.tv_leave_time_end)), 8000));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.leave_content_pager)).getCurrentItem());
+        robot.click(R.id.btn_leave_show_stop);
+        assertTrue(robot.waitFor(() -> !CloudServer.device("PLUG-0002").has("leave"), 8000));
+        assertTrue(robot.waitFor(() -> ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.leave_content_pager)).getCurrentItem() == 0, 8000));
+    }
+}

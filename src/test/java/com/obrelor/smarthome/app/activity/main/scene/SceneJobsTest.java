@@ -1,0 +1,252 @@
+package com.obrelor.smarthome.app.activity.main.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obrelor.smarthome.app.AppRobot;
+import com.obrelor.smarthome.app.R;
+import com.obrelor.smarthome.app.activity.main.MainActivity;
+import com.obrelor.smarthome.app.activity.main.scene.addscene.chooselogo.ChooseLogoActivity;
+import com.obrelor.smarthome.app.activity.main.scene.addscene.choosesocket.ChooseSocketActivity;
+import com.obrelor.smarthome.app.activity.main.scene.addscene.setname.SetNameActivity;
+import com.obrelor.smarthome.app.activity.main.scene.editscene.EditSceneActivity;
+import com.obrelor.smarthome.app.activity.main.scene.editscene.sceneaction.SceneActionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import click.ClickUtils;
+import standin.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobsTest {
+    private static final String USER = "user@example.com";
+    private final AppRobot robot = new AppRobot();
+
+    @Before
+    public void forgetLastClick() {
+        // the app clock restarts with each test while the fast-click memory does not
+        ClickUtils.isFastClick(null);
+    }
+
+    /** Signs in, lets the device tab load the account's devices (shown), then opens the scene tab. */
+    private void sceneTab(String account, int shown) {
+        robot.signIn(account, "Passw0rd");
+        robot.start(MainActivity.class);
+        assertTrue(robot.waitFor(() -> robot.current.findViewById(shown).isShown(), 8000));
+        robot.click(R.id.rb_main_scene);
+    }
+
+    /** Like robot.next, but keeps the controller so the test can bring the screen back to the front. */
+    private <T extends Activity> ActivityController<T> nextKept(Class<T> clazz) {
+        Intent[] started = new Intent[1];
+        assertTrue(robot.waitFor(() -> (started[0] = shadowOf(AppRobot.app()).getNextStartedActivity()) != null, 8000));
+        assertEquals(clazz.getName(), started[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, started[0]).setup();
+        robot.current = controller.get();
+        robot.idle();
+        return controller;
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message_text)).getText().toString();
+    }
+
+    private View rowPart(String text, int id) {
+        return robot.row(text).findViewById(id);
+    }
+
+    private JsonObject scene(String mark) {
+        for (com.google.gson.JsonElement e : CloudServer.scenes(USER)) {
+            if (mark.equals(e.getAsJsonObject().get("mark").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int action(JsonObject scene, String sn) {
+        for (com.google.gson.JsonElement e : scene.getAsJsonArray("rules")) {
+            if (sn.equals(e.getAsJsonObject().get("sn").getAsString())) {
+                return e.getAsJsonObject().get("action").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void sceneTabListsTheScenesAndAddOpensWithDevices() {
+        CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.withText("Movie night") != null, 8000));
+        robot.click(R.id.ib_menu);
+        robot.next(ChooseSocketActivity.class, 8000);
+    }
+
+    @Test
+    public void runningASceneSetsItsDevices() {
+        CloudServer.addScene(USER, "Bedtime", 4, "PLUG-0001", 0, "PLUG-0002", 1);
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.withText("Bedtime") != null, 8000));
+        rowPart("Bedtime", R.id.iv_checked).performClick();
+        robot.idle();
+        assertEquals(robot.current.getString(R.string.running_scene),
+                ((TextView) rowPart("Bedtime", R.id.tv_status)).getText().toString());
+        assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("PLUG-0002") == 1, 8000));
+        assertEquals(0, CloudServer.deviceStatus("PLUG-0001"));
+    }
+
+    @Test
+    public void addingASceneFromAPresetTileSavesItAndListsIt() {
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.ll_leave).isShown(), 8000));
+        robot.click(R.id.ll_leave);
+        robot.next(ChooseSocketActivity.class, 8000);
+        robot.row("Bedroom plug").performClick();
+        robot.idle();
+        rowPart("Bedroom plug", R.id.check).performClick();
+        robot.row("Plug 2").performClick();
+        robot.idle();
+        robot.click(R.id.bt_next);
+        robot.next(ChooseLogoActivity.class, 8000);
+        robot.click(R.id.bt_next);
+        SetNameActivity name = robot.next(SetNameActivity.class, 8000);
+        assertEquals(name.getString(R.string.pic_leavehome), robot.text(R.id.scene_name));
+        robot.type(R.id.scene_name, "Away");
+        robot.click(R.id.bt_save);
+        assertTrue(robot.waitFor(() -> robot.dialog() != null && robot.dialog().findViewById(R.id.bt_message_dialog_ok) != null, 8000));
+        robot.dialog().findViewById(R.id.bt_message_dialog_ok).performClick();
+        robot.next(MainActivity.class, 8000);
+        JsonObject away = scene("Away");
+        assertEquals(1, away.get("image").getAsInt());
+        assertEquals(2, away.getAsJsonArray("rules").size());
+        assertEquals(1, action(away, "PLUG-0002"));
+        assertEquals(0, action(away, "STRIP-0001-2"));
+        robot.click(R.id.rb_main_scene);
+        assertTrue(robot.waitFor(() -> robot.withText("Away") != null, 8000));
+    }
+
+    @Test
+    public void renamingASceneAndChangingItsIcon() {
+        CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.withText("Movie night") != null, 8000));
+        rowPart("Movie night", R.id.rl_scene).performClick();
+        ActivityController<EditSceneActivity> edit = nextKept(EditSceneActivity.class);
+        assertTrue(robot.waitFor(() -> "Movie night".equals(robot.text(R.id.tv_name)), 8000));
+        robot.click(R.id.rl_name);
+        SetNameActivity name = robot.next(SetNameActivity.class, 8000);
+        robot.type(R.id.scene_name, "Cinema");
+        robot.click(R.id.bt_save);
+        assertTrue(robot.waitFor(name::isFinishing, 8000));
+        edit.pause().resume();
+        robot.current = edit.get();
+        assertTrue(robot.waitFor(() -> "Cinema".equals(robot.text(R.id.tv_name)), 8000));
+        robot.click(R.id.rl_logo);
+        ChooseLogoActivity logo = robot.next(ChooseLogoActivity.class, 8000);
+        ((RecyclerView) logo.findViewById(R.id.rv_logo)).findViewHolderForAdapterPosition(8).itemView.performClick();
+        robot.idle();
+        robot.click(R.id.bt_next);
+        assertTrue(robot.waitFor(logo::isFinishing, 8000));
+        JsonObject cinema = scene("Cinema");
+        assertEquals(9, cinema.get("image").getAsInt());
+        assertEquals(1, CloudServer.scenes(USER).size());
+    }
+
+    @Test
+    public void editingASceneActionsSavesTheNewRules() {
+        CloudServer.addScene(USER, "Evening", 14, "PLUG-0001", 1, "SWITCH-0001", 0);
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.withText("Evening") != null, 8000));
+        rowPart("Evening", R.id.rl_scene).performClick();
+        robot.next(EditSceneActivity.class, 8000);
+        robot.click(R.id.rl_action);
+        SceneActionActivity action = robot.next(SceneActionActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null, 8000));
+        assertTrue(((CompoundButton) rowPart("Living room plug", R.id.sw_turn)).isChecked());
+        robot.row("Hall switch").performClick();
+        robot.row("Bedroom plug").performClick();
+        robot.idle();
+        rowPart("Bedroom plug", R.id.sw_turn).performClick();
+        robot.idle();
+        assertEquals(action.getString(R.string.tip_open),
+                ((TextView) rowPart("Bedroom plug", R.id.tv_turn)).getText().toString());
+        robot.click(R.id.bt_next);
+        assertTrue(robot.waitFor(action::isFinishing, 8000));
+        JsonObject evening = scene("Evening");
+        assertEquals(2, evening.getAsJsonArray("rules").size());
+        assertEquals(1, action(evening, "PLUG-0001"));
+        assertEquals(1, action(evening, "PLUG-0002"));
+    }
+
+    @Test
+    public void deletingASceneEmptiesTheList() {
+        CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.withText("Movie night") != null, 8000));
+        rowPart("Movie night", R.id.rl_scene).performClick();
+        robot.next(EditSceneActivity.class, 8000);
+        robot.click(R.id.ibToolbarMenu);
+        robot.dialog().findViewById(R.id.btn_confirm).performClick();
+        robot.next(MainActivity.class, 8000);
+        assertEquals(0, CloudServer.scenes(USER).size());
+        robot.click(R.id.rb_main_scene);
+        assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.ll_no_scene).isShown(), 8000));
+    }
+
+    @Test
+    public void addIsRefusedAtTwelveScenesAndWithoutDevices() {
+        for (int i = 0; i < 12; i++) {
+            CloudServer.addScene(USER, "Scene " + i, 14);
+        }
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.withText("Scene 0") != null, 8000));
+        robot.click(R.id.ib_menu);
+        String full = robot.current.getString(R.string.over_max);
+        assertTrue(robot.waitFor(() -> full.equals(toast()), 8000));
+        sceneTab("friend@example.com", R.id.rl_main_empty);
+        assertTrue(robot.current.findViewById(R.id.ll_sleep).isShown());
+        robot.click(R.id.ib_menu);
+        assertEquals(robot.current.getString(R.string.no_dev_create), toast());
+        robot.click(R.id.ll_sleep);
+        assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineRunShowsAnErrorAndAnEmptySceneHasNoActionsToEdit() {
+        CloudServer.addScene(USER, "Garage", 13, "PLUG-0003", 1);
+        CloudServer.addScene(USER, "Empty", 14);
+        sceneTab(USER, R.id.slv_main_devices);
+        assertTrue(robot.waitFor(() -> robot.withText("Garage") != null, 8000));
+        rowPart("Garage", R.id.iv_checked).performClick();
+        String failed = robot.current.getString(R.string.common_errcode_999) + " (37)";
+        assertTrue(robot.waitFor(() -> failed.equals(toast()), 8000));
+        rowPart("Empty", R.id.rl_scene).performClick();
+        robot.next(EditSceneActivity.class, 8000);
+        robot.click(R.id.rl_action);
+        String noDevice = robot.current.getString(R.string.add_device_first);
+        assertTrue(robot.waitFor(() -> noDevice.equals(toast()), 8000));
+        assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
+        assertEquals(-1, CloudServer.deviceStatus("PLUG-0003"));
+    }
+}

@@ -1,0 +1,246 @@
+package com.obrelor.smarthome.app.activity.setup_wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obrelor.smarthome.app.AppRobot;
+import com.obrelor.smarthome.app.R;
+import com.obrelor.smarthome.app.activity.device.devicelogo.DeviceLogoActivity;
+import com.obrelor.smarthome.app.activity.main.MainActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.addwifi.SettingGuideAddOtherWifiActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.bind.SettingGuideLightConfirmActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.bind.SettingGuideSwitchBindingHelpActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.addwifi.SettingGuideAddWifiActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.family_connectting.SettingGuideFamilyConnecttingActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.set_name.SettingGuideDeviceNameActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.wifi_list.SettingGuideWifiListActivity;
+import com.obrelor.smarthome.app.network.NetWorkUtils;
+import com.obrelor.smarthome.app.network.udp.UDPThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+
+import app.common.PreferenceUtils;
+import standin.CloudServer;
+import standin.DeviceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiSetupJobsTest {
+    static {
+        System.setProperty("smarthome.device.host", System.getProperty("smarthome.device.host",
+                System.getProperty("smarthome.cloud.host", "127.0.0.1")));
+    }
+
+    private final AppRobot robot = new AppRobot();
+
+    @Before
+    public void signedInOnTheDevicesWifi() throws Exception {
+        phoneOnDeviceWifi();
+        robot.signIn("user@example.com", "Passw0rd");
+    }
+
+    /**
+     * The phone's Wi-Fi is this machine's loopback address (DHCP data of the Wi-Fi shadow), so the
+     * app's discovery broadcast reaches the device stand-in; a listener left by an earlier test's
+     * app (another Application object) is stopped, as a new process would not have it.
+     */
+    static void phoneOnDeviceWifi() throws Exception {
+        DeviceServer.start();
+        byte[] ip = InetAddress.getByName(DeviceServer.HOST).getAddress();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = (ip[0] & 0xff) | (ip[1] & 0xff) << 8 | (ip[2] & 0xff) << 16 | (ip[3] & 0xff) << 24;
+        dhcp.netmask = -1;
+        shadowOf((WifiManager) AppRobot.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        Field field = NetWorkUtils.class.getDeclaredField("udpThread");
+        field.setAccessible(true);
+        UDPThread old = (UDPThread) field.get(NetWorkUtils.getInstence());
+        if (old != null) {
+            old.stopUDP();
+            old.join(2000);
+        }
+    }
+
+    /** From the power-on page (Wi-Fi path) to the list of networks the device sees. */
+    static SettingGuideWifiListActivity toWifiList(AppRobot robot) {
+        robot.click(R.id.btn_power_confirm);
+        robot.next(SettingGuideCheckLedActivity.class, 3000);
+        robot.click(R.id.btn_check_led_next);
+        robot.next(SettingGuideConnecttingActivity.class, 3000);
+        SettingGuideWifiListActivity list = robot.next(SettingGuideWifiListActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> robot.withText("Home") != null, 8000));
+        return list;
+    }
+
+    @Test
+    public void addSocketOverWifi() {
+        DeviceServer.power("PLUG-7A01", 0, "SP1", "US");
+        robot.start(MainActivity.class);
+        robot.click(R.id.btn_main_add_device);
+        robot.next(SettingGuideSubDeviceActivity.class, 3000);
+        toWifiList(robot);
+        robot.row("Home").performClick();
+        SettingGuideAddWifiActivity addWifi = robot.next(SettingGuideAddWifiActivity.class, 3000);
+        assertEquals("Home", robot.text(R.id.tv_guide_wifi_add_ssid));
+
+        // a secured network given no password: the device refuses it and the failure page says why
+        robot.click(R.id.btn_guide_join);
+        robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
+        robot.next(SettingGuideWifiConnectFailActivity.class, 8000);
+        assertTrue(robot.text(R.id.tv_wifi_connect_fail_tip).contains("\"Home\". Check the Wi-Fi password"));
+        robot.click(R.id.ib_toolbar_back);
+
+        robot.current = addWifi;
+        robot.type(R.id.et_wifi_add_pwd, "HomePass1");
+        robot.click(R.id.btn_guide_join);
+        robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
+        robot.next(SettingGuideDeviceNameActivity.class, 15000);
+        assertEquals("Smart Plug-7A01", robot.text(R.id.et_device_name_set));
+        robot.type(R.id.et_device_name_set, "Desk lamp");
+        robot.click(R.id.btn_devices_name_save);
+        DeviceLogoActivity logo = robot.next(DeviceLogoActivity.class, 8000);
+        RecyclerView icons = logo.findViewById(R.id.rv_logo);
+        icons.findViewHolderForAdapterPosition(2).itemView.performClick();
+        robot.click(R.id.bt_next);
+        robot.next(MainActivity.class, 3000);
+
+        assertTrue(robot.waitFor(() -> robot.withText("Desk lamp") != null, 8000));
+        JsonObject device = DeviceServer.state();
+        assertEquals("Home", device.get("ssid").getAsString());
+        assertEquals("HomePass1", device.get("key").getAsString());
+        assertEquals("user@example.com", device.get("account").getAsString());
+        JsonObject cloud = CloudServer.device("PLUG-7A01");
+        assertEquals("user@example.com", cloud.get("owner").getAsString());
+        assertEquals("Desk lamp", cloud.get("mark").getAsString());
+        assertNotNull(PreferenceUtils.getString("dev_logo", "PLUG-7A01"));
+    }
+
+    @Test
+    public void addSocketOnATypedWifi() {
+        DeviceServer.power("PLUG-7B02", 0, "SP1", "US");
+        robot.start(SettingGuideSubDeviceActivity.class);
+        toWifiList(robot);
+        robot.row(robot.current.getString(R.string.guide_wifi_list_other)).performClick();
+        robot.next(SettingGuideAddOtherWifiActivity.class, 3000);
+        robot.type(R.id.et_wifi_add_ssid, DeviceServer.HIDDEN);
+        robot.type(R.id.et_wifi_add_pwd, "AtticPass1");
+        robot.click(R.id.btn_guide_join);
+        robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
+        robot.next(SettingGuideDeviceNameActivity.class, 15000);
+        robot.click(R.id.btn_devices_name_save);
+        robot.next(DeviceLogoActivity.class, 8000);
+        assertEquals(DeviceServer.HIDDEN, DeviceServer.state().get("ssid").getAsString());
+        assertEquals("Smart Plug-7B02", CloudServer.device("PLUG-7B02").get("mark").getAsString());
+    }
+
+    @Test
+    public void failurePagesRetryAndExit() {
+        DeviceServer.off();
+        robot.start(SettingGuideSubDeviceActivity.class);
+        robot.click(R.id.btn_power_confirm);
+        robot.next(SettingGuideCheckLedActivity.class, 3000);
+        robot.click(R.id.btn_check_led_next);
+        Intent[] started = new Intent[1];
+        assertTrue(robot.waitFor(() -> (started[0] = shadowOf(AppRobot.app()).getNextStartedActivity()) != null, 3000));
+        ActivityController<SettingGuideConnecttingActivity> connecting =
+                Robolectric.buildActivity(SettingGuideConnecttingActivity.class, started[0]).setup();
+
+        // nothing answers within the app's 30 s: the failure page, whose retry searches again
+        robot.next(SettingGuideDeviceConnectFailActivity.class, 40000);
+        connecting.pause();
+        assertTrue(robot.current.findViewById(R.id.layout_wifi_error).isShown());
+        DeviceServer.power("PLUG-7C03", 0, "SP1", "US");
+        robot.click(R.id.btn_retry_connect2);
+        assertTrue(robot.current.isFinishing());
+        connecting.resume();
+        robot.next(SettingGuideWifiListActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> robot.withText("Home") != null, 8000));
+
+        // the device refuses the Wi-Fi: the failure page's help link, retry and exit
+        robot.row("Home").performClick();
+        robot.next(SettingGuideAddWifiActivity.class, 3000);
+        robot.click(R.id.btn_guide_join);
+        robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
+        robot.next(SettingGuideWifiConnectFailActivity.class, 8000);
+        TextView tip = robot.current.findViewById(R.id.tv_wifi_connect_fail_tip);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        Intent help = shadowOf(AppRobot.app()).getNextStartedActivity();
+        assertEquals("http://192.168.0.1", help.getDataString());
+        robot.click(R.id.btn_connect_fail_retry);
+        robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
+        robot.next(SettingGuideWifiConnectFailActivity.class, 8000);
+        robot.click(R.id.btn_connect_fail_exit);
+        robot.next(MainActivity.class, 3000);
+        assertTrue(DeviceServer.state().get("ssid").isJsonNull());
+        assertNull(CloudServer.device("PLUG-7C03"));
+    }
+
+    @Test
+    public void twoWaySwitchPairedAndBound() {
+        DeviceServer.power("SW6-0A01", 1, "SS6", "US");
+        robot.start(SettingGuideSwitchChooseActivity.class);
+        robot.click(R.id.btn_switch3);
+        robot.next(SettingGuideCheckLedActivity.class, 3000);
+        robot.click(R.id.btn_check_led_next);
+        robot.next(SettingGuideConnecttingActivity.class, 3000);
+        robot.next(SettingGuideWifiListActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> robot.withText("Home") != null, 8000));
+        robot.row("Home").performClick();
+        robot.next(SettingGuideAddWifiActivity.class, 3000);
+        robot.type(R.id.et_wifi_add_pwd, "HomePass1");
+        robot.click(R.id.btn_guide_join);
+        robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
+        robot.next(SettingGuideDeviceNameActivity.class, 15000);
+        robot.click(R.id.btn_devices_name_save);
+        robot.next(DeviceLogoActivity.class, 8000);
+        robot.click(R.id.bt_next);
+        robot.next(SettingGuideSwitchReplaceActivity.class, 3000);
+
+        // the second switch of the pair is given the first one's Wi-Fi
+        robot.click(R.id.btn_confirm);
+        robot.dialog().findViewById(R.id.bt_confirm_dialog_positive).performClick();
+        robot.next(SettingGuideCheckLedActivity.class, 3000);
+        DeviceServer.power("SW6-0B02", 1, "SS6", "US");
+        robot.click(R.id.btn_check_led_next);
+        robot.next(SettingGuideConnecttingActivity.class, 3000);
+        robot.next(SettingGuideFamilyConnecttingActivity.class, 8000);
+        robot.next(SettingGuideDeviceNameActivity.class, 15000);
+        robot.click(R.id.btn_devices_name_save);
+        SettingGuideLightConfirmActivity confirm = robot.next(SettingGuideLightConfirmActivity.class, 8000);
+        robot.click(R.id.tv_help);
+        robot.next(SettingGuideDeviceLightConfirmHelpActivity.class, 3000);
+        robot.click(R.id.btn_retry_connect2);
+        robot.current = confirm;
+
+        // binding while the cloud is out of reach: the binding help page, whose retry binds
+        CloudServer.stop();
+        robot.click(R.id.tv_confirm);
+        robot.next(SettingGuideSwitchBindingHelpActivity.class, 15000);
+        CloudServer.start();
+        robot.click(R.id.tv_add_switch);
+        robot.next(MainActivity.class, 10000);
+        assertTrue(robot.waitFor(() -> robot.withText("Smart Switch-0A01*Smart Switch-0B02") != null, 8000));
+        assertEquals("SW6-0B02", CloudServer.device("SW6-0A01").get("relevance_sn").getAsString());
+        assertEquals("Home", DeviceServer.state().get("ssid").getAsString());
+    }
+}
