@@ -227,6 +227,7 @@ public class DeviceSettingsJobsTest {
             shadowOf(logo).receiveResult(asked.intent, Activity.RESULT_OK, result);
             robot.idle();
             robot.click(R.id.bt_next);
+            System.out.println("dev7dbg logo=" + app.common.PreferenceUtils.getString("dev_logo", "PLUG-0002") + " cache=" + DeviceLogoActivity.CACHE_PATH + " saved=" + saved + " list=" + java.util.Arrays.toString(saved.getParentFile().list()) + " asked=" + asked.intent + " finishing=" + logo.isFinishing());
             assertTrue(saved.exists());
             int shown = BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5);
             assertTrue(source == R.id.iv_album ? Color.red(shown) > 200 : Color.blue(shown) > 200);
