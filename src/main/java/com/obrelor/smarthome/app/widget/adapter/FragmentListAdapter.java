@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 以 Fragment 列表为页面的 ViewPager 适配器
  */
 public class FragmentListAdapter extends FragmentPagerAdapter {
-    private final ArrayList<Fragment> mFragments;
+    private final List<Fragment> mFragments;
 
-    public FragmentListAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.mFragments = fragments;
     }

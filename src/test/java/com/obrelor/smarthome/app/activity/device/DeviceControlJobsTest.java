@@ -96,6 +96,9 @@ public class DeviceControlJobsTest {
         robot.click(R.id.tv_device_name_two);
         robot.next(DevicesDetailActivity.class, 8000);
         assertEquals("Plug 2", robot.text(R.id.tv_toolbar_title));
+        robot.click(R.id.iv_device_status);
+        assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("STRIP-0001-2") == 1, 8000));
+        assertEquals(0, CloudServer.deviceStatus("STRIP-0001-1"));
 
         robot.current = strip;
         robot.row("Plug 3").findViewById(R.id.tv_device_name).performClick();
@@ -199,5 +202,24 @@ public class DeviceControlJobsTest {
         robot.click(R.id.btn_leave_show_stop);
         assertTrue(robot.waitFor(() -> !CloudServer.device("PLUG-0002").has("leave"), 8000));
         assertTrue(robot.waitFor(() -> ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.leave_content_pager)).getCurrentItem() == 0, 8000));
+    }
+
+    @Test
+    public void stripCountdownsTickEverySecondForEachOutlet() {
+        CloudServer.setCountdown("STRIP-0001-1", 300, 0);
+        CloudServer.setCountdown("STRIP-0001-2", 600, 1);
+        openFromList("Desk strip");
+        robot.next(DeviceStripActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> robot.withText("Plug 2") != null, 8000));
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        robot.waitFor(() -> {
+            String[] t = ((android.widget.TextView) robot.row("Plug 2").findViewById(R.id.tv_count_down)).getText().toString().split(":");
+            int left = Integer.parseInt(t[0]) * 3600 + Integer.parseInt(t[1]) * 60 + Integer.parseInt(t[2]);
+            if (shown.isEmpty() || shown.get(shown.size() - 1) != left) shown.add(left);
+            return false;
+        }, 4500);
+        for (int i = 1; i < shown.size(); i++) {
+            assertEquals(shown.toString(), 1, shown.get(i - 1) - shown.get(i));
+        }
     }
 }

@@ -272,7 +272,19 @@ public class GroupJobsTest {
         for (int i = 0; i < 20; i++) {
             CloudServer.addGroup(USER, "G" + i, "PLUG-0002");
         }
-        MoreSettingActivity settings = openDeviceSettings();
+        long t0 = System.currentTimeMillis();
+        robot.signIn(USER, "Passw0rd");
+        System.out.println("TIMING signin " + (System.currentTimeMillis() - t0));
+        robot.start(MainActivity.class);
+        System.out.println("TIMING start " + (System.currentTimeMillis() - t0));
+        assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null, 8000));
+        System.out.println("TIMING shown " + (System.currentTimeMillis() - t0));
+        robot.row("Living room plug").performClick();
+        robot.next(DevicesDetailActivity.class, 8000);
+        System.out.println("TIMING detail " + (System.currentTimeMillis() - t0));
+        robot.click(R.id.ib_menu);
+        MoreSettingActivity settings = robot.next(MoreSettingActivity.class, 3000);
+        System.out.println("TIMING more " + (System.currentTimeMillis() - t0));
         robot.click(R.id.rl_group);
         assertTrue(robot.waitFor(() -> settings.getString(R.string.group_max_hint).equals(toast()), 8000));
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());

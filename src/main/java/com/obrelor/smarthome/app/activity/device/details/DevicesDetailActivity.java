@@ -25,6 +25,7 @@ import com.obrelor.smarthome.app.network.bean.device.DeviceItem;
 import com.obrelor.smarthome.app.network.bean.localsmart.SocketSwitch;
 import com.obrelor.smarthome.app.network.bean.switchstatus.SwitchStatus;
 import com.obrelor.smarthome.app.widget.IndicatorPageListener;
+import com.obrelor.smarthome.app.widget.adapter.FragmentListAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -197,7 +198,7 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
         // mPosition comes from the intent and must be below the page count, or get throws.
         detailFragment = (DeviceDetailFragment) fragmentList.get(mPosition);
         // 填充数据
-        devicePager.setAdapter(new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
+        devicePager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragmentList));
         devicePager.addOnPageChangeListener(this);
         devicePager.addOnPageChangeListener(new IndicatorPageListener(mContext, indicatorLayout, fragmentList.size()));
 

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,7 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.common.PreferenceUtils;
 import app.common.SmartHomeUtils;
 import click.ClickUtils;
 
@@ -198,6 +202,7 @@ public class DeviceSettingsJobsTest {
     public void pictureFromTheGalleryOrTheCameraBecomesTheIcon() throws Exception {
         // Computed once a process from the storage of that run.
         DeviceLogoActivity.CACHE_PATH = SmartHomeUtils.getDownloadDir();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(AppRobot.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         MoreSettingActivity settings = openSettings("Bedroom plug");
         File saved = new File(SmartHomeUtils.getDownloadDir(), "image/PLUG-0002.jpg");
@@ -206,7 +211,10 @@ public class DeviceSettingsJobsTest {
             robot.click(R.id.rl_logo);
             DeviceLogoActivity logo = next(DeviceLogoActivity.class);
             robot.click(source);
-            ShadowActivity.IntentForResult asked = shadowOf(logo).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult asked;
+            do {
+                asked = shadowOf(logo).getNextStartedActivityForResult();
+            } while (asked.requestCode < 0);
             Intent result = new Intent();
             if (source == R.id.iv_album) {
                 // The gallery answers with a content address that its provider serves.
@@ -227,7 +235,6 @@ public class DeviceSettingsJobsTest {
             shadowOf(logo).receiveResult(asked.intent, Activity.RESULT_OK, result);
             robot.idle();
             robot.click(R.id.bt_next);
-            System.out.println("dev7dbg logo=" + app.common.PreferenceUtils.getString("dev_logo", "PLUG-0002") + " cache=" + DeviceLogoActivity.CACHE_PATH + " saved=" + saved + " list=" + java.util.Arrays.toString(saved.getParentFile().list()) + " asked=" + asked.intent + " finishing=" + logo.isFinishing());
             assertTrue(saved.exists());
             int shown = BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5);
             assertTrue(source == R.id.iv_album ? Color.red(shown) > 200 : Color.blue(shown) > 200);
@@ -318,6 +325,13 @@ public class DeviceSettingsJobsTest {
         ShareListActivity list = next(ShareListActivity.class);
         assertEquals("[\"friend@example.com\"]", CloudServer.device("PLUG-0001").get("shares").toString());
         assertTrue(robot.waitFor(() -> robot.withText("friend@example.com") != null, 8000));
+        robot.click(R.id.ib_menu);
+        AddShareActivity again = next(AddShareActivity.class);
+        robot.type(R.id.et_share, "friend@example.com");
+        robot.click(R.id.bt_add);
+        assertTrue(shows(R.id.tv_account_error, again.getString(R.string.error_account)));
+        again.finish();
+        robot.current = list;
         robot.row("friend@example.com").performLongClick();
         robot.dialog().findViewById(R.id.bt_confirm_dialog_positive).performClick();
         assertTrue(robot.waitFor(() -> CloudServer.device("PLUG-0001").get("shares").getAsJsonArray().size() == 0, 8000));
@@ -379,6 +393,28 @@ public class DeviceSettingsJobsTest {
         assertEquals(24, ((BarChart) energy.findViewById(R.id.barChart)).getData().getDataSet().getEntryCount());
         robot.click(R.id.radio_year);
         assertEquals(12, ((BarChart) energy.findViewById(R.id.barChart)).getData().getDataSet().getEntryCount());
+    }
+
+    @Test
+    public void resetEnergyClearsWhatTheChartReads() {
+        robot.signIn("user@example.com", "Passw0rd");
+        main = robot.start(MainActivity.class);
+        assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null, 8000));
+        robot.row("Living room plug").performClick();
+        detail = next(DevicesDetailActivity.class);
+        robot.click(R.id.energy_layout);
+        next(DeviceEnergyActivity.class);
+        assertTrue(robot.waitFor(() -> !PreferenceUtils.getEnergyCache("user@example.com", "PLUG-0001").isEmpty(), 8000));
+        robot.current.finish();
+        backTo(detail);
+        robot.click(R.id.ib_menu);
+        MoreSettingActivity settings = next(MoreSettingActivity.class);
+        robot.click(R.id.reset_layout);
+        robot.dialog().findViewById(R.id.confirm).performClick();
+        assertTrue(robot.waitFor(() -> settings.getString(R.string.reset_success).equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals("", PreferenceUtils.getEnergyCache("user@example.com", "PLUG-0001"));
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals(0, CloudServer.energy("PLUG-0001", now - 86400, now), 0);
     }
 
     @Test

@@ -10,12 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.AppRobot;
 import com.obrelor.smarthome.app.R;
@@ -48,11 +48,12 @@ public class SceneJobsTest {
         ClickUtils.isFastClick(null);
     }
 
-    /** Signs in, lets the device tab load the account's devices (shown), then opens the scene tab. */
-    private void sceneTab(String account, int shown) {
+    /** Signs in, lets the device tab load the account's devices (or find none), then opens the scene tab. */
+    private void sceneTab(String account) {
         robot.signIn(account, "Passw0rd");
         robot.start(MainActivity.class);
-        assertTrue(robot.waitFor(() -> robot.current.findViewById(shown).isShown(), 8000));
+        assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null
+                || robot.current.findViewById(R.id.rl_main_empty).isShown(), 8000));
         robot.click(R.id.rb_main_scene);
     }
 
@@ -97,8 +98,9 @@ public class SceneJobsTest {
     @Test
     public void sceneTabListsTheScenesAndAddOpensWithDevices() {
         CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Movie night") != null, 8000));
+        assertEquals(R.mipmap.ic_tv_unchecked, shadowOf(((ImageView) rowPart("Movie night", R.id.iv_img)).getDrawable()).getCreatedFromResId());
         robot.click(R.id.ib_menu);
         robot.next(ChooseSocketActivity.class, 8000);
     }
@@ -106,7 +108,7 @@ public class SceneJobsTest {
     @Test
     public void runningASceneSetsItsDevices() {
         CloudServer.addScene(USER, "Bedtime", 4, "PLUG-0001", 0, "PLUG-0002", 1);
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Bedtime") != null, 8000));
         rowPart("Bedtime", R.id.iv_checked).performClick();
         robot.idle();
@@ -118,17 +120,20 @@ public class SceneJobsTest {
 
     @Test
     public void addingASceneFromAPresetTileSavesItAndListsIt() {
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.ll_leave).isShown(), 8000));
         robot.click(R.id.ll_leave);
         robot.next(ChooseSocketActivity.class, 8000);
+        assertFalse(robot.current.findViewById(R.id.bt_next).isEnabled());
         robot.row("Bedroom plug").performClick();
         robot.idle();
         rowPart("Bedroom plug", R.id.check).performClick();
         robot.row("Plug 2").performClick();
         robot.idle();
+        assertTrue(robot.current.findViewById(R.id.bt_next).isEnabled());
         robot.click(R.id.bt_next);
         robot.next(ChooseLogoActivity.class, 8000);
+        assertTrue(robot.current.findViewById(R.id.bt_next).isEnabled());
         robot.click(R.id.bt_next);
         SetNameActivity name = robot.next(SetNameActivity.class, 8000);
         assertEquals(name.getString(R.string.pic_leavehome), robot.text(R.id.scene_name));
@@ -149,7 +154,7 @@ public class SceneJobsTest {
     @Test
     public void renamingASceneAndChangingItsIcon() {
         CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Movie night") != null, 8000));
         rowPart("Movie night", R.id.rl_scene).performClick();
         ActivityController<EditSceneActivity> edit = nextKept(EditSceneActivity.class);
@@ -176,7 +181,7 @@ public class SceneJobsTest {
     @Test
     public void editingASceneActionsSavesTheNewRules() {
         CloudServer.addScene(USER, "Evening", 14, "PLUG-0001", 1, "SWITCH-0001", 0);
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Evening") != null, 8000));
         rowPart("Evening", R.id.rl_scene).performClick();
         robot.next(EditSceneActivity.class, 8000);
@@ -202,7 +207,7 @@ public class SceneJobsTest {
     @Test
     public void deletingASceneEmptiesTheList() {
         CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Movie night") != null, 8000));
         rowPart("Movie night", R.id.rl_scene).performClick();
         robot.next(EditSceneActivity.class, 8000);
@@ -219,12 +224,12 @@ public class SceneJobsTest {
         for (int i = 0; i < 12; i++) {
             CloudServer.addScene(USER, "Scene " + i, 14);
         }
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Scene 0") != null, 8000));
         robot.click(R.id.ib_menu);
         String full = robot.current.getString(R.string.over_max);
         assertTrue(robot.waitFor(() -> full.equals(toast()), 8000));
-        sceneTab("friend@example.com", R.id.rl_main_empty);
+        sceneTab("friend@example.com");
         assertTrue(robot.current.findViewById(R.id.ll_sleep).isShown());
         robot.click(R.id.ib_menu);
         assertEquals(robot.current.getString(R.string.no_dev_create), toast());
@@ -236,7 +241,7 @@ public class SceneJobsTest {
     public void offlineRunShowsAnErrorAndAnEmptySceneHasNoActionsToEdit() {
         CloudServer.addScene(USER, "Garage", 13, "PLUG-0003", 1);
         CloudServer.addScene(USER, "Empty", 14);
-        sceneTab(USER, R.id.slv_main_devices);
+        sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Garage") != null, 8000));
         rowPart("Garage", R.id.iv_checked).performClick();
         String failed = robot.current.getString(R.string.common_errcode_999) + " (37)";

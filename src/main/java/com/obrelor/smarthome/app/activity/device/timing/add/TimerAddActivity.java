@@ -216,10 +216,10 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
             case R.id.btn_back:
                 onBackPressed();
                 break;
-            // Time is built from wheel indices without zero padding, for example "7:5". A sun rule
+            // Time is built from the wheels' two-digit labels, for example "07:05". A sun rule
             // still sends whatever the hidden wheels show.
             case R.id.btn_timer_set_save:
-                time = wvTimerSetPickerHour.getCurrentItem() + ":" + wvTimerSetPickerMinu.getCurrentItem();
+                time = hours.get(wvTimerSetPickerHour.getCurrentItem()) + ":" + minu.get(wvTimerSetPickerMinu.getCurrentItem());
                 if (timeItem == null) {
                     // A new rule starts enabled. An edited rule keeps its own rule_status.
                     timeItem = new TimeItem();
@@ -240,7 +240,7 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
                 if (isAdd) {
                     presenter.addTime(ruleType, list);
                 } else {
-                    presenter.upDataTime(ruleType, list);
+                    presenter.upDataTime(oldRuleType, list);
                 }
                 break;
         }

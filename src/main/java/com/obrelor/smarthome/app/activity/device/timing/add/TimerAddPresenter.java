@@ -36,7 +36,8 @@ public class TimerAddPresenter extends BasePresenter<TimerAddActivity> {
     }
 
     /**
-     * Routes updates the same way as adds, by the new rule type.
+     * Routes updates by the rule type from before the edit, so the endpoint matches where the rule
+     * is stored.
      */
     public void upDataTime(int ruleType, TimeList list) {
         if (ruleType > 0) {
