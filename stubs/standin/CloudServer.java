@@ -250,6 +250,20 @@ public final class CloudServer {
         d.countdownAction = action;
     }
 
+    /** Adds an enabled everyday clock timer (switch on at HH:mm) to a device or outlet, as if added from another phone. */
+    public static synchronized void addTimer(String sn, String activeTime) {
+        Device d = state.device(sn);
+        JsonObject t = new JsonObject();
+        t.addProperty("id", d.nextTimerId++);
+        t.addProperty("rule_status", 1);
+        t.addProperty("active_time", activeTime);
+        t.addProperty("action", 1);
+        t.addProperty("weekday", "1:1:1:1:1:1:1");
+        t.addProperty("rule_type", 0);
+        t.addProperty("old_rule_type", 0);
+        d.timers.add(t);
+    }
+
     /**
      * Binds a device to an account, as the device does once the setup wizard gave it the account:
      * a new device is created (type "2" gets outlets PLUG1..PLUG3 and USB), a known one changes owner.

@@ -32,7 +32,7 @@ public class AppLauncher {
     private int shots;
 
     @Test
-    public void launch() throws IOException {
+    public void launch() throws Exception {
         AppRobot robot = new AppRobot();
         String login = System.getProperty("login", "");
         if (login.contains(":")) {
@@ -44,6 +44,9 @@ public class AppLauncher {
             if (!tap.trim().isEmpty()) taps.add(tap.trim());
         }
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 20);
+        // a socket waiting to be set up, on the phone's Wi-Fi
+        standin.DeviceServer.power("PLUG-7A01", 0, "SP1", "US");
+        com.obrelor.smarthome.app.activity.setup_wizard.WifiSetupJobsTest.phoneOnDeviceWifi();
         Intent launch = AppRobot.app().getPackageManager().getLaunchIntentForPackage(AppRobot.app().getPackageName());
         Activity activity = robot.start(activityClass(launch), launch);
         Object shown = null;

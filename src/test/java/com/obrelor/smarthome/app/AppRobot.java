@@ -32,7 +32,7 @@ import standin.CloudServer;
 public class AppRobot {
     static {
         String host = System.getProperty("smarthome.cloud.host", "127.0.0.1");
-        for (String setting : new String[]{"smarthome.cloud.host", "smarthome.login.host", "smarthome.feedback.host"}) {
+        for (String setting : new String[]{"smarthome.cloud.host", "smarthome.login.host", "smarthome.feedback.host", "smarthome.device.host"}) {
             System.setProperty(setting, System.getProperty(setting, host));
         }
         CloudServer.start();
@@ -40,7 +40,18 @@ public class AppRobot {
 
     public Activity current;
 
+    /** Activities started by the previous test, destroyed so their polling stops. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
     public AppRobot() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the app
+            }
+        }
+        STARTED.clear();
         CloudServer.reset();
         // the double-tap guard keeps the last click of the previous test, while the app clock starts over
         click.ClickUtils.isFastClick(null);
@@ -56,7 +67,9 @@ public class AppRobot {
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T start(Class<T> clazz, Intent intent) {
-        T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
+        STARTED.add(controller);
+        T activity = controller.setup().get();
         current = activity;
         idle();
         return activity;
@@ -187,5 +200,29 @@ public class AppRobot {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         current = to;
         idle();
+    }
+    /**
+     * The host's part of startActivity: the system sends the intent's extras as a Parcel, so the started screen
+     * gets a copy made at that moment, not the caller's objects. Registered in robolectric.properties.
+     */
+    @org.robolectric.annotation.Implements(android.app.Instrumentation.class)
+    public static class SentIntents extends org.robolectric.shadows.ShadowInstrumentation {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected android.app.Instrumentation.ActivityResult execStartActivity(android.content.Context who,
+                android.os.IBinder contextThread, android.os.IBinder token, Activity target, Intent intent,
+                int requestCode, android.os.Bundle options) {
+            android.os.Bundle extras = intent.getExtras();
+            if (extras != null) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                parcel.writeBundle(extras);
+                parcel.setDataPosition(0);
+                android.os.Bundle copy = parcel.readBundle(who.getClassLoader());
+                copy.size();
+                parcel.recycle();
+                intent.replaceExtras(copy);
+            }
+            return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+        }
     }
 }

@@ -166,10 +166,9 @@ public class BluetoothHelper {
                     // mBlueGatt is assigned when connectGatt returns, and this callback uses the
                     // field, not the gatt argument.
                     mBlueGatt.discoverServices();
-                } else {
-                    // Any state other than connected, including a clean disconnect, starts a new
-                    // connectGatt. That keeps reconnecting until closeBluetooth is called, and
-                    // even then a late disconnect callback can reopen it.
+                } else if (mBlueGatt != null) {
+                    // Any state other than connected starts a new connectGatt, until
+                    // closeBluetooth has dropped the connection.
                     mBlueGatt = device.connectGatt(TendaApplication.getInstance(), false, mGattCallback);
                 }
             }

@@ -1,6 +1,7 @@
 package com.obrelor.smarthome.app.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -28,6 +33,10 @@ import com.obrelor.smarthome.app.widget.wheelview.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.CloudServer;
 
@@ -38,7 +47,7 @@ public class DeviceControlJobsTest {
     private void openFromList(String rowText) {
         robot.signIn("user@example.com", "Passw0rd");
         robot.start(MainActivity.class);
-        if (!robot.waitFor(() -> robot.withText(rowText) != null, 8000)) dump(robot.current.getWindow().getDecorView());
+        assertTrue(robot.waitFor(() -> robot.withText(rowText) != null, 8000));
         robot.row(rowText).performClick();
     }
 
@@ -56,10 +65,13 @@ public class DeviceControlJobsTest {
         return CloudServer.device(sn).getAsJsonArray("timers").get(0).getAsJsonObject();
     }
 
-    static void dump(View v) {
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) System.out.println("DUMP RV " + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + " children " + ((android.view.ViewGroup) v).getChildCount() + " h=" + v.getHeight());
-        if (v instanceof android.widget.TextView) System.out.println("DUMP " + ((android.widget.TextView) v).getText() + " shown=" + v.isShown());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message_text)).getText().toString();
+    }
+
+    private static String rowText(String row, int id, AppRobot robot) {
+        return ((TextView) robot.row(row).findViewById(id)).getText().toString();
     }
 
     private int shownRes(int id) {
@@ -86,9 +98,8 @@ public class DeviceControlJobsTest {
         assertTrue(robot.waitFor(() -> robot.withText("USB") != null, 8000));
         assertEquals(R.mipmap.ic_dev_socket_open, shownRes(R.id.btn_first_socket));
         assertEquals(R.mipmap.ic_dev_socket_close, shownRes(R.id.btn_second_socket));
-        android.view.View plug2 = robot.row("Plug 2");
-        assertEquals("Turns on", ((android.widget.TextView) plug2.findViewById(R.id.tv_device_action)).getText().toString());
-        assertTrue(((android.widget.TextView) plug2.findViewById(R.id.tv_count_down)).getText().toString().startsWith("00:09:"));
+        assertTrue(rowText("Plug 2", R.id.tv_device_action, robot).equals("Turns on")
+                && rowText("Plug 2", R.id.tv_count_down, robot).startsWith("00:09:"));
         robot.click(R.id.btn_socket_all);
         assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("STRIP-0001") == 0, 8000));
         assertTrue(robot.waitFor(() -> shownRes(R.id.btn_first_socket) == R.mipmap.ic_dev_socket_close, 8000));
@@ -192,16 +203,15 @@ public class DeviceControlJobsTest {
         robot.click(R.id.btn_leave_set_begin);
         assertTrue(robot.waitFor(() -> CloudServer.device("PLUG-0002").has("leave"), 8000));
         JsonObject rule = CloudServer.device("PLUG-0002").getAsJsonObject("leave");
-        assertEquals("22:00-06:30 1:0:0:0:1:0:0", rule.get("start_time").getAsString() + "-"
+        assertEquals("22:00 06:30 1:0:0:0:1:0:0", rule.get("start_time").getAsString() + " "
                 + rule.get("end_time").getAsString() + " " + rule.get("weekday").getAsString());
         assertTrue(robot.waitFor(() -> "22:00".equals(robot.text(R.id.tv_leave_time_begin)), 8000));
 
-        LeaveActivity again = robot.start(LeaveActivity.class, fromDetail(LeaveActivity.class, "PLUG-0002", "0", null, null));
-        assertTrue(robot.waitFor(() -> "06:30".equals(robot.text(R.id.tv_leave_time_end)), 8000));
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.leave_content_pager)).getCurrentItem());
+        robot.start(LeaveActivity.class, fromDetail(LeaveActivity.class, "PLUG-0002", "0", null, null));
+        ViewPager pages = robot.current.findViewById(R.id.leave_content_pager);
+        assertTrue(robot.waitFor(() -> "06:30".equals(robot.text(R.id.tv_leave_time_end)) && pages.getCurrentItem() == 1, 8000));
         robot.click(R.id.btn_leave_show_stop);
-        assertTrue(robot.waitFor(() -> !CloudServer.device("PLUG-0002").has("leave"), 8000));
-        assertTrue(robot.waitFor(() -> ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.leave_content_pager)).getCurrentItem() == 0, 8000));
+        assertTrue(robot.waitFor(() -> !CloudServer.device("PLUG-0002").has("leave") && pages.getCurrentItem() == 0, 8000));
     }
 
     @Test
@@ -211,15 +221,63 @@ public class DeviceControlJobsTest {
         openFromList("Desk strip");
         robot.next(DeviceStripActivity.class, 8000);
         assertTrue(robot.waitFor(() -> robot.withText("Plug 2") != null, 8000));
-        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        List<Integer> shown = new ArrayList<>();
         robot.waitFor(() -> {
-            String[] t = ((android.widget.TextView) robot.row("Plug 2").findViewById(R.id.tv_count_down)).getText().toString().split(":");
+            String[] t = rowText("Plug 2", R.id.tv_count_down, robot).split(":");
             int left = Integer.parseInt(t[0]) * 3600 + Integer.parseInt(t[1]) * 60 + Integer.parseInt(t[2]);
             if (shown.isEmpty() || shown.get(shown.size() - 1) != left) shown.add(left);
             return false;
         }, 4500);
+        // a refresh comes at least 2 s after the last, so only the ticker moves a count-down by one second
+        boolean ticked = false;
         for (int i = 1; i < shown.size(); i++) {
-            assertEquals(shown.toString(), 1, shown.get(i - 1) - shown.get(i));
+            ticked |= shown.get(i - 1) - shown.get(i) == 1;
         }
+        assertTrue(shown.toString(), ticked);
+    }
+
+    @Test
+    public void emptyCountdownEqualAwayTimesAndATwentyFirstTimerAreRefused() {
+        robot.signIn("user@example.com", "Passw0rd");
+        CountDownActivity countdown = robot.start(CountDownActivity.class,
+                fromDetail(CountDownActivity.class, "PLUG-0002", "0", null, null).putExtra("status", 0));
+        assertTrue(robot.waitFor(() -> countdown.findViewById(R.id.ll_count_down_set).isShown(), 8000));
+        wheel(R.id.wv_count_down_hour, 0);
+        robot.click(R.id.btn_count_down_start);
+        assertEquals(countdown.getString(R.string.countdown_time_zero), toast());
+
+        robot.start(LeaveActivity.class, fromDetail(LeaveActivity.class, "PLUG-0002", "0", null, null));
+        assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.btn_leave_set_begin) != null, 8000));
+        wheel(R.id.wv_timer_set_hour_begin, 8);
+        wheel(R.id.wv_timer_set_minu_begin, 0);
+        wheel(R.id.wv_timer_set_hour_end, 8);
+        wheel(R.id.wv_timer_set_minu_end, 0);
+        robot.click(R.id.btn_leave_set_begin);
+        assertEquals(countdown.getString(R.string.time_begin_end_equal), toast());
+
+        for (int i = 0; i < 20; i++) {
+            CloudServer.addTimer("PLUG-0002", String.format("%02d:00", i));
+        }
+        robot.start(TimerListActivity.class, fromDetail(TimerListActivity.class, "PLUG-0002", "0", null, null));
+        assertTrue(robot.waitFor(() -> robot.withText("00:00") != null, 8000));
+        robot.click(R.id.ib_toolbar_menu);
+        assertTrue(robot.waitFor(() -> countdown.getString(R.string.timer_count).equals(toast()), 8000));
+        assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
+        JsonObject plug = CloudServer.device("PLUG-0002");
+        assertEquals("0 false 20", plug.get("countdown_left").getAsInt() + " " + plug.has("leave") + " "
+                + plug.getAsJsonArray("timers").size());
+    }
+
+    @Test
+    public void aSwitchTheCloudRefusesShowsTheErrorAndTheKnownState() {
+        openFromList("Bedroom plug");
+        robot.next(DevicesDetailActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> shownRes(R.id.iv_device_status) == R.mipmap.ic_dev_socket_close, 8000));
+        CloudServer.setDeviceStatus("PLUG-0002", -1);
+        robot.click(R.id.iv_device_status);
+        assertTrue(robot.waitFor(() -> String.valueOf(toast()).endsWith("(4)"), 8000));
+        assertEquals(View.GONE, robot.current.findViewById(R.id.iv_device_opening).getVisibility());
+        assertEquals(R.mipmap.ic_dev_socket_close, shownRes(R.id.iv_device_status));
+        assertEquals(-1, CloudServer.deviceStatus("PLUG-0002"));
     }
 }

@@ -9,13 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.Parcel;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,60 +37,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupJobsTest.SentIntents.class)
 public class GroupJobsTest {
     private static final String USER = "user@example.com";
     private final AppRobot robot = new AppRobot();
 
-    /**
-     * The host's part of startActivity: the system sends the intent's extras as a Parcel, so the
-     * started screen gets a copy made at that moment, not the caller's objects.
-     */
-    @Implements(Instrumentation.class)
-    public static class SentIntents extends ShadowInstrumentation {
-        @Implementation
-        @Override
-        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
-                Activity target, Intent intent, int requestCode, Bundle options) {
-            Bundle extras = intent.getExtras();
-            if (extras != null) {
-                Parcel parcel = Parcel.obtain();
-                parcel.writeBundle(extras);
-                parcel.setDataPosition(0);
-                Bundle copy = parcel.readBundle(who.getClassLoader());
-                copy.size();
-                parcel.recycle();
-                intent.replaceExtras(copy);
-            }
-            return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
-        }
-    }
-
     /** Signs in and opens the device tab; returns once it shows that text. */
-    private void openDeviceTab(String shows) {
-        robot.signIn(USER, "Passw0rd");
+    private void openDeviceTab(String account, String shows) {
+        robot.signIn(account, "Passw0rd");
         robot.start(MainActivity.class);
         assertTrue(robot.waitFor(() -> robot.withText(shows) != null, 8000));
     }
 
     /** The group's row in the device tab opens its detail, as a person would. */
-    private GroupDetailActivity openGroup(String mark) {
-        openDeviceTab(mark);
+    private GroupDetailActivity openGroup(String account, String mark) {
+        openDeviceTab(account, mark);
         robot.row(mark).performClick();
         return robot.next(GroupDetailActivity.class, 3000);
     }
 
-    private GroupSettingActivity openSettings(String mark) {
-        openGroup(mark);
+    private GroupSettingActivity openSettings(String account, String mark) {
+        openGroup(account, mark);
         robot.click(R.id.ib_menu);
         GroupSettingActivity settings = robot.next(GroupSettingActivity.class, 3000);
         assertTrue(robot.waitFor(() -> mark.equals(robot.text(R.id.tv_name)), 8000));
@@ -122,7 +87,7 @@ public class GroupJobsTest {
 
     /** Device tab, the plug's detail, then its settings, the way the app reaches them. */
     private MoreSettingActivity openDeviceSettings() {
-        openDeviceTab("Living room plug");
+        openDeviceTab(USER, "Living room plug");
         robot.row("Living room plug").performClick();
         robot.next(DevicesDetailActivity.class, 8000);
         robot.click(R.id.ib_menu);
@@ -168,7 +133,7 @@ public class GroupJobsTest {
     @Test
     public void groupDetailSwitchesTheGroupAndItsDevices() {
         CloudServer.addGroup(USER, "Night", "PLUG-0002", "SWITCH-0001");
-        GroupDetailActivity detail = openGroup("Night");
+        GroupDetailActivity detail = openGroup(USER, "Night");
         assertEquals("Night", robot.text(R.id.tv_title_center));
         ImageView act = detail.findViewById(R.id.iv_act);
         assertEquals(R.drawable.selector_device_open, drawn(act));
@@ -185,8 +150,10 @@ public class GroupJobsTest {
     @Test
     public void groupSettingsShowCountAndNameAndShareTheGroup() {
         String id = CloudServer.addGroup(USER, "Night", "PLUG-0002", "SWITCH-0001");
-        openSettings("Night");
+        openSettings(USER, "Night");
         assertEquals("2", robot.text(R.id.tv_num));
+        // The share reply (no account yet) makes the share row lead to adding one.
+        robot.waitFor(() -> false, 1500);
         robot.click(R.id.rl_share);
         robot.next(AddShareActivity.class, 3000);
         robot.type(R.id.et_share, "friend@example.com");
@@ -194,12 +161,15 @@ public class GroupJobsTest {
         robot.next(ShareListActivity.class, 8000);
         assertTrue(robot.waitFor(() -> robot.withText("friend@example.com") != null, 8000));
         assertEquals("[\"friend@example.com\"]", group(id).get("shares").toString());
+        GroupSettingActivity shared = openSettings("friend@example.com", "Night");
+        assertEquals("2", robot.text(R.id.tv_num));
+        assertFalse(shared.findViewById(R.id.rl_share).isShown());
     }
 
     @Test
     public void renameGroupAndAnEmptyNameIsNotSent() {
         String id = CloudServer.addGroup(USER, "Night", "PLUG-0002");
-        openSettings("Night");
+        openSettings(USER, "Night");
         robot.click(R.id.rl_name);
         EditGroupNameActivity edit = robot.next(EditGroupNameActivity.class, 3000);
         assertEquals("Night", robot.text(R.id.et_name));
@@ -225,7 +195,7 @@ public class GroupJobsTest {
     @Test
     public void addAndRemoveGroupDevicesAndRemovingTheLastOffersToDeleteTheGroup() {
         String id = CloudServer.addGroup(USER, "Night", "PLUG-0002", "SWITCH-0001");
-        openSettings("Night");
+        openSettings(USER, "Night");
         robot.click(R.id.rl_device);
         Intent[] started = new Intent[1];
         assertTrue(robot.waitFor(() -> (started[0] = shadowOf(AppRobot.app()).getNextStartedActivity()) != null, 3000));
@@ -258,7 +228,7 @@ public class GroupJobsTest {
     @Test
     public void deleteGroupFromItsSettingsRemovesItFromTheStandInAndTheList() {
         String id = CloudServer.addGroup(USER, "Night", "PLUG-0002");
-        openSettings("Night");
+        openSettings(USER, "Night");
         robot.click(R.id.ib_toolbar_menu);
         confirm(robot.current.getString(R.string.group_delete_sure, "Night"));
         robot.next(MainActivity.class, 8000);
@@ -272,36 +242,22 @@ public class GroupJobsTest {
         for (int i = 0; i < 20; i++) {
             CloudServer.addGroup(USER, "G" + i, "PLUG-0002");
         }
-        long t0 = System.currentTimeMillis();
-        robot.signIn(USER, "Passw0rd");
-        System.out.println("TIMING signin " + (System.currentTimeMillis() - t0));
-        robot.start(MainActivity.class);
-        System.out.println("TIMING start " + (System.currentTimeMillis() - t0));
-        assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null, 8000));
-        System.out.println("TIMING shown " + (System.currentTimeMillis() - t0));
-        robot.row("Living room plug").performClick();
-        robot.next(DevicesDetailActivity.class, 8000);
-        System.out.println("TIMING detail " + (System.currentTimeMillis() - t0));
-        robot.click(R.id.ib_menu);
-        MoreSettingActivity settings = robot.next(MoreSettingActivity.class, 3000);
-        System.out.println("TIMING more " + (System.currentTimeMillis() - t0));
+        MoreSettingActivity settings = openDeviceSettings();
         robot.click(R.id.rl_group);
         assertTrue(robot.waitFor(() -> settings.getString(R.string.group_max_hint).equals(toast()), 8000));
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
 
-        String id = CloudServer.addGroup("13800138000", "Away", "PLUG-0101");
+        CloudServer.addGroup("13800138000", "Away", "PLUG-0101");
         CloudServer.setDeviceStatus("PLUG-0101", -1);
-        robot.signIn("13800138000", "Passw0rd");
-        robot.start(MainActivity.class);
-        assertTrue(robot.waitFor(() -> robot.withText("Away") != null, 8000));
-        robot.row("Away").performClick();
-        GroupDetailActivity detail = robot.next(GroupDetailActivity.class, 3000);
-        assertTrue(robot.waitFor(() -> drawn(detail.findViewById(R.id.iv_act)) == R.drawable.selector_device_open, 8000));
+        GroupDetailActivity detail = openGroup("13800138000", "Away");
         ShadowToast.reset();
-        robot.click(R.id.iv_act);
-        assertTrue(robot.waitFor(() -> toast() != null, 8000));
+        // Until the first state arrives the screen knows no state to switch from.
+        assertTrue(robot.waitFor(() -> {
+            detail.findViewById(R.id.iv_act).performClick();
+            return toast() != null;
+        }, 8000));
+        assertTrue(toast().startsWith(detail.getString(R.string.common_errcode_999)));
         assertEquals(-1, CloudServer.deviceStatus("PLUG-0101"));
         assertEquals(R.drawable.selector_device_open, drawn(detail.findViewById(R.id.iv_act)));
-        assertNotNull(id);
     }
 }

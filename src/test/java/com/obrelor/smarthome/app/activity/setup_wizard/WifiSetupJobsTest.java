@@ -1,7 +1,6 @@
 package com.obrelor.smarthome.app.activity.setup_wizard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +30,7 @@ import com.obrelor.smarthome.app.activity.setup_wizard.wifi_list.SettingGuideWif
 import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.udp.UDPThread;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +47,6 @@ import standin.DeviceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiSetupJobsTest {
-    static {
-        System.setProperty("smarthome.device.host", System.getProperty("smarthome.device.host",
-                System.getProperty("smarthome.cloud.host", "127.0.0.1")));
-    }
-
     private final AppRobot robot = new AppRobot();
 
     @Before
@@ -60,12 +55,18 @@ public class WifiSetupJobsTest {
         robot.signIn("user@example.com", "Passw0rd");
     }
 
+    @After
+    public void deviceOffCloudUp() {
+        DeviceServer.off();
+        CloudServer.start();
+    }
+
     /**
      * The phone's Wi-Fi is this machine's loopback address (DHCP data of the Wi-Fi shadow), so the
      * app's discovery broadcast reaches the device stand-in; a listener left by an earlier test's
      * app (another Application object) is stopped, as a new process would not have it.
      */
-    static void phoneOnDeviceWifi() throws Exception {
+    public static void phoneOnDeviceWifi() throws Exception {
         DeviceServer.start();
         byte[] ip = InetAddress.getByName(DeviceServer.HOST).getAddress();
         DhcpInfo dhcp = new DhcpInfo();
@@ -132,7 +133,7 @@ public class WifiSetupJobsTest {
         JsonObject cloud = CloudServer.device("PLUG-7A01");
         assertEquals("user@example.com", cloud.get("owner").getAsString());
         assertEquals("Desk lamp", cloud.get("mark").getAsString());
-        assertNotNull(PreferenceUtils.getString("dev_logo", "PLUG-7A01"));
+        assertEquals("ic_small_light", PreferenceUtils.getString("dev_logo", "PLUG-7A01"));
     }
 
     @Test
@@ -231,6 +232,7 @@ public class WifiSetupJobsTest {
         robot.next(SettingGuideDeviceLightConfirmHelpActivity.class, 3000);
         robot.click(R.id.btn_retry_connect2);
         robot.current = confirm;
+        robot.waitFor(() -> false, 1000); // the lights of both switches are set meanwhile
 
         // binding while the cloud is out of reach: the binding help page, whose retry binds
         CloudServer.stop();

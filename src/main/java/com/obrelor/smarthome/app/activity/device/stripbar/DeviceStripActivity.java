@@ -291,7 +291,7 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
     }
 
     /**
-     * Decrements the remaining seconds of the first sub-socket in model "0" by one, never going
+     * Decrements the remaining seconds of each sub-socket in model "0" by one, never going
      * below 0. The ticker stops itself once no such socket still has time left. Models that are
      * not numeric or remain times that are not numeric throw NumberFormatException.
      */
@@ -310,9 +310,6 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
                         time--;
                     }
                     s.setRemain_time(time + "");
-                    // Only the first model-"0" entry is counted down; later ones keep the value
-                    // from the last refresh.
-                    break;
                 }
             }
             mAdapter.replaceData(subItems);

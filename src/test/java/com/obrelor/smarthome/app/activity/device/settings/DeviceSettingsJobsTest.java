@@ -19,25 +19,26 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.obrelor.smarthome.app.AppRobot;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.device.details.DevicesDetailActivity;
-import com.obrelor.smarthome.app.activity.device.settings.devicename.DeviceNameActivity;
 import com.obrelor.smarthome.app.activity.device.devicelogo.DeviceLogoActivity;
 import com.obrelor.smarthome.app.activity.device.energy.DeviceEnergyActivity;
-import com.obrelor.smarthome.app.activity.device.stripbar.DeviceStripActivity;
 import com.obrelor.smarthome.app.activity.device.settings.checkupdate.CheckUpdateActivity;
+import com.obrelor.smarthome.app.activity.device.settings.devicename.DeviceNameActivity;
 import com.obrelor.smarthome.app.activity.device.settings.led.DeviceLedActivity;
 import com.obrelor.smarthome.app.activity.device.settings.share.AddShareActivity;
 import com.obrelor.smarthome.app.activity.device.settings.share.sharelist.ShareListActivity;
 import com.obrelor.smarthome.app.activity.device.settings.timeenergy.TimeEnergyActivity;
 import com.obrelor.smarthome.app.activity.device.settings.timezone.TimeZoneActivity;
-import com.obrelor.smarthome.app.activity.webview.WebViewActivity;
-import com.github.mikephil.charting.charts.BarChart;
+import com.obrelor.smarthome.app.activity.device.stripbar.DeviceStripActivity;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
+import com.obrelor.smarthome.app.activity.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,12 +68,14 @@ import standin.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobsTest {
+    private static final ZoneOffset DEVICE_ZONE = ZoneOffset.ofHours(8);
     private final AppRobot robot = new AppRobot();
 
     {
         // As in a fresh process: no click remembered from an earlier test.
         ClickUtils.isFastClick(null);
     }
+
     private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
     private MainActivity main;
     private DevicesDetailActivity detail;
@@ -97,13 +100,18 @@ public class DeviceSettingsJobsTest {
         robot.idle();
     }
 
-    /** Signs in, opens the device from the list and its settings from the detail page's menu. */
-    private MoreSettingActivity openSettings(String rowText) {
+    /** Signs in and opens the device from the list. */
+    private <T extends Activity> T openFromList(String rowText, Class<T> opened) {
         robot.signIn("user@example.com", "Passw0rd");
         main = robot.start(MainActivity.class);
         assertTrue(robot.waitFor(() -> robot.withText(rowText) != null, 8000));
         robot.row(rowText).performClick();
-        detail = next(DevicesDetailActivity.class);
+        return next(opened);
+    }
+
+    /** ... and its settings from the detail page's menu. */
+    private MoreSettingActivity openSettings(String rowText) {
+        detail = openFromList(rowText, DevicesDetailActivity.class);
         robot.click(R.id.ib_menu);
         return next(MoreSettingActivity.class);
     }
@@ -126,6 +134,7 @@ public class DeviceSettingsJobsTest {
         assertTrue(shows(R.id.tv_software, "V1.0.2"));
         assertEquals("SP1", robot.text(R.id.tv_model));
         assertEquals("PLUG-0001", robot.text(R.id.tv_sn));
+        assertTrue(robot.text(R.id.tv_mac).matches("02:00(:[0-9A-F]{2}){4}"));
         assertEquals("V1.0", robot.text(R.id.tv_hardware));
         assertEquals("Living room plug", robot.text(R.id.tv_name));
         assertEquals("GMT+08:00", robot.text(R.id.tv_time));
@@ -163,7 +172,7 @@ public class DeviceSettingsJobsTest {
         robot.type(R.id.et_name, "");
         assertFalse(name.findViewById(R.id.bt_save).isEnabled());
         assertEquals(name.getString(R.string.label_name_hint),
-                ((android.widget.EditText) name.findViewById(R.id.et_name)).getHint().toString());
+                ((TextView) name.findViewById(R.id.et_name)).getHint().toString());
         name.findViewById(R.id.bt_save).performClick();
         robot.idle();
         assertFalse(name.isFinishing());
@@ -297,11 +306,7 @@ public class DeviceSettingsJobsTest {
     public void updateFromTheDetailPromptUpdatesALinkedPair() {
         CloudServer.link("PLUG-0001", "PLUG-0002");
         CloudServer.setLatestFirmware("PLUG-0002", "V1.0.4");
-        robot.signIn("user@example.com", "Passw0rd");
-        main = robot.start(MainActivity.class);
-        assertTrue(robot.waitFor(() -> robot.withText("Living room plug*Bedroom plug") != null, 8000));
-        robot.row("Living room plug*Bedroom plug").performClick();
-        next(DevicesDetailActivity.class);
+        openFromList("Living room plug*Bedroom plug", DevicesDetailActivity.class);
         assertTrue(robot.waitFor(() -> robot.dialog() != null, 8000));
         robot.dialog().findViewById(R.id.bt_update_positive).performClick();
         CheckUpdateActivity update = next(CheckUpdateActivity.class);
@@ -367,26 +372,19 @@ public class DeviceSettingsJobsTest {
         openSettings("Living room plug");
         robot.click(R.id.energy_layout);
         next(TimeEnergyActivity.class);
-        ZoneOffset zone = ZoneOffset.ofHours(8);
-        long end = LocalDate.now(zone).atTime(8, 0).toEpochSecond(zone);
+        long end = LocalDate.now(DEVICE_ZONE).atTime(8, 0).toEpochSecond(DEVICE_ZONE); // 22:00 to 08:00
         double expected = CloudServer.energy("PLUG-0001", end - 10 * 3600 + 1, end);
         assertTrue(expected > 0);
-        assertTrue(robot.waitFor(() -> !robot.text(R.id.time_energy).isEmpty()
-                && Math.abs(Double.parseDouble(robot.text(R.id.time_energy)) - expected) < 0.01, 8000));
+        assertTrue(robot.waitFor(() -> close(R.id.time_energy, expected), 8000));
     }
 
     @Test
     public void energyChartShowsTheDayAndMonthAndLivePower() {
-        robot.signIn("user@example.com", "Passw0rd");
-        main = robot.start(MainActivity.class);
-        assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null, 8000));
-        robot.row("Living room plug").performClick();
-        next(DevicesDetailActivity.class);
+        openFromList("Living room plug", DevicesDetailActivity.class);
         robot.click(R.id.energy_layout);
         DeviceEnergyActivity energy = next(DeviceEnergyActivity.class);
-        ZoneOffset zone = ZoneOffset.ofHours(8);
-        long day = LocalDate.now(zone).atStartOfDay(zone).toEpochSecond();
-        long month = LocalDate.now(zone).withDayOfMonth(1).atStartOfDay(zone).toEpochSecond();
+        long day = LocalDate.now(DEVICE_ZONE).atStartOfDay(DEVICE_ZONE).toEpochSecond();
+        long month = LocalDate.now(DEVICE_ZONE).withDayOfMonth(1).atStartOfDay(DEVICE_ZONE).toEpochSecond();
         assertTrue(shows(R.id.text_power, "35.50"));
         assertTrue(robot.waitFor(() -> close(R.id.text_used_energy, CloudServer.energy("PLUG-0001", day + 1, day + 86400)), 8000));
         assertTrue(robot.waitFor(() -> close(R.id.text_energy_value, CloudServer.energy("PLUG-0001", month + 1, day + 86400)), 8000));
@@ -397,11 +395,7 @@ public class DeviceSettingsJobsTest {
 
     @Test
     public void resetEnergyClearsWhatTheChartReads() {
-        robot.signIn("user@example.com", "Passw0rd");
-        main = robot.start(MainActivity.class);
-        assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null, 8000));
-        robot.row("Living room plug").performClick();
-        detail = next(DevicesDetailActivity.class);
+        detail = openFromList("Living room plug", DevicesDetailActivity.class);
         robot.click(R.id.energy_layout);
         next(DeviceEnergyActivity.class);
         assertTrue(robot.waitFor(() -> !PreferenceUtils.getEnergyCache("user@example.com", "PLUG-0001").isEmpty(), 8000));
@@ -411,7 +405,8 @@ public class DeviceSettingsJobsTest {
         MoreSettingActivity settings = next(MoreSettingActivity.class);
         robot.click(R.id.reset_layout);
         robot.dialog().findViewById(R.id.confirm).performClick();
-        assertTrue(robot.waitFor(() -> settings.getString(R.string.reset_success).equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(robot.waitFor(() -> ShadowToast.getLatestToast() != null && settings.getString(R.string.reset_success)
+                .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_text)).getText().toString()), 8000));
         assertEquals("", PreferenceUtils.getEnergyCache("user@example.com", "PLUG-0001"));
         long now = System.currentTimeMillis() / 1000;
         assertEquals(0, CloudServer.energy("PLUG-0001", now - 86400, now), 0);
@@ -419,17 +414,12 @@ public class DeviceSettingsJobsTest {
 
     @Test
     public void outletEnergyShowsTheOutletsData() {
-        robot.signIn("user@example.com", "Passw0rd");
-        main = robot.start(MainActivity.class);
-        assertTrue(robot.waitFor(() -> robot.withText("Desk strip") != null, 8000));
-        robot.row("Desk strip").performClick();
-        next(DeviceStripActivity.class);
+        openFromList("Desk strip", DeviceStripActivity.class);
         robot.click(R.id.tv_device_name_one);
         next(DevicesDetailActivity.class);
         robot.click(R.id.energy_layout);
         next(DeviceEnergyActivity.class);
-        ZoneOffset zone = ZoneOffset.ofHours(8);
-        long day = LocalDate.now(zone).atStartOfDay(zone).toEpochSecond();
+        long day = LocalDate.now(DEVICE_ZONE).atStartOfDay(DEVICE_ZONE).toEpochSecond();
         assertTrue(robot.waitFor(() -> close(R.id.text_used_energy, CloudServer.energy("STRIP-0001-1", day + 1, day + 86400)), 8000));
     }
 
