@@ -98,8 +98,8 @@ public class DeviceControlJobsTest {
         assertTrue(robot.waitFor(() -> robot.withText("USB") != null, 8000));
         assertEquals(R.mipmap.ic_dev_socket_open, shownRes(R.id.btn_first_socket));
         assertEquals(R.mipmap.ic_dev_socket_close, shownRes(R.id.btn_second_socket));
-        assertTrue(rowText("Plug 2", R.id.tv_device_action, robot).equals("Turns on")
-                && rowText("Plug 2", R.id.tv_count_down, robot).startsWith("00:09:"));
+        assertEquals("Turns on", rowText("Plug 2", R.id.tv_device_action, robot));
+        assertTrue(robot.waitFor(() -> rowText("Plug 2", R.id.tv_count_down, robot).startsWith("00:09:"), 4000));
         robot.click(R.id.btn_socket_all);
         assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("STRIP-0001") == 0, 8000));
         assertTrue(robot.waitFor(() -> shownRes(R.id.btn_first_socket) == R.mipmap.ic_dev_socket_close, 8000));

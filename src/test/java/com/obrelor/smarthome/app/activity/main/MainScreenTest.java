@@ -93,4 +93,14 @@ public class MainScreenTest {
             return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) shown[0]).getDrawable()).getCreatedFromResId() == R.mipmap.light_open;
         }, 8000));
     }
+    @Test
+    public void switchingAGroupRowSwitchesItsDevices() {
+        CloudServer.addGroup("user@example.com", "Bedtime", "PLUG-0002", "SWITCH-0001");
+        robot.signIn("user@example.com", "Passw0rd");
+        robot.start(MainActivity.class);
+        assertTrue(robot.waitFor(() -> robot.withText("Bedtime") != null, 8000));
+        robot.row("Bedtime").findViewById(R.id.tb_main_group_item_switch).performClick();
+        assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("PLUG-0002") == 1
+                && CloudServer.deviceStatus("SWITCH-0001") == 1, 8000));
+    }
 }

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.PreferenceUtils;
 import app.common.SmartHomeUtils;
-import click.ClickUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,11 +69,6 @@ import standin.CloudServer;
 public class DeviceSettingsJobsTest {
     private static final ZoneOffset DEVICE_ZONE = ZoneOffset.ofHours(8);
     private final AppRobot robot = new AppRobot();
-
-    {
-        // As in a fresh process: no click remembered from an earlier test.
-        ClickUtils.isFastClick(null);
-    }
 
     private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
     private MainActivity main;

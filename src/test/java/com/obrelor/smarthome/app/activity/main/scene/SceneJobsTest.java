@@ -26,7 +26,6 @@ import com.obrelor.smarthome.app.activity.main.scene.addscene.setname.SetNameAct
 import com.obrelor.smarthome.app.activity.main.scene.editscene.EditSceneActivity;
 import com.obrelor.smarthome.app.activity.main.scene.editscene.sceneaction.SceneActionActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import click.ClickUtils;
 import standin.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobsTest {
     private static final String USER = "user@example.com";
     private final AppRobot robot = new AppRobot();
-
-    @Before
-    public void forgetLastClick() {
-        // the app clock restarts with each test while the fast-click memory does not
-        ClickUtils.isFastClick(null);
-    }
 
     /** Signs in, lets the device tab load the account's devices (or find none), then opens the scene tab. */
     private void sceneTab(String account) {
