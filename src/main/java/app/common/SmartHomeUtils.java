@@ -86,25 +86,23 @@ public class SmartHomeUtils {
         NetWorkUtils.getInstence().setUserName("").setPassWord("").setPasswordLower("");
     }
 
-    public static String md5(String text) {
+    private static byte[] md5Digest(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return ByteUtils.bytesToHex(digest).toLowerCase(Locale.US);
+            return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static String md5(String text) {
+        return ByteUtils.bytesToHex(md5Digest(text)).toLowerCase(Locale.US);
     }
 
     /**
      * 请求签名：MD5 摘要的 Base64
      */
     public static String encodeBase64Md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(digest, Base64.NO_WRAP);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Base64.encodeToString(md5Digest(text), Base64.NO_WRAP);
     }
 
     /**

@@ -201,6 +201,17 @@ public class AppRobot {
         current = to;
         idle();
     }
+    /** The text of the app's latest toast, or null when none showed. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message_text)).getText().toString();
+    }
+
+    /** The resource id an ImageView's drawable was made from. */
+    public static int drawn(View imageView) {
+        return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
     /**
      * The host's part of startActivity: the system sends the intent's extras as a Parcel, so the started screen
      * gets a copy made at that moment, not the caller's objects. Registered in robolectric.properties.

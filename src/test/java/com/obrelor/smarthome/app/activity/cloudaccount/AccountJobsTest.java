@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
 import com.obrelor.smarthome.app.AppRobot;
 import com.obrelor.smarthome.app.R;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import app.common.PreferenceUtils;
 import cn.sharesdk.framework.ShareSDK;
@@ -295,7 +293,7 @@ public class AccountJobsTest {
         robot.type(R.id.old_psw, "Renewed9");
         robot.type(R.id.new_psw, "Renewed8");
         robot.click(R.id.retrieve_password_confirm);
-        assertEquals(robot.current.getString(R.string.new_psw_not_same), toast());
+        assertEquals(robot.current.getString(R.string.new_psw_not_same), AppRobot.toast());
         assertTrue(CloudServer.checkPassword("13800138000", "Passw0rd"));
     }
 
@@ -303,9 +301,9 @@ public class AccountJobsTest {
     public void thirdPartyLoginWithoutAClientIsRefused() {
         robot.start(LoginActivity.class);
         robot.click(R.id.iv_wechat);
-        assertEquals(robot.current.getString(R.string.download_wx), toast());
+        assertEquals(robot.current.getString(R.string.download_wx), AppRobot.toast());
         robot.click(R.id.iv_qq);
-        assertEquals(robot.current.getString(R.string.access_cancle), toast());
+        assertEquals(robot.current.getString(R.string.access_cancle), AppRobot.toast());
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
     }
 
@@ -355,10 +353,6 @@ public class AccountJobsTest {
 
     private static String wrong(String code) {
         return "000000".equals(code) ? "111111" : "000000";
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_text)).getText().toString();
     }
 
     private static void installWechat() {

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,7 +31,6 @@ import com.obrelor.smarthome.app.widget.wheelview.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,17 +62,12 @@ public class DeviceControlJobsTest {
         return CloudServer.device(sn).getAsJsonArray("timers").get(0).getAsJsonObject();
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message_text)).getText().toString();
-    }
-
     private static String rowText(String row, int id, AppRobot robot) {
         return ((TextView) robot.row(row).findViewById(id)).getText().toString();
     }
 
     private int shownRes(int id) {
-        return shadowOf(((ImageView) robot.current.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return AppRobot.drawn(robot.current.findViewById(id));
     }
 
     @Test
@@ -244,7 +236,7 @@ public class DeviceControlJobsTest {
         assertTrue(robot.waitFor(() -> countdown.findViewById(R.id.ll_count_down_set).isShown(), 8000));
         wheel(R.id.wv_count_down_hour, 0);
         robot.click(R.id.btn_count_down_start);
-        assertEquals(countdown.getString(R.string.countdown_time_zero), toast());
+        assertEquals(countdown.getString(R.string.countdown_time_zero), AppRobot.toast());
 
         robot.start(LeaveActivity.class, fromDetail(LeaveActivity.class, "PLUG-0002", "0", null, null));
         assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.btn_leave_set_begin) != null, 8000));
@@ -253,7 +245,7 @@ public class DeviceControlJobsTest {
         wheel(R.id.wv_timer_set_hour_end, 8);
         wheel(R.id.wv_timer_set_minu_end, 0);
         robot.click(R.id.btn_leave_set_begin);
-        assertEquals(countdown.getString(R.string.time_begin_end_equal), toast());
+        assertEquals(countdown.getString(R.string.time_begin_end_equal), AppRobot.toast());
 
         for (int i = 0; i < 20; i++) {
             CloudServer.addTimer("PLUG-0002", String.format("%02d:00", i));
@@ -261,7 +253,7 @@ public class DeviceControlJobsTest {
         robot.start(TimerListActivity.class, fromDetail(TimerListActivity.class, "PLUG-0002", "0", null, null));
         assertTrue(robot.waitFor(() -> robot.withText("00:00") != null, 8000));
         robot.click(R.id.ib_toolbar_menu);
-        assertTrue(robot.waitFor(() -> countdown.getString(R.string.timer_count).equals(toast()), 8000));
+        assertTrue(robot.waitFor(() -> countdown.getString(R.string.timer_count).equals(AppRobot.toast()), 8000));
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
         JsonObject plug = CloudServer.device("PLUG-0002");
         assertEquals("0 false 20", plug.get("countdown_left").getAsInt() + " " + plug.has("leave") + " "
@@ -275,7 +267,7 @@ public class DeviceControlJobsTest {
         assertTrue(robot.waitFor(() -> shownRes(R.id.iv_device_status) == R.mipmap.ic_dev_socket_close, 8000));
         CloudServer.setDeviceStatus("PLUG-0002", -1);
         robot.click(R.id.iv_device_status);
-        assertTrue(robot.waitFor(() -> String.valueOf(toast()).endsWith("(4)"), 8000));
+        assertTrue(robot.waitFor(() -> String.valueOf(AppRobot.toast()).endsWith("(4)"), 8000));
         assertEquals(View.GONE, robot.current.findViewById(R.id.iv_device_opening).getVisibility());
         assertEquals(R.mipmap.ic_dev_socket_close, shownRes(R.id.iv_device_status));
         assertEquals(-1, CloudServer.deviceStatus("PLUG-0002"));

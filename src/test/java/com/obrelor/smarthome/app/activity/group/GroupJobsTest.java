@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -102,15 +100,6 @@ public class GroupJobsTest {
         robot.idle();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message_text)).getText().toString();
-    }
-
-    private static int drawn(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void createGroupFromDeviceSettingsShowsItInTheDeviceTab() {
         openDeviceSettings();
@@ -136,15 +125,15 @@ public class GroupJobsTest {
         GroupDetailActivity detail = openGroup(USER, "Night");
         assertEquals("Night", robot.text(R.id.tv_title_center));
         ImageView act = detail.findViewById(R.id.iv_act);
-        assertEquals(R.drawable.selector_device_open, drawn(act));
+        assertEquals(R.drawable.selector_device_open, AppRobot.drawn(act));
         robot.click(R.id.iv_act);
         assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("PLUG-0002") == 1
                 && CloudServer.deviceStatus("SWITCH-0001") == 1, 8000));
-        assertTrue(robot.waitFor(() -> drawn(act) == R.drawable.selector_device_unclose, 8000));
+        assertTrue(robot.waitFor(() -> AppRobot.drawn(act) == R.drawable.selector_device_unclose, 8000));
         robot.click(R.id.iv_act);
         assertTrue(robot.waitFor(() -> CloudServer.deviceStatus("PLUG-0002") == 0
                 && CloudServer.deviceStatus("SWITCH-0001") == 0, 8000));
-        assertTrue(robot.waitFor(() -> drawn(act) == R.drawable.selector_device_open, 8000));
+        assertTrue(robot.waitFor(() -> AppRobot.drawn(act) == R.drawable.selector_device_open, 8000));
     }
 
     @Test
@@ -244,7 +233,7 @@ public class GroupJobsTest {
         }
         MoreSettingActivity settings = openDeviceSettings();
         robot.click(R.id.rl_group);
-        assertTrue(robot.waitFor(() -> settings.getString(R.string.group_max_hint).equals(toast()), 8000));
+        assertTrue(robot.waitFor(() -> settings.getString(R.string.group_max_hint).equals(AppRobot.toast()), 8000));
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
 
         CloudServer.addGroup("13800138000", "Away", "PLUG-0101");
@@ -254,10 +243,10 @@ public class GroupJobsTest {
         // Until the first state arrives the screen knows no state to switch from.
         assertTrue(robot.waitFor(() -> {
             detail.findViewById(R.id.iv_act).performClick();
-            return toast() != null;
+            return AppRobot.toast() != null;
         }, 8000));
-        assertTrue(toast().startsWith(detail.getString(R.string.common_errcode_999)));
+        assertTrue(AppRobot.toast().startsWith(detail.getString(R.string.common_errcode_999)));
         assertEquals(-1, CloudServer.deviceStatus("PLUG-0101"));
-        assertEquals(R.drawable.selector_device_open, drawn(detail.findViewById(R.id.iv_act)));
+        assertEquals(R.drawable.selector_device_open, AppRobot.drawn(detail.findViewById(R.id.iv_act)));
     }
 }

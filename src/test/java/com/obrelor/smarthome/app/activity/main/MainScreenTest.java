@@ -90,7 +90,7 @@ public class MainScreenTest {
         View[] shown = new View[1];
         assertTrue(robot.waitFor(() -> {
             shown[0] = robot.row("Bedroom plug").findViewById(R.id.tb_main_devices_item_switch);
-            return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) shown[0]).getDrawable()).getCreatedFromResId() == R.mipmap.light_open;
+            return AppRobot.drawn(shown[0]) == R.mipmap.light_open;
         }, 8000));
     }
     @Test

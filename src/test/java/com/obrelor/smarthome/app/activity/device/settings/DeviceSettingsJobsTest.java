@@ -119,7 +119,7 @@ public class DeviceSettingsJobsTest {
     }
 
     private static int shownRes(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return AppRobot.drawn(root.findViewById(id));
     }
 
     @Test

@@ -61,10 +61,6 @@ public class PersonalJobsTest {
         return robot.next(screen, 4000);
     }
 
-    private String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_text)).getText().toString();
-    }
-
     private Intent nextStarted() {
         return shadowOf(AppRobot.app()).getNextStartedActivity();
     }
@@ -117,7 +113,7 @@ public class PersonalJobsTest {
         SettingActivity setting = robot.start(SettingActivity.class);
         robot.click(R.id.rl_update);
         assertTrue(robot.waitFor(() -> ShadowToast.getLatestToast() != null, 8000));
-        assertEquals(setting.getString(R.string.local_upgrade_fail), toast());
+        assertEquals(setting.getString(R.string.local_upgrade_fail), AppRobot.toast());
         assertNull(robot.dialog());
     }
 
@@ -233,7 +229,7 @@ public class PersonalJobsTest {
         robot.type(R.id.et_contact, "someone at home");
         assertTrue(submit.isEnabled());
         robot.click(R.id.feddback_submit);
-        assertEquals(help.getString(R.string.fb_contact_hint), toast());
+        assertEquals(help.getString(R.string.fb_contact_hint), AppRobot.toast());
         robot.waitFor(() -> false, 500);
         assertTrue(CloudServer.feedback().isEmpty());
     }

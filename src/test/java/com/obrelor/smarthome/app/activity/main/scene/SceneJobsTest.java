@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
 
@@ -58,11 +55,6 @@ public class SceneJobsTest {
         robot.current = controller.get();
         robot.idle();
         return controller;
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message_text)).getText().toString();
     }
 
     private View rowPart(String text, int id) {
@@ -92,7 +84,7 @@ public class SceneJobsTest {
         CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
         sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Movie night") != null, 8000));
-        assertEquals(R.mipmap.ic_tv_unchecked, shadowOf(((ImageView) rowPart("Movie night", R.id.iv_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_tv_unchecked, AppRobot.drawn(rowPart("Movie night", R.id.iv_img)));
         robot.click(R.id.ib_menu);
         robot.next(ChooseSocketActivity.class, 8000);
     }
@@ -220,11 +212,11 @@ public class SceneJobsTest {
         assertTrue(robot.waitFor(() -> robot.withText("Scene 0") != null, 8000));
         robot.click(R.id.ib_menu);
         String full = robot.current.getString(R.string.over_max);
-        assertTrue(robot.waitFor(() -> full.equals(toast()), 8000));
+        assertTrue(robot.waitFor(() -> full.equals(AppRobot.toast()), 8000));
         sceneTab("friend@example.com");
         assertTrue(robot.current.findViewById(R.id.ll_sleep).isShown());
         robot.click(R.id.ib_menu);
-        assertEquals(robot.current.getString(R.string.no_dev_create), toast());
+        assertEquals(robot.current.getString(R.string.no_dev_create), AppRobot.toast());
         robot.click(R.id.ll_sleep);
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
     }
@@ -237,12 +229,12 @@ public class SceneJobsTest {
         assertTrue(robot.waitFor(() -> robot.withText("Garage") != null, 8000));
         rowPart("Garage", R.id.iv_checked).performClick();
         String failed = robot.current.getString(R.string.common_errcode_999) + " (37)";
-        assertTrue(robot.waitFor(() -> failed.equals(toast()), 8000));
+        assertTrue(robot.waitFor(() -> failed.equals(AppRobot.toast()), 8000));
         rowPart("Empty", R.id.rl_scene).performClick();
         robot.next(EditSceneActivity.class, 8000);
         robot.click(R.id.rl_action);
         String noDevice = robot.current.getString(R.string.add_device_first);
-        assertTrue(robot.waitFor(() -> noDevice.equals(toast()), 8000));
+        assertTrue(robot.waitFor(() -> noDevice.equals(AppRobot.toast()), 8000));
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
         assertEquals(-1, CloudServer.deviceStatus("PLUG-0003"));
     }
