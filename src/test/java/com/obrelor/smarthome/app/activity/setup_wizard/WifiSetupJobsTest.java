@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -93,11 +94,17 @@ public class WifiSetupJobsTest {
         return list;
     }
 
+    /** The device tab's add action, and the kind picked from its menu: 0 a plug, 1 a switch. */
+    private void addFromDeviceTab(int kind) {
+        robot.start(MainActivity.class);
+        robot.click(R.id.ib_toolbar_menu);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(kind, 0);
+    }
+
     @Test
     public void addSocketOverWifi() {
         DeviceServer.power("PLUG-7A01", 0, "SP1", "US");
-        robot.start(MainActivity.class);
-        robot.click(R.id.btn_main_add_device);
+        addFromDeviceTab(0);
         robot.next(SettingGuideSubDeviceActivity.class, 3000);
         toWifiList(robot);
         robot.row("Home").performClick();
@@ -199,7 +206,8 @@ public class WifiSetupJobsTest {
     @Test
     public void twoWaySwitchPairedAndBound() {
         DeviceServer.power("SW6-0A01", 1, "SS6", "US");
-        robot.start(SettingGuideSwitchChooseActivity.class);
+        addFromDeviceTab(1);
+        robot.next(SettingGuideSwitchChooseActivity.class, 3000);
         robot.click(R.id.btn_switch3);
         robot.next(SettingGuideCheckLedActivity.class, 3000);
         robot.click(R.id.btn_check_led_next);

@@ -2,9 +2,11 @@ package com.obrelor.smarthome.app.activity.main.device;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.obrelor.smarthome.app.activity.device.stripbar.DeviceStripActivity;
 import com.obrelor.smarthome.app.activity.group.groupdetail.GroupDetailActivity;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.activity.setup_wizard.SettingGuideSubDeviceActivity;
+import com.obrelor.smarthome.app.activity.setup_wizard.SettingGuideSwitchChooseActivity;
 import com.obrelor.smarthome.app.base.BaseFragment;
 import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
@@ -206,7 +209,18 @@ public class MainDeviceFragment extends BaseFragment<MainDevicesFragmentPresente
         switch (view.getId()) {
             case R.id.ib_toolbar_menu:
             case R.id.btn_main_add_device:
-                toNextActivity(SettingGuideSubDeviceActivity.class);
+                // 插座与开关的配置向导不同，先选择设备种类
+                PopupMenu menu = new PopupMenu(mContext, view);
+                menu.getMenu().add(0, 0, 0, R.string.device_get_tot_smart_socket);
+                menu.getMenu().add(0, 1, 1, R.string.label_smart_switch);
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        toNextActivity(item.getItemId() == 0 ? SettingGuideSubDeviceActivity.class : SettingGuideSwitchChooseActivity.class);
+                        return true;
+                    }
+                });
+                menu.show();
                 break;
             default:
                 break;
