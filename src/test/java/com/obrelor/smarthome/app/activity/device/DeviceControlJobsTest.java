@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -70,6 +72,19 @@ public class DeviceControlJobsTest {
         return AppRobot.drawn(robot.current.findViewById(id));
     }
 
+    /** A finger tap at the middle of a view, scrolled into sight, through the window as a touch comes. */
+    private void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        robot.idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        robot.idle();
+    }
+
     @Test
     public void detailFromTheListShowsAndSwitchesTheOpenedSocket() {
         openFromList("Bedroom plug");
@@ -104,7 +119,7 @@ public class DeviceControlJobsTest {
         assertEquals(0, CloudServer.deviceStatus("STRIP-0001-1"));
 
         robot.current = strip;
-        robot.row("Plug 3").findViewById(R.id.tv_device_name).performClick();
+        tap(robot.row("Plug 3").findViewById(R.id.tv_device_name));
         robot.next(DeviceNameActivity.class, 8000);
         robot.type(R.id.et_name, "Reading lamp");
         robot.click(R.id.bt_save);
@@ -208,11 +223,13 @@ public class DeviceControlJobsTest {
 
     @Test
     public void stripCountdownsTickEverySecondForEachOutlet() {
-        CloudServer.setCountdown("STRIP-0001-1", 300, 0);
+        CloudServer.setCountdown("STRIP-0001-1", 3, 0);
         CloudServer.setCountdown("STRIP-0001-2", 600, 1);
         openFromList("Desk strip");
         robot.next(DeviceStripActivity.class, 8000);
         assertTrue(robot.waitFor(() -> robot.withText("Plug 2") != null, 8000));
+        RecyclerView outlets = robot.current.findViewById(R.id.socket_status_list);
+        assertEquals("", ((TextView) outlets.getChildAt(3).findViewById(R.id.tv_device_action)).getText().toString());
         List<Integer> shown = new ArrayList<>();
         robot.waitFor(() -> {
             String[] t = rowText("Plug 2", R.id.tv_count_down, robot).split(":");
@@ -226,6 +243,9 @@ public class DeviceControlJobsTest {
             ticked |= shown.get(i - 1) - shown.get(i) == 1;
         }
         assertTrue(shown.toString(), ticked);
+        // an ended count-down leaves nothing pending on its row
+        assertTrue(robot.waitFor(() -> rowText("Plug 1", R.id.tv_count_down, robot).isEmpty(), 8000));
+        assertEquals("", rowText("Plug 1", R.id.tv_device_action, robot));
     }
 
     @Test
@@ -271,5 +291,9 @@ public class DeviceControlJobsTest {
         assertEquals(View.GONE, robot.current.findViewById(R.id.iv_device_opening).getVisibility());
         assertEquals(R.mipmap.ic_dev_socket_close, shownRes(R.id.iv_device_status));
         assertEquals(-1, CloudServer.deviceStatus("PLUG-0002"));
+        // back online, the button takes taps again
+        assertTrue(robot.waitFor(() -> !robot.current.findViewById(R.id.iv_device_status).isClickable(), 8000));
+        CloudServer.setDeviceStatus("PLUG-0002", 1);
+        assertTrue(robot.waitFor(() -> robot.current.findViewById(R.id.iv_device_status).isClickable(), 8000));
     }
 }

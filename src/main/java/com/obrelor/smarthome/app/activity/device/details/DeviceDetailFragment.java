@@ -320,11 +320,9 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
         }
         this.status = status;
         stopOpenAnim();
-        // Offline only disables clicks; it is still drawn with the closed icon. Clickability is
-        // never restored here when the device comes back.
-        if (status == STATUS_OFFLIN) {
-            ivDeviceStatus.setClickable(false);
-        }
+        // Offline only disables clicks; it is still drawn with the closed icon. Clicks come back
+        // with any other status.
+        ivDeviceStatus.setClickable(status != STATUS_OFFLIN);
         // The light entry is usable only while the device is on; in every other state it is dimmed
         // to 0.2 alpha.
         if (status == STATUS_OPEN) {

@@ -409,6 +409,7 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingPresenter> impl
             }
         }
         time_zone = net.getTime_zone();
+        TendaApplication.getInstance().setTimeZone(time_zone);
         nick = net.getNick();
         if (nick != null) {
             tvName.setText(nick);

@@ -349,8 +349,8 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
             // The alarm icon appears for any mode of 0 or more; local sub-devices use "-1" and so
             // hide it.
             helper.setVisible(R.id.img_socket_alarm, !TextUtils.isEmpty(mode) && Integer.valueOf(mode) >= 0);
-            // If mode is null, switching on it throws. Modes other than "0", "1" and "2" leave the
-            // icon and texts as they were.
+            // If mode is null, switching on it throws. Other modes ("-1": nothing pending) clear the
+            // icon and texts.
             switch (mode) {
                 case "0":
                     helper.setImageResource(R.id.img_socket, R.mipmap.strip_socket_few_time_on);
@@ -369,6 +369,11 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
                     helper.setImageResource(R.id.img_socket, R.mipmap.socket_alarm_on);
                     helper.setText(R.id.tv_device_action, action == SOCKET_ACTION_OPEN ? R.string.device_transfer_alarm_open : R.string.device_transfer_alarm_close);
                     helper.setText(R.id.tv_count_down, item.getRemain_time());
+                    break;
+                default:
+                    helper.setImageResource(R.id.img_socket, 0);
+                    helper.setText(R.id.tv_device_action, "");
+                    helper.setText(R.id.tv_count_down, "");
                     break;
             }
 

@@ -270,6 +270,8 @@ public class DeviceSettingsJobsTest {
         assertTrue(robot.waitFor(zones::isFinishing, 8000));
         backTo(settings);
         assertTrue(shows(R.id.tv_time, "GMT+09:00"));
+        // the energy screens count hours in the device's zone
+        assertEquals(540, com.obrelor.smarthome.app.cons.TendaApplication.getInstance().getTimeZone());
     }
 
     @Test
