@@ -105,6 +105,7 @@ public class GroupJobsTest {
         openDeviceSettings();
         robot.click(R.id.rl_group);
         robot.next(AddGroupDeviceActivity.class, 8000);
+        assertFalse(robot.current.findViewById(R.id.bt_save).isEnabled());
         robot.row("Living room plug").performClick();
         robot.row("Hall switch").performClick();
         robot.click(R.id.bt_save);
@@ -117,6 +118,11 @@ public class GroupJobsTest {
         assertEquals(1, groups.size());
         assertEquals("Evening", groups.get(0).getAsJsonObject().get("mark").getAsString());
         assertEquals("PLUG-0001,SWITCH-0001", sns(groups.get(0).getAsJsonObject()));
+
+        // a long press on the group's row deletes it
+        robot.row("Evening").performLongClick();
+        confirm(robot.current.getString(R.string.group_delete_sure, "Evening"));
+        assertTrue(robot.waitFor(() -> CloudServer.groups(USER).size() == 0, 8000));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class MainDeviceFragment extends BaseFragment<MainDevicesFragmentPresente
         groupAdapter.setItemOnLongClickLister(new GroupListRecyclerViewAdapter.ItemOnLongClickLister() {
             @Override
             public void itemLongClick(View view, int pos) {
-                confirmDelete(getString(R.string.group_delete_title), getString(R.string.group_delete_sure), null, groups.get(pos));
+                confirmDelete(getString(R.string.group_delete_title), getString(R.string.group_delete_sure, groups.get(pos).getMark()), null, groups.get(pos));
             }
         });
         groupAdapter.setItemOnClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

@@ -165,6 +165,7 @@ public class SceneJobsTest {
     @Test
     public void editingASceneActionsSavesTheNewRules() {
         CloudServer.addScene(USER, "Evening", 14, "PLUG-0001", 1, "SWITCH-0001", 0);
+        CloudServer.addTimer("DIMMER-0001", "06:30");
         sceneTab(USER);
         assertTrue(robot.waitFor(() -> robot.withText("Evening") != null, 8000));
         rowPart("Evening", R.id.rl_scene).performClick();
@@ -174,6 +175,8 @@ public class SceneJobsTest {
         assertTrue(robot.waitFor(() -> robot.withText("Living room plug") != null, 8000));
         assertTrue(((CompoundButton) rowPart("Living room plug", R.id.sw_turn)).isChecked());
         robot.row("Hall switch").performClick();
+        // ticked with its switch off, while its list item holds the pending timer's "on"
+        robot.row("Dining dimmer").performClick();
         robot.row("Bedroom plug").performClick();
         robot.idle();
         rowPart("Bedroom plug", R.id.sw_turn).performClick();
@@ -183,9 +186,10 @@ public class SceneJobsTest {
         robot.click(R.id.bt_next);
         assertTrue(robot.waitFor(action::isFinishing, 8000));
         JsonObject evening = scene("Evening");
-        assertEquals(2, evening.getAsJsonArray("rules").size());
+        assertEquals(3, evening.getAsJsonArray("rules").size());
         assertEquals(1, action(evening, "PLUG-0001"));
         assertEquals(1, action(evening, "PLUG-0002"));
+        assertEquals(0, action(evening, "DIMMER-0001"));
     }
 
     @Test

@@ -321,6 +321,8 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
                     if (isSelect) {
                         actionMap.remove(item.sn);
                     } else {
+                        // 新选中的设备按开关显示的状态执行
+                        item.setAction(swTurn.isChecked() ? 1 : 0);
                         actionMap.put(item.sn, item);
 
                     }
