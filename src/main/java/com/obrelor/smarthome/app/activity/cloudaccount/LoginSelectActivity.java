@@ -27,7 +27,7 @@ public class LoginSelectActivity extends BaseActivity {
             case R.id.bt_login_select_registered://注册
                 if (!LAN.equals(SmartHomeUtils.getLanguageCode())) {
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("register_flag", true);
+                    bundle.putInt("type", 1);
                     toNextActivity(EnRegistActivity.class, bundle);
                 } else {
                     toNextActivity(RegistActivity.class);

@@ -69,6 +69,7 @@ public class AccountJobsTest {
     @Test
     public void resetPasswordByEmail() {
         robot.start(EnLoginActivity.class);
+        assertEquals(robot.current.getString(R.string.retrieve_password_title), robot.text(R.id.tv_retrieve_password));
         robot.click(R.id.tv_retrieve_password);
         robot.next(EnRegistActivity.class, 4000);
         robot.type(R.id.et_email, "user@example.com");

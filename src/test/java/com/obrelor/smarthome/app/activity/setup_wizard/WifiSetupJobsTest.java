@@ -1,6 +1,7 @@
 package com.obrelor.smarthome.app.activity.setup_wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,19 +111,12 @@ public class WifiSetupJobsTest {
         robot.row("Home").performClick();
         SettingGuideAddWifiActivity addWifi = robot.next(SettingGuideAddWifiActivity.class, 3000);
         assertEquals("Home", robot.text(R.id.tv_guide_wifi_add_ssid));
-
-        // a secured network given no password: the device refuses it and the failure page says why
-        robot.click(R.id.btn_guide_join);
-        robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
-        robot.next(SettingGuideWifiConnectFailActivity.class, 8000);
-        assertTrue(robot.text(R.id.tv_wifi_connect_fail_tip).contains("\"Home\". Check the Wi-Fi password"));
-        robot.click(R.id.ib_toolbar_back);
-
-        robot.current = addWifi;
+        assertFalse(addWifi.findViewById(R.id.btn_guide_join).isEnabled());
         robot.type(R.id.et_wifi_add_pwd, "HomePass1");
         robot.click(R.id.btn_guide_join);
         robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
         robot.next(SettingGuideDeviceNameActivity.class, 15000);
+        assertFalse(robot.current.findViewById(R.id.tv_toolbar_menu).isShown());
         assertEquals("Smart Plug-7A01", robot.text(R.id.et_device_name_set));
         robot.type(R.id.et_device_name_set, "Desk lamp");
         robot.click(R.id.btn_devices_name_save);
@@ -149,7 +143,8 @@ public class WifiSetupJobsTest {
         robot.start(SettingGuideSubDeviceActivity.class);
         toWifiList(robot);
         robot.row(robot.current.getString(R.string.guide_wifi_list_other)).performClick();
-        robot.next(SettingGuideAddOtherWifiActivity.class, 3000);
+        SettingGuideAddOtherWifiActivity other = robot.next(SettingGuideAddOtherWifiActivity.class, 3000);
+        assertFalse(other.findViewById(R.id.btn_guide_join).isEnabled());
         robot.type(R.id.et_wifi_add_ssid, DeviceServer.HIDDEN);
         robot.type(R.id.et_wifi_add_pwd, "AtticPass1");
         robot.click(R.id.btn_guide_join);
@@ -184,12 +179,15 @@ public class WifiSetupJobsTest {
         robot.next(SettingGuideWifiListActivity.class, 8000);
         assertTrue(robot.waitFor(() -> robot.withText("Home") != null, 8000));
 
-        // the device refuses the Wi-Fi: the failure page's help link, retry and exit
-        robot.row("Home").performClick();
-        robot.next(SettingGuideAddWifiActivity.class, 3000);
+        // a secured network typed with no password: the device refuses it and the failure page says why;
+        // its help link, retry and exit
+        robot.row(robot.current.getString(R.string.guide_wifi_list_other)).performClick();
+        robot.next(SettingGuideAddOtherWifiActivity.class, 3000);
+        robot.type(R.id.et_wifi_add_ssid, "Home");
         robot.click(R.id.btn_guide_join);
         robot.next(SettingGuideFamilyConnecttingActivity.class, 3000);
         robot.next(SettingGuideWifiConnectFailActivity.class, 8000);
+        assertTrue(robot.text(R.id.tv_wifi_connect_fail_tip).contains("\"Home\". Check the Wi-Fi password"));
         TextView tip = robot.current.findViewById(R.id.tv_wifi_connect_fail_tip);
         ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
         Intent help = shadowOf(AppRobot.app()).getNextStartedActivity();

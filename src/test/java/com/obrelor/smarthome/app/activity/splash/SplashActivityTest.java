@@ -59,6 +59,7 @@ public class SplashActivityTest {
         robot.start(LoginSelectActivity.class);
         robot.click(R.id.bt_login_select_registered);
         EnRegistActivity regist = robot.next(EnRegistActivity.class, 2000);
-        assertTrue(regist.getIntent().getBooleanExtra("register_flag", false));
+        assertEquals(1, regist.getIntent().getIntExtra("type", 0));
+        assertEquals(regist.getString(R.string.activity_retrieve_psd_register), robot.text(R.id.tv_toolbar_title));
     }
 }

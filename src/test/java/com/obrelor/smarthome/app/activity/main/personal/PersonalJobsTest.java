@@ -168,6 +168,9 @@ public class PersonalJobsTest {
     public void feedbackSendsTextContactAndAPicture() throws Exception {
         HelpAndFeedbackActivity help = openRow(R.id.rl_help, HelpAndFeedbackActivity.class);
         robot.click(R.id.tv_feedback);
+        // the open tab's label is told from the other
+        assertEquals(help.getColor(R.color.tab_checked), ((TextView) help.findViewById(R.id.tv_feedback)).getCurrentTextColor());
+        assertEquals(help.getColor(R.color.tab_normal), ((TextView) help.findViewById(R.id.tv_common_questions)).getCurrentTextColor());
         robot.type(R.id.et_content, "The plug turns off at night");
         robot.type(R.id.et_contact, "13800138000");
         robot.click(R.id.tv_add_picture);

@@ -19,7 +19,7 @@ import com.obrelor.smarthome.app.widget.ClearEditText;
 import click.ClickUtils;
 
 /**
- * 输入邮箱：注册（register_flag 为 true）或找回密码（无参数），发送验证码后进入 EmailCodeActivity
+ * 输入邮箱：注册（type 为 1）或找回密码（无参数），发送验证码后进入 EmailCodeActivity
  */
 public class EnRegistActivity extends BaseActivity<EnRegistPresenter> {
     @BindView(R.id.btn_back)
@@ -49,7 +49,7 @@ public class EnRegistActivity extends BaseActivity<EnRegistPresenter> {
     public void initActivity(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            isRegister = extras.getBoolean("register_flag");
+            isRegister = extras.getInt("type") == 1;
         }
         tvToolbarTitle.setText(isRegister ? R.string.activity_retrieve_psd_register : R.string.activity_retrieve_psd);
         btnBack.setVisibility(View.VISIBLE);
