@@ -328,7 +328,6 @@ final class CloudApi {
         }
         String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
         s.codes.put(id.toLowerCase(Locale.US), code);
-        s.lastCode = code;
     }
 
     private String checkCode(String id, String code) {

@@ -80,12 +80,12 @@ public final class CloudServer {
             HttpServer feedback = (HttpServer) jvm.get(FEEDBACK_KEY);
             if (feedback == null) {
                 feedback = httpServer();
-                feedback.createContext("/data/lua", CloudServer::serveFeedback);
+                feedback.createContext("/data/lua/data/lua", CloudServer::serveFeedback);
                 feedback.start();
                 jvm.put(FEEDBACK_KEY, feedback);
             } else {
-                feedback.removeContext("/data/lua");
-                feedback.createContext("/data/lua", CloudServer::serveFeedback);
+                feedback.removeContext("/data/lua/data/lua");
+                feedback.createContext("/data/lua/data/lua", CloudServer::serveFeedback);
             }
             started = true;
         }
@@ -111,11 +111,6 @@ public final class CloudServer {
     }
 
     // ------------------------------------------------------------------ for tests and the launcher
-
-    /** The code last "sent" by e-mail or SMS, or null. */
-    public static synchronized String lastVerificationCode() {
-        return state.lastCode;
-    }
 
     /** The code pending for that e-mail address or phone number, or null. */
     public static synchronized String verificationCode(String emailOrPhone) {

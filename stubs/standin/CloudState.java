@@ -88,7 +88,6 @@ final class CloudState {
     final Map<String, Scene> scenes = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
-    String lastCode;
     String offeredVersion;
     String offeredDescription;
     final List<Map<String, String>> feedback = new ArrayList<>();

@@ -11,9 +11,4 @@ public class MobSDK {
     public static void submitPolicyGrantResult(boolean granted) {
         policyGranted = granted;
     }
-
-    /** The last value submitted, or null if none was. */
-    public static Boolean getPolicyGrantResult() {
-        return policyGranted;
-    }
 }

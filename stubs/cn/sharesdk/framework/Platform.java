@@ -1,6 +1,6 @@
 // Stand-in for MobTech ShareSDK's Platform: one third-party sign-in service. Its client counts as
 // installed only while ShareSDK has a signed-in user; authorize() answers the listener at once,
-// on the calling thread: onComplete with that user, onCancel, or onError when there is none.
+// on the calling thread: onComplete with that user, or onError when there is none.
 package cn.sharesdk.framework;
 
 public class Platform {
@@ -35,9 +35,7 @@ public class Platform {
         if (listener == null) {
             return;
         }
-        if (ShareSDK.isSignInCancelled()) {
-            listener.onCancel(this, ACTION_AUTHORIZING);
-        } else if (ShareSDK.fillDb(db)) {
+        if (ShareSDK.fillDb(db)) {
             listener.onComplete(this, ACTION_AUTHORIZING, db.toMap());
         } else {
             listener.onError(this, ACTION_AUTHORIZING,

@@ -27,10 +27,6 @@ public class PlatformDb {
         return userId;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getUserName() {
         return userName;
     }

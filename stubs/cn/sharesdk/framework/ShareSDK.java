@@ -9,7 +9,6 @@ public class ShareSDK {
     private static String token;
     private static String userName;
     private static String userIcon;
-    private static boolean signInCancelled;
 
     private ShareSDK() {
     }
@@ -26,17 +25,8 @@ public class ShareSDK {
         userIcon = icon;
     }
 
-    /** When true, a sign-in ends in onCancel, as if the user backed out of the client. */
-    public static synchronized void setSignInCancelled(boolean cancelled) {
-        signInCancelled = cancelled;
-    }
-
     static synchronized boolean hasSignedInUser() {
         return userId != null;
-    }
-
-    static synchronized boolean isSignInCancelled() {
-        return signInCancelled;
     }
 
     /** Copies the signed-in user into db; false if there is none. */

@@ -1,21 +1,15 @@
-// Stand-in for MPAndroidChart's Highlight: the x/y value of the selected bar.
+// Stand-in for MPAndroidChart's Highlight: the x value of the selected bar.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
 
     private final float x;
-    private final float y;
 
     public Highlight(float x, float y) {
         this.x = x;
-        this.y = y;
     }
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 }

@@ -53,6 +53,15 @@ public class AppRobot {
         }
         STARTED.clear();
         CloudServer.reset();
+        // the phone's Wi-Fi is this machine's loopback address (DHCP data of the Wi-Fi shadow), so the app's
+        // discovery broadcast stays on this machine
+        String[] ip = standin.DeviceServer.HOST.split("\\.");
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        for (int i = 0; i < 4; i++) {
+            dhcp.ipAddress |= Integer.parseInt(ip[i]) << 8 * i;
+        }
+        dhcp.netmask = -1;
+        shadowOf((android.net.wifi.WifiManager) app().getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         // the double-tap guard keeps the last click of the previous test, while the app clock starts over
         click.ClickUtils.isFastClick(null);
     }

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.glide;
 
-import module.BaseAppModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GlideApplication extends BaseAppModule {
+public class GlideApplication extends AppGlideModule {
 }

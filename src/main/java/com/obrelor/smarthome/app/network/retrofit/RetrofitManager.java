@@ -50,7 +50,7 @@ public class RetrofitManager {
     private int mResId = 2131689472;
 
     private Retrofit getRetrofit(String baseUrl) {
-        SSLSocketFactory sslSocketFactory = SSLSocketFactoryUtils.createSSLSocketFactory(TendaApplication.a(), mResId);
+        SSLSocketFactory sslSocketFactory = SSLSocketFactoryUtils.createSSLSocketFactory(TendaApplication.getInstance(), mResId);
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .readTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -41,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 
 import app.common.PreferenceUtils;
 import standin.CloudServer;
@@ -64,17 +60,12 @@ public class WifiSetupJobsTest {
     }
 
     /**
-     * The phone's Wi-Fi is this machine's loopback address (DHCP data of the Wi-Fi shadow), so the
-     * app's discovery broadcast reaches the device stand-in; a listener left by an earlier test's
-     * app (another Application object) is stopped, as a new process would not have it.
+     * The device stand-in answers on the phone's Wi-Fi (AppRobot puts it on this machine's loopback
+     * address); a listener left by an earlier test's app (another Application object) is stopped, as
+     * a new process would not have it.
      */
     public static void phoneOnDeviceWifi() throws Exception {
         DeviceServer.start();
-        byte[] ip = InetAddress.getByName(DeviceServer.HOST).getAddress();
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = (ip[0] & 0xff) | (ip[1] & 0xff) << 8 | (ip[2] & 0xff) << 16 | (ip[3] & 0xff) << 24;
-        dhcp.netmask = -1;
-        shadowOf((WifiManager) AppRobot.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         Field field = NetWorkUtils.class.getDeclaredField("udpThread");
         field.setAccessible(true);
         UDPThread old = (UDPThread) field.get(NetWorkUtils.getInstence());
