@@ -72,10 +72,10 @@ public class AccountJobsTest {
         assertEquals(robot.current.getString(R.string.retrieve_password_title), robot.text(R.id.tv_retrieve_password));
         robot.click(R.id.tv_retrieve_password);
         robot.next(EnRegistActivity.class, 4000);
-        robot.type(R.id.et_email, "user@example.com");
+        robot.type(R.id.et_email, "User@example.com");
         robot.click(R.id.bt_next);
         robot.next(EmailCodeActivity.class, 8000);
-        robot.type(R.id.et_code, CloudServer.verificationCode("user@example.com"));
+        robot.type(R.id.et_code, CloudServer.verificationCode("User@example.com"));
         robot.next(EmailResetActivity.class, 8000);
         robot.type(R.id.old_psw, "Renewed9");
         robot.type(R.id.new_psw, "Renewed9");

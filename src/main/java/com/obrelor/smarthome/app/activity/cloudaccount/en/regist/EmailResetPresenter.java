@@ -30,7 +30,7 @@ public class EmailResetPresenter extends BasePresenter<EmailResetActivity> {
         data.OP = 3;
         data.Email = username;
         data.VERIFY_CODE = vercode;
-        data.PASSWORD = SmartHomeUtils.hashWithSalt(username, greetPsw);
+        data.PASSWORD = SmartHomeUtils.hashWithSalt(username.toLowerCase(), greetPsw);
         cloudEmailCode.data=data;
         Gson gson = new Gson();
         String encodeJson = gson.toJson(cloudEmailCode.data);
