@@ -36,6 +36,7 @@ public class EmailCodeActivity extends BaseActivity<EmailCodePresenter> implemen
     public String username;
     private boolean isRegister;
     public LoadingDialog bottomDialog;
+    private CountDownTimer mCountDownTimer;
 
 
     @Override
@@ -82,7 +83,10 @@ public class EmailCodeActivity extends BaseActivity<EmailCodePresenter> implemen
      */
     public void setResendTime() {
         btRegistByEmail.setEnabled(false);
-        CountDownTimer mCountDownTimer = new CountDownTimer(MAX_WAITE_TIME, DELAY_TIME) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mCountDownTimer = new CountDownTimer(MAX_WAITE_TIME, DELAY_TIME) {
 
             @Override
             public void onFinish() {
@@ -110,6 +114,12 @@ public class EmailCodeActivity extends BaseActivity<EmailCodePresenter> implemen
             }
         };
         mCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
     }
 
 

@@ -31,6 +31,7 @@ public class RegisterPhoneCodeActivity extends BaseActivity<RegisterPhoneCodePre
     @BindView(R.id.text_tip)
     TextView textTip;
     private String mPhone;
+    private CountDownTimer mCountDownTimer;
     private final int MAX_WAITE_TIME = 60 * 1000;
     private final int DELAY_TIME = 1000;
 
@@ -115,7 +116,7 @@ public class RegisterPhoneCodeActivity extends BaseActivity<RegisterPhoneCodePre
         btCode.setVisibility(View.INVISIBLE);
         textTip.setVisibility(View.VISIBLE);
         textTip.setText(getString(R.string.resend_cloud_08, mPhone, MAX_WAITE_TIME / 1000));
-        new CountDownTimer(MAX_WAITE_TIME, DELAY_TIME) {
+        mCountDownTimer = new CountDownTimer(MAX_WAITE_TIME, DELAY_TIME) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!isFinishing() && !isDestroyed()) {
@@ -136,5 +137,11 @@ public class RegisterPhoneCodeActivity extends BaseActivity<RegisterPhoneCodePre
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
     }
 }

@@ -39,6 +39,7 @@ public class VercodeActivity extends BaseActivity<VercodePresenter> {
     private final int DELAY_TIME = 1000;          // 获取验证码的时间间隔
 
     private String mPhone;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public int getContentViewResId() {
@@ -119,7 +120,7 @@ public class VercodeActivity extends BaseActivity<VercodePresenter> {
         btCode.setVisibility(View.INVISIBLE);
         textTip.setVisibility(View.VISIBLE);
         textTip.setText(getString(R.string.KEY_058, mPhone, MAX_WAITE_TIME / 1000));
-        new CountDownTimer(MAX_WAITE_TIME, DELAY_TIME) {
+        mCountDownTimer = new CountDownTimer(MAX_WAITE_TIME, DELAY_TIME) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -144,5 +145,11 @@ public class VercodeActivity extends BaseActivity<VercodePresenter> {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
     }
 }
