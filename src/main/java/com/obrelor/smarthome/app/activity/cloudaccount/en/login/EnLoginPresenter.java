@@ -9,6 +9,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.base.BasePresenter;
 import com.obrelor.smarthome.app.network.AuthAssignServerManager;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import schedulers.SchedulerUtils;
 import app.common.PreferenceUtils;
 import app.common.SmartHomeUtils;
+import app.common.ToastUtils;
 
 public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
     @Override
@@ -106,7 +108,7 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-
+                ToastUtils.showToastRes(R.string.access_cancle);
             }
 
             @Override
