@@ -16,6 +16,7 @@ import com.obrelor.smarthome.app.network.bean.setting.AppNewVerAResult;
 import com.obrelor.smarthome.app.widget.dialog.PrivacyDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +34,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     long startTime;
     // 是否点击了更新并跳转到下载页面
     private boolean isNeedUpdate = false;
+    private Disposable delayDisposable;
 
     @Override
     public int getContentViewResId() {
@@ -50,6 +52,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         super.onResume();
         // 从更新下载页面返回后继续自动登录
         if (isNeedUpdate && presenter != null) {
+            isNeedUpdate = false;
             presenter.autoLoginCloud();
         }
     }
@@ -58,7 +61,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     public void delayTime() {
         // This is a fallback in case cloud login never answers. The isFinishing check prevents a
         // second jump if navigation already happened.
-        Observable.timer(10, TimeUnit.SECONDS)
+        delayDisposable = Observable.timer(10, TimeUnit.SECONDS)
                 .observeOn(SchedulerUtils.mainThread())
                 .subscribe(new ConsumeAction<Long>() {
                     @Override
@@ -68,6 +71,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (delayDisposable != null) {
+            delayDisposable.dispose();
+        }
     }
 
     /**
