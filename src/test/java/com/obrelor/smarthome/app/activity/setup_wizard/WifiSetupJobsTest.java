@@ -26,6 +26,7 @@ import com.obrelor.smarthome.app.activity.setup_wizard.family_connectting.Settin
 import com.obrelor.smarthome.app.activity.setup_wizard.set_name.SettingGuideDeviceNameActivity;
 import com.obrelor.smarthome.app.activity.setup_wizard.wifi_list.SettingGuideWifiListActivity;
 import com.obrelor.smarthome.app.network.NetWorkUtils;
+import com.obrelor.smarthome.app.network.bean.localsmart.UdpSmartDevices;
 import com.obrelor.smarthome.app.network.udp.UDPThread;
 
 import org.junit.After;
@@ -38,7 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
+import app.common.DeviceHelper;
 import app.common.PreferenceUtils;
 import standin.CloudServer;
 import standin.DeviceServer;
@@ -241,5 +247,67 @@ public class WifiSetupJobsTest {
         assertTrue(robot.waitFor(() -> robot.withText("Smart Switch-0A01*Smart Switch-0B02") != null, 8000));
         assertEquals("SW6-0B02", CloudServer.device("SW6-0A01").get("relevance_sn").getAsString());
         assertEquals("Home", DeviceServer.state().get("ssid").getAsString());
+    }
+
+    /**
+     * Light confirm with the second switch offline: its light is set again after a pause, by one
+     * chain even when confirm is tapped meanwhile, and no more once the page is gone; once online,
+     * the pair is bound once.
+     */
+    @Test
+    public void lightConfirmRetriesCalmlyAndBindsOnce() {
+        CloudServer.bindDevice("user@example.com", "SW6-0C01", "1", "Smart Switch-0C01");
+        CloudServer.bindDevice("user@example.com", "SW6-0D02", "1", "Smart Switch-0D02");
+        CloudServer.setDeviceStatus("SW6-0D02", -1);
+        DeviceHelper.udpDevices = new UdpSmartDevices();
+        DeviceHelper.udpDevices.setSN("SW6-0C01");
+        DeviceHelper.udpDevices.setType("1");
+        DeviceHelper.pendingUdpDevices = new UdpSmartDevices();
+        DeviceHelper.pendingUdpDevices.setSN("SW6-0D02");
+        DeviceHelper.pendingUdpDevices.setType("1");
+        AtomicInteger sets = new AtomicInteger();
+        Handler log = new Handler() {
+            @Override
+            public void publish(LogRecord r) {
+                if (r.getMessage().startsWith("--> POST") && r.getMessage().endsWith("/app/SwitchStatusSet")) {
+                    sets.incrementAndGet();
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(log);
+        try {
+            ActivityController<SettingGuideLightConfirmActivity> left =
+                    Robolectric.buildActivity(SettingGuideLightConfirmActivity.class).setup();
+            robot.current = left.get();
+            robot.waitFor(() -> false, 1000);
+            robot.click(R.id.ib_toolbar_back);
+            left.pause().stop().destroy();
+            robot.waitFor(() -> false, 500);
+            int whenGone = sets.get();
+            robot.waitFor(() -> false, 3000);
+            assertEquals(whenGone, sets.get());
+
+            robot.start(SettingGuideLightConfirmActivity.class);
+            robot.click(R.id.tv_confirm);
+            sets.set(0);
+            robot.waitFor(() -> false, 3000);
+            assertTrue(sets.get() + " light sets in 3 s", sets.get() <= 6);
+            CloudServer.setDeviceStatus("SW6-0D02", 0);
+            robot.next(MainActivity.class, 10000);
+            robot.waitFor(() -> false, 4000);
+            assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
+            assertEquals("SW6-0D02", CloudServer.device("SW6-0C01").get("relevance_sn").getAsString());
+        } finally {
+            Logger.getLogger("okhttp3.OkHttpClient").removeHandler(log);
+            DeviceHelper.reset();
+        }
     }
 }

@@ -24,6 +24,15 @@ import app.common.DeviceHelper;
 
 import click.ClickUtils;
 
+import functions.ConsumeAction;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.TimeUnit;
+
+import schedulers.SchedulerUtils;
+
 /**
  * Confirms both devices' lights are in state 2, then binds them and waits until the link appears
  * before going to the main screen.
@@ -48,6 +57,11 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
      * starts the bind.
      */
     private boolean isSetStatusWithConfirm = false;
+
+    /**
+     * The state request in flight or its pending retry; a new round and onDestroy dispose it.
+     */
+    private Disposable statusDisposable;
 
 
     @Override
@@ -122,6 +136,10 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
         // Nothing is sent unless both devices are known; in that case confirm does nothing
         // visible.
         if (DeviceHelper.udpDevices != null && DeviceHelper.pendingUdpDevices != null) {
+            // 只保留一轮设置，避免两轮都成功后重复关联
+            if (statusDisposable != null) {
+                statusDisposable.dispose();
+            }
             setFirstDeviceStatus();
         }
     }
@@ -135,7 +153,7 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
         // Applies state 2 to the first device; only its success moves on to the second.
         SwitchStatus switchStatus = new SwitchStatus(2, devices.getSN());
         switchStatus.setTypeNull(devices.getType());
-        ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().switchStatusSet(switchStatus),
+        statusDisposable = ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().switchStatusSet(switchStatus),
                 SocketSwitch.class,
                 new ICompletionListener<SocketSwitch>() {
                     @Override
@@ -145,9 +163,16 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
 
                     @Override
                     public void onFailure(int responseCode) {
-                        // Retries immediately and without limit on failure, with no delay between
-                        // attempts.
-                        setFirstDeviceStatus();
+                        // Retries on failure every 2 s, the pace of the bind status poll, until it
+                        // succeeds or the screen is destroyed.
+                        statusDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                                .observeOn(SchedulerUtils.mainThread())
+                                .subscribe(new ConsumeAction<Long>() {
+                                    @Override
+                                    public void accept(Long aLong) {
+                                        setFirstDeviceStatus();
+                                    }
+                                });
                     }
                 });
     }
@@ -159,7 +184,7 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
         UdpSmartDevices devices = DeviceHelper.pendingUdpDevices;
         SwitchStatus switchStatus = new SwitchStatus(2, devices.getSN());
         switchStatus.setTypeNull(devices.getType());
-        ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().switchStatusSet(switchStatus),
+        statusDisposable = ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().switchStatusSet(switchStatus),
                 SocketSwitch.class,
                 new ICompletionListener<SocketSwitch>() {
                     @Override
@@ -173,9 +198,16 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
 
                     @Override
                     public void onFailure(int responseCode) {
-                        // Retries immediately and without limit; isSetStatus stays false until
-                        // this call succeeds.
-                        setSecondDeviceStatus();
+                        // Retries every 2 s until the screen is destroyed; isSetStatus stays false
+                        // until this call succeeds.
+                        statusDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                                .observeOn(SchedulerUtils.mainThread())
+                                .subscribe(new ConsumeAction<Long>() {
+                                    @Override
+                                    public void accept(Long aLong) {
+                                        setSecondDeviceStatus();
+                                    }
+                                });
                     }
                 });
     }
@@ -196,6 +228,9 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
 
     @Override
     protected void onDestroy() {
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+        }
         ledImgView.clearAnimation();
         super.onDestroy();
     }
