@@ -357,6 +357,15 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
     }
 
     @Override
+    protected void onDestroy() {
+        // The Bluetooth helper outlives this screen; a later search result must not reach it.
+        if (mHelper != null) {
+            mHelper.setFindListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Starts the 30 s limit only if none is running, so pausing and resuming does not restart

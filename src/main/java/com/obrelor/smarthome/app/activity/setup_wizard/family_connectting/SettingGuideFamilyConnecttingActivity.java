@@ -299,6 +299,15 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
         stopFind();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The Bluetooth helper outlives this screen; later replies must not reach it.
+        if (mHelper != null) {
+            mHelper.setReadListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 停止查询
      */

@@ -234,6 +234,15 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
     }
 
     @Override
+    protected void onDestroy() {
+        // The Bluetooth helper outlives this screen; later replies must not reach it.
+        if (mHelper != null) {
+            mHelper.setReadListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         if (presenter == null) {
             return;
