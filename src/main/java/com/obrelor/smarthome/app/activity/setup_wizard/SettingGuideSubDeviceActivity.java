@@ -145,6 +145,9 @@ public class SettingGuideSubDeviceActivity extends BaseActivity{
     protected void onDestroy() {
         // The receiver is unregistered before super.onDestroy so no broadcast reaches a destroyed
         // activity.
+        if (mBleDialog != null) {
+            mBleDialog.dismiss();
+        }
         mBleDialog = null;
         unregisterReceiver(mReciever);
         super.onDestroy();
@@ -156,12 +159,13 @@ public class SettingGuideSubDeviceActivity extends BaseActivity{
         public void onReceive(Context context, Intent intent) {
             // A missing extra reads as 0, which is not STATE_ON, so it is ignored.
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-            if (state == BluetoothAdapter.STATE_ON) {
+            if (state == BluetoothAdapter.STATE_ON && mBleDialog != null && mApp.getConfigType() == 0) {
                 if (mBleDialog != null && mBleDialog.isShowing()) {
                     mBleDialog.dismiss();
                 }
-                // This also fires if Bluetooth is turned on while the dialog is not showing, and
-                // can move on a second time after a path that already did.
+                // Moves on only after the Wi-Fi path asked for Bluetooth here, and only once: the
+                // dialog is built again if that path asks again.
+                mBleDialog = null;
                 toNextActivity(SettingGuideCheckLedActivity.class);
             }
         }

@@ -12,8 +12,6 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 
-import app.common.ToastUtils;
-
 import click.ClickUtils;
 
 /**
@@ -88,8 +86,8 @@ public class SettingGuideSwitchBindingHelpActivity extends BaseActivity<SettingG
     @Override
     public void exeBindFail(int responseCode) {
         hideLoading();
-        // On failure the user stays here and can press add again.
-        ToastUtils.showToastRes(R.string.home_add_linkage);
+        // On failure the user stays here, is told why, and can press add again.
+        ErrorHandle(responseCode);
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 
 import schedulers.IoSchedulers;
 import app.common.LogUtil;
+import app.common.ToastUtils;
 import app.common.WifiHelper;
 import click.ClickUtils;
 import schedulers.SchedulerUtils;
@@ -138,6 +139,8 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
 
             @Override
             public void onError(Throwable e) {
+                // A failed scan keeps the list on screen and tells the user.
+                ToastUtils.showToastRes(R.string.common_errcode_999);
             }
 
             @Override

@@ -52,6 +52,7 @@ public class SettingGuideWifiListPresenter extends BasePresenter<SettingGuideWif
                 new ICompletionListener<AroundWifiList>() {
                     @Override
                     public void onSuccess(AroundWifiList response) {
+                        retryCount = 0;
                         viewModel.refreshRecycleListView(response.getResult());
                         viewModel.hideLoading();
                     }
@@ -59,9 +60,8 @@ public class SettingGuideWifiListPresenter extends BasePresenter<SettingGuideWif
                     @Override
                     public void onFailure(int respCode) {
                         // There is one automatic retry per round. The counter goes back to zero
-                        // after the final failure, so the next manual call gets its own retry
-                        // again. A success does not reset it, so a retry left unused then carries
-                        // over.
+                        // after the final failure or a success, so the next manual call gets its
+                        // own retry again.
                         if (retryCount < 1) {
                             retryCount++;
                             // The loading indicator stays visible during the retry and is hidden
