@@ -15,6 +15,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -85,12 +86,12 @@ public abstract class BaseServiceFactory<S> {
     }
 
     /**
-     * 不校验主机名
+     * 校验主机名
      */
     public class SafeHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
         }
     }
 
