@@ -80,12 +80,12 @@ public final class CloudServer {
             HttpServer feedback = (HttpServer) jvm.get(FEEDBACK_KEY);
             if (feedback == null) {
                 feedback = httpServer();
-                feedback.createContext("/data/lua/data/lua", CloudServer::serveFeedback);
+                feedback.createContext("/data/lua", CloudServer::serveFeedback);
                 feedback.start();
                 jvm.put(FEEDBACK_KEY, feedback);
             } else {
-                feedback.removeContext("/data/lua/data/lua");
-                feedback.createContext("/data/lua/data/lua", CloudServer::serveFeedback);
+                feedback.removeContext("/data/lua");
+                feedback.createContext("/data/lua", CloudServer::serveFeedback);
             }
             started = true;
         }
@@ -409,6 +409,10 @@ public final class CloudServer {
         try {
             if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 send(ex, 405, "{\"error\":\"POST only\"}");
+                return;
+            }
+            if (!"/data/lua".equals(ex.getRequestURI().getPath())) {
+                send(ex, 404, "{\"error\":\"no such path\"}");
                 return;
             }
             Map<String, String> parts = multipart(ex.getRequestBody().readAllBytes(),

@@ -156,7 +156,7 @@ public class ServiceHelper {
     }
 
     public static FbService getFbService(){
-        return (FbService) ServiceFactory.getInstance().getService("http://" + System.getProperty("smarthome.feedback.host", "support.cloud-service.example") + ":1024/data/lua/", FbService.class);
+        return (FbService) ServiceFactory.getInstance().getService("http://" + System.getProperty("smarthome.feedback.host", "support.cloud-service.example") + ":1024/", FbService.class);
     }
 
 
