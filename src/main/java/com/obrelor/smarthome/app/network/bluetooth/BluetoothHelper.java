@@ -87,14 +87,15 @@ public class BluetoothHelper {
 
     /**
      * Safe to call repeatedly, since it does nothing once mBlueGatt is null. The characteristic
-     * cached in mBLEConfigCharacteristic is kept, so sendMessage after this call dereferences a
-     * null gatt.
+     * cached in mBLEConfigCharacteristic is dropped with the gatt, so sendMessage after this call
+     * does nothing.
      */
     public void closeBluetooth() {
         if (mBlueGatt != null) {
             mBlueGatt.disconnect();
             mBlueGatt.close();
             mBlueGatt = null;
+            mBLEConfigCharacteristic = null;
         }
     }
 
@@ -131,11 +132,12 @@ public class BluetoothHelper {
     }
 
     /**
-     * Each call replaces mSearchRun without removing the earlier posted timeout, so the old
-     * runnable can still fire deviceFindFailed.
+     * Each call removes the earlier posted timeout before replacing mSearchRun, so only the
+     * latest search can fire deviceFindFailed.
      */
     public void startSearchBlueDevice() {
         LogUtil.c("BluetoothHelper", "startSearchBlueDevice");
+        handler.removeCallbacks(mSearchRun);
         mSearchRun = new Runnable() {
             @Override
             public void run() {
@@ -167,8 +169,9 @@ public class BluetoothHelper {
                     // field, not the gatt argument.
                     mBlueGatt.discoverServices();
                 } else if (mBlueGatt != null) {
-                    // Any state other than connected starts a new connectGatt, until
-                    // closeBluetooth has dropped the connection.
+                    // Any state other than connected closes the old client and starts a new
+                    // connectGatt, until closeBluetooth has dropped the connection.
+                    mBlueGatt.close();
                     mBlueGatt = device.connectGatt(TendaApplication.getInstance(), false, mGattCallback);
                 }
             }
@@ -183,6 +186,7 @@ public class BluetoothHelper {
                 // requestMtu exists from API 21 on, which is why the callback carries the
                 // TargetApi annotation. Its result is not awaited before the services are scanned.
                 gatt.requestMtu(247);
+                mBLEConfigCharacteristic = null;
                 List<BluetoothGattService> list = gatt.getServices();
                 // Searches only the config service; a matching characteristic found under another
                 // service is ignored.
@@ -200,8 +204,8 @@ public class BluetoothHelper {
                     }
                 }
                 if (findListener != null) {
-                    // The field is never cleared before the scan, so a characteristic cached from
-                    // an earlier device can make a failed discovery still report success.
+                    // The field is cleared before the scan, so only this device's characteristic
+                    // reports success.
                     if (mBLEConfigCharacteristic == null) {
                         findListener.deviceConnectFailed();
                     } else {

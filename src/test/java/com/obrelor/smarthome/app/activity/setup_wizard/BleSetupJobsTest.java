@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Handler;
@@ -134,6 +135,25 @@ public class BleSetupJobsTest {
         assertEquals("user@example.com", CloudServer.device("PLUG-9F3C").get("owner").getAsString());
         // once the app closed Bluetooth it does not connect to the plug again
         assertEquals(1, shadowOf(device).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void aDroppedLinkIsClosedBeforeTheAppConnectsAgain() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BlePlug plug = new BlePlug(plugName("_7A21"), "02:11:22:33:7A:21", "PLUG-7A21");
+        BluetoothDevice device = inRange(plug);
+        robot.start(SettingGuideSubDeviceActivity.class);
+        robot.click(R.id.btn_choose_wifi);
+        robot.next(SettingGuideCheckLedActivity.class, 3000);
+        robot.click(R.id.btn_check_led_next);
+        robot.next(SettingGuideConnecttingActivity.class, 3000);
+        robot.next(SettingGuideWifiListActivity.class, 8000);
+        BluetoothGatt first = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(first).notifyDisconnection(plug.address);
+        assertTrue(robot.waitFor(() -> shadowOf(device).getBluetoothGatts().size() == 2, 5000));
+        assertTrue(shadowOf(first).isClosed());
+        // the user leaves the wizard, which closes Bluetooth
+        BluetoothHelper.getInstance().closeBluetooth();
     }
 
     @Test
