@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Ordering for sort: if either name is empty, items with status -1 go last. Named slots PLUG1,
- * PLUG2 and PLUG3 are checked in turn, then USB. The result is not symmetric: two PLUG1 items each
- * compare as 1, and two USB items each as -1.
+ * PLUG2 and PLUG3 are checked in turn, then USB. Two items with the same name, or both with
+ * status -1, compare as equal.
  */
 public class DeviceItem extends BaseData implements Comparable<DeviceItem> {
 
@@ -20,18 +20,22 @@ public class DeviceItem extends BaseData implements Comparable<DeviceItem> {
       // Throws NullPointerException if item is null.
       if (TextUtils.isEmpty(dev_name) || TextUtils.isEmpty(item.dev_name)) {
          //两者都是设备或都是组
-         if (getStatus() != -1 && item.getStatus() != -1) {
-            // Two items whose status is not -1 compare as equal, so a stable sort keeps their
-            // order.
+         if ((getStatus() == -1) == (item.getStatus() == -1)) {
+            // Two items whose status is -1 on both sides or on neither compare as equal, so a
+            // stable sort keeps their order.
             return 0;
          }
          //有一个不是设备
          return getStatus() == -1 ? 1 : -1;
       }
 
+      if (dev_name.equals(item.dev_name)) {
+         return 0;
+      }
+
       if (dev_name.equals("PLUG1") || item.dev_name.equals("PLUG1")) {
          if (item.dev_name.equals("PLUG1")) {
-            // The argument being PLUG1 puts this item after it, even when both are PLUG1.
+            // The argument being PLUG1 puts this item after it.
             return 1;
          }
          return -1;

@@ -51,7 +51,7 @@ public class GroupItem extends BaseData implements Comparable<GroupItem> {
 
 	@Override
 	public int compareTo(GroupItem item) {
-		if (getStatus() != -1 && item.getStatus()!= -1) {
+		if ((getStatus() == -1) == (item.getStatus() == -1)) {
 			return 0;
 		}
 		//有一个不是设备

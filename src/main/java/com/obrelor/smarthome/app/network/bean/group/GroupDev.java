@@ -31,6 +31,7 @@ public class GroupDev extends BaseResult {
             // When either dev_name is empty, the two entries compare as equal and keep no defined
             // order.
             if (!TextUtils.isEmpty(dev_name) && !TextUtils.isEmpty(r.dev_name)){
+                if (dev_name.equals(r.dev_name)) return 0;
                 // Whichever side is PLUG1 goes first, then PLUG2 and then PLUG3 in later branches.
                 if (dev_name.equals("PLUG1")||r.dev_name.equals("PLUG1")){
                     return r.dev_name.equals("PLUG1")?1:-1;

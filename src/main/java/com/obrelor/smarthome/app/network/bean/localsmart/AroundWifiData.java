@@ -21,7 +21,7 @@ public class AroundWifiData extends BaseData implements Comparable<AroundWifiDat
      */
     @Override
     public int compareTo(AroundWifiData that) {
-        return (this.getRssi() > that.getRssi()) ? -1 : 1;
+        return Integer.compare(that.getRssi(), this.getRssi());
     }
     public int getOpen() {
         return open;

@@ -84,23 +84,22 @@ public class TimeItem extends BaseData implements Comparable<TimeItem> {
     }
 
     /**
-     * This is not a strict order: equal items never compare as 0, so sort algorithms may report a
-     * contract violation.
+     * Equal rule types, or equal times of untyped items, compare as 0.
      */
     @Override
     public int compareTo(TimeItem timeItem) {
         //先按规则类型排序，带规则类型的排在前面，其余按时间排序
         Date time = TimeItem.parseServerTime(this.active_time);
         Date time2 = TimeItem.parseServerTime(timeItem.getActive_time());
-        // Both typed: larger rule_type sorts later; equal rule_types return -1 both ways.
+        // Both typed: larger rule_type sorts later; equal rule_types compare as 0.
         if(this.rule_type > 0 && timeItem.rule_type > 0){
-            return this.rule_type > timeItem.rule_type ? 1 : -1;
+            return Integer.compare(this.rule_type, timeItem.rule_type);
         }else if(this.rule_type > 0 || timeItem.rule_type> 0){
             return this.rule_type <= timeItem.rule_type ? 1 : -1;
         }else{
             // Both untyped: compares by HH:mm; a null parse result here throws
             // NullPointerException.
-            return time.getTime() > time2.getTime() ? 1 : -1;
+            return Long.compare(time.getTime(), time2.getTime());
         }
     }
 
