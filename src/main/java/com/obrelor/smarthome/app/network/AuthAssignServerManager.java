@@ -72,7 +72,7 @@ public class AuthAssignServerManager {
                 if (AuthMode.CLOUD_ACCOUNT_AUTH == mode) {
                     // do nothing
                 } else {
-                    doAuth(mode, auto, listener);
+                    doCmdAppVerAuthQ(mode, listener);
                 }
                 break;
             case VER_KEY_GENERATED:

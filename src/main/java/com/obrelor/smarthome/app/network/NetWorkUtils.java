@@ -160,13 +160,13 @@ public class NetWorkUtils {
         return this;
     }
 
-    public void addDevices(UdpSmartDevices device) {
+    public synchronized void addDevices(UdpSmartDevices device) {
         if (null == device)
             return;
         devices.put(device.getSN(), device);
     }
 
-    public void updateDeviceStatus(DeviceItem device) {
+    public synchronized void updateDeviceStatus(DeviceItem device) {
         if (null != devices) {
             UdpSmartDevices udpSmartDevices = devices.get(device.getSn());
             if (udpSmartDevices != null)
@@ -174,7 +174,7 @@ public class NetWorkUtils {
         }
     }
 
-    public void removeDevice(String sn) {
+    public synchronized void removeDevice(String sn) {
         if (null != devices)
             devices.remove(sn);
     }
@@ -182,24 +182,24 @@ public class NetWorkUtils {
     /**
      * 清空本地设备
      */
-    public void delAllSmartDevices() {
+    public synchronized void delAllSmartDevices() {
 
         if (devices != null) {
             devices.clear();
         }
     }
 
-    public HashMap<String, UdpSmartDevices> getRouterDatas() {
+    public synchronized HashMap<String, UdpSmartDevices> getRouterDatas() {
         return (HashMap<String, UdpSmartDevices>) devices.clone();
     }
 
-    public ArrayList<UdpSmartDevices> getDeviceList() {
+    public synchronized ArrayList<UdpSmartDevices> getDeviceList() {
         long l = System.currentTimeMillis();
         ArrayList<UdpSmartDevices> mlists = new ArrayList<UdpSmartDevices>(devices.values());
         return mlists;
     }
 
-    public UdpSmartDevices getLocalDevices(String sn) {
+    public synchronized UdpSmartDevices getLocalDevices(String sn) {
         if (!devices.isEmpty()) {
             for (Map.Entry<String, UdpSmartDevices> en : devices.entrySet()) {
                 UdpSmartDevices values = en.getValue();
