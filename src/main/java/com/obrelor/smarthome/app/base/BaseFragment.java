@@ -50,12 +50,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     private boolean verifyPermissions(int[] grantResults) {
         for (int result : grantResults) {
             // Zero means granted; any other result fails the whole group, and an empty array
-            // counts as success.
+            // (an interrupted request) counts as a failure.
             if (result != 0) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     public void ErrorHandle(int errcode) {

@@ -35,6 +35,7 @@ import com.obrelor.smarthome.app.activity.webview.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -204,8 +205,13 @@ public class PersonalJobsTest {
         robot.click(R.id.tv_add_picture);
         robot.dialog().findViewById(R.id.tv_1).performClick();
         robot.idle();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(help).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult asked = shadowOf(help).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.intent.getAction());
         shadowOf(AppRobot.app()).grantPermissions(Manifest.permission.CAMERA);
+        // the system's answer to the fragment's own request opens the camera
+        help.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        robot.idle();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(help).getNextStartedActivityForResult().intent.getAction());
         robot.click(R.id.tv_add_picture);
         robot.dialog().findViewById(R.id.tv_1).performClick();
         robot.idle();
