@@ -56,6 +56,7 @@ public class ToastUtils {
             toast.setView(toastView);
             toast.show();//首先显示toast
             lastShowTime = System.currentTimeMillis();
+            lastMessage = message;
         } else {
 
             currentTime = System.currentTimeMillis();

@@ -37,6 +37,7 @@ public class ClearEditText extends AppCompatEditText {
         // limit, and -1 means no limit.
         clearDrawableResId = typedArray.getResourceId(0, R.mipmap.ic_clear_input);
         maxBytes = typedArray.getInteger(1, -1);
+        typedArray.recycle();
         Drawable[] drawables = getCompoundDrawables();
         // A right drawable set in XML is kept as the clear icon. The default resource is loaded
         // only when none is set, so clearDrawable is never null afterwards.

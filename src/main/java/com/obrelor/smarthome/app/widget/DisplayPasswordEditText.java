@@ -85,6 +85,7 @@ public class DisplayPasswordEditText extends AppCompatEditText {
         // field is empty.
         passwordHidden = typedArray.getBoolean(0,true);
         alwaysShowClear = typedArray.getBoolean(1,false);
+        typedArray.recycle();
         Drawable rightDrawable = null;
         Drawable leftDrawable = null;
         Drawable topDrawable = null;

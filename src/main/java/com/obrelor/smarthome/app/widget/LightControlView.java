@@ -49,7 +49,7 @@ public class LightControlView extends View {
     }
 
     private int clampProgress(int progress) {
-        // Clamps only from below. The touch mapping keeps values at or under 100.
+        // Clamps only from below. The touch mapping keeps values at or under maxProgress.
         return Math.max(progress, minProgress);
     }
 
@@ -184,14 +184,15 @@ public class LightControlView extends View {
                 float touchY = event.getY();
                 touchY = (touchY <= 0) ? 0 : (touchY >= viewHeight) ? viewHeight
                         : touchY;
-                // The top edge is 100 and the bottom is 0, fixed to 100 rather than maxProgress.
-                // With height 300, y = 75 gives 75.
-                int setProgress = (int) (((viewHeight - touchY) * 100) / viewHeight);
+                // The top edge is maxProgress and the bottom is 0.
+                // With height 300 and maxProgress 100, y = 75 gives 75.
+                int setProgress = (int) (((viewHeight - touchY) * maxProgress) / viewHeight);
 
                 setProgressInternal(setProgress);
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 if (progressListener != null)
                     progressListener.onProgress(progress);

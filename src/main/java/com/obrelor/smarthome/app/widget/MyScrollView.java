@@ -17,5 +17,11 @@ public class MyScrollView extends ScrollView {
         return false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Touches that reach the scroll view itself (empty space, or a child that does not take
+        // them) do not scroll it either.
+        return false;
+    }
 
 }

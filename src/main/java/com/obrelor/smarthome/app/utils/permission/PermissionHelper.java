@@ -11,6 +11,7 @@ public class PermissionHelper {
             if(callback!=null){
                 callback.onGranted();
             }
+            return;
         }
         PermissionRequestUtils.request(context, permissionGroups)
                 .setRationaleHandler(new PermissionRequestUtils.RationaleHandler() {

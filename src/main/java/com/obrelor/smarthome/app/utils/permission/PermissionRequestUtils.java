@@ -209,6 +209,7 @@ public final class PermissionRequestUtils {
                 Method isTranslucentOrFloatingMethod = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
                 isTranslucentOrFloatingMethod.setAccessible(true);
                 isTranslucent = (Boolean) isTranslucentOrFloatingMethod.invoke(null, typedArray);
+                typedArray.recycle();
                 isTranslucentOrFloatingMethod.setAccessible(false);
 
             } catch (Exception e) {
