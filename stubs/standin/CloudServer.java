@@ -238,6 +238,16 @@ public final class CloudServer {
         return sum;
     }
 
+    /** Adds a record "timestamp,power,kWh,seconds,flag" to what app/EnergyGet answers (flag 2: the day's summary). */
+    public static synchronized void addEnergyRecord(String sn, String record) {
+        state.device(sn).top().energyRecords.add(record);
+    }
+
+    /** Makes app/DevAndGroupList report this field of a device or outlet as given. */
+    public static synchronized void setReported(String sn, String field, String value) {
+        state.device(sn).reported.addProperty(field, value);
+    }
+
     /** Starts a count-down on a device or outlet, as if set from another phone (action 1 on, 0 off). */
     public static synchronized void setCountdown(String sn, int seconds, int action) {
         Device d = state.device(sn);

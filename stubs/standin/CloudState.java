@@ -60,6 +60,8 @@ final class CloudState {
         JsonObject leave;
         long energySince;
         long timeInterval;
+        final JsonObject reported = new JsonObject(); // device-list fields a test sets as given
+        final List<String> energyRecords = new ArrayList<>(); // app/EnergyGet records a test adds
 
         Device top() {
             return parent == null ? this : parent;
@@ -331,6 +333,9 @@ final class CloudState {
             o.addProperty("remain_time", "0");
             o.addProperty("action", 0);
         }
+        for (Map.Entry<String, com.google.gson.JsonElement> e : d.reported.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
         if (!d.subs.isEmpty()) {
             JsonArray subs = new JsonArray();
             for (Device sub : d.subs) {
@@ -435,6 +440,7 @@ final class CloudState {
             out.add(t + "," + fmt(d.watts) + "," + fmt(d.watts * u / 1000) + "," + Math.round(u * 3600)
                     + ",1");
         }
+        out.addAll(d.energyRecords);
         return out;
     }
 

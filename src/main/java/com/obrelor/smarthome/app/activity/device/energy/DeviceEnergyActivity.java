@@ -198,10 +198,9 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
         if (TextUtils.isEmpty(lastDay)) {
             calendar.add(Calendar.YEAR, -2);
             lastDay = sdf.format(calendar.getTime());
-            // The calendar is replaced with one in the device default timezone. Dates after today
-            // are therefore stepped and formatted across two zones. If the zones disagree near
-            // midnight, the first day can repeat or be skipped.
-            calendar = Calendar.getInstance();
+            // The calendar is replaced with a fresh one in the server zone, so dates are stepped
+            // and formatted in the same zone.
+            calendar = getServerCalendar();
         }
 
         boolean isSame;

@@ -404,12 +404,14 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
             }
             // Hour 0 means the sample closes hour 24 of the previous day, so the date steps back
             // one day and it fills the last slot. When the fifth field is 2 the sample is kept on
-            // its own date at index 0, and energyList[index-1] is then out of range.
+            // its own date, in its first slot.
             if(hite<2){
                 if(index==0){
                     calendar.add(Calendar.DAY_OF_YEAR,-1);
                     index=24;
                 }
+            }else if(index==0){
+                index=1;
             }
             String key= sdf.format(calendar.getTime());
             EnergyItem energy = getItemInList(this.dayList, key);

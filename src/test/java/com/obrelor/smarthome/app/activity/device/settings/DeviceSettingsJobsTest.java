@@ -50,6 +50,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import app.common.PreferenceUtils;
 import app.common.SmartHomeUtils;
 
@@ -62,6 +65,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.CloudServer;
 
@@ -281,9 +285,19 @@ public class DeviceSettingsJobsTest {
         CheckUpdateActivity update = next(CheckUpdateActivity.class);
         assertTrue(shows(R.id.tv_tip, update.getString(R.string.new_update_arrive, "V1.0.3")));
         assertTrue(update.findViewById(R.id.bt_update).isShown());
-        robot.click(R.id.bt_update);
-        assertTrue(robot.waitFor(() -> "V1.0.3".equals(CloudServer.device("PLUG-0001").get("sft_ver").getAsString()), 8000));
-        assertEquals(update.getString(R.string.update_tip2), robot.text(R.id.tv_tip));
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            robot.click(R.id.bt_update);
+            assertTrue(robot.waitFor(() -> "V1.0.3".equals(CloudServer.device("PLUG-0001").get("sft_ver").getAsString()), 8000));
+            assertEquals(update.getString(R.string.update_tip2), robot.text(R.id.tv_tip));
+            // the version poll after the install finds nothing newer
+            clock.advanceTimeBy(70, TimeUnit.SECONDS);
+            assertTrue(shows(R.id.tv_tip, update.getString(R.string.updating_success)));
+            assertFalse(update.findViewById(R.id.bt_update).isShown());
+        } finally {
+            RxJavaPlugins.reset();
+        }
         update.finish();
         backTo(settings);
         assertTrue(shows(R.id.tv_software, "V1.0.3"));
@@ -378,8 +392,9 @@ public class DeviceSettingsJobsTest {
     public void energyChartShowsTheDayAndMonthAndLivePower() {
         openFromList("Living room plug", DevicesDetailActivity.class);
         robot.click(R.id.energy_layout);
-        DeviceEnergyActivity energy = next(DeviceEnergyActivity.class);
         long day = LocalDate.now(DEVICE_ZONE).atStartOfDay(DEVICE_ZONE).toEpochSecond();
+        CloudServer.addEnergyRecord("PLUG-0001", day + ",0,0,0,2"); // the day's summary, at midnight
+        DeviceEnergyActivity energy = next(DeviceEnergyActivity.class);
         long month = LocalDate.now(DEVICE_ZONE).withDayOfMonth(1).atStartOfDay(DEVICE_ZONE).toEpochSecond();
         assertTrue(shows(R.id.text_power, "35.50"));
         assertTrue(robot.waitFor(() -> close(R.id.text_used_energy, CloudServer.energy("PLUG-0001", day + 1, day + 86400)), 8000));

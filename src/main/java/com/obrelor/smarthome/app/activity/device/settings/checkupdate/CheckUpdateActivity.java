@@ -205,7 +205,8 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
 
     /**
      * A null result means polling gave up, so the tip and button are hidden. An empty latest
-     * version after an update is reported as no further update available.
+     * version after an update means it was installed; a newer one still reported means it was
+     * not, and the update button comes back.
      */
     public void updateResult(UpdateVer result) {
         if (isFinishing()) {
@@ -218,9 +219,9 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
         } else {
             tvTip.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(result.getLatest_version())) {
-                tvTip.setText(getResources().getString(R.string.no_update));
-            } else {
                 tvTip.setText(getResources().getString(R.string.updating_success));
+            } else {
+                tvTip.setText(getResources().getString(R.string.no_update));
                 btUpdate.setVisibility(View.VISIBLE);
             }
         }

@@ -94,12 +94,12 @@ public class CheckUpdatePresenter extends ICheckUpdatePresenter {
     }
 
     private void reCheckVer() {
-        Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        addDisposable(Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 checkingVer();
             }
-        });
+        }));
     }
 
     @Override
