@@ -32,7 +32,9 @@ import com.obrelor.smarthome.app.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,6 +227,9 @@ public class DeviceControlJobsTest {
     public void stripCountdownsTickEverySecondForEachOutlet() {
         CloudServer.setCountdown("STRIP-0001-1", 3, 0);
         CloudServer.setCountdown("STRIP-0001-2", 600, 1);
+        // an outlet in count-down mode that reports no remaining time
+        CloudServer.setReported("STRIP-0001-3", "model", "0");
+        CloudServer.setReported("STRIP-0001-3", "remain_time", "");
         openFromList("Desk strip");
         robot.next(DeviceStripActivity.class, 8000);
         assertTrue(robot.waitFor(() -> robot.withText("Plug 2") != null, 8000));
@@ -246,6 +251,36 @@ public class DeviceControlJobsTest {
         // an ended count-down leaves nothing pending on its row
         assertTrue(robot.waitFor(() -> rowText("Plug 1", R.id.tv_count_down, robot).isEmpty(), 8000));
         assertEquals("", rowText("Plug 1", R.id.tv_device_action, robot));
+        // that outlet's page keeps following its state
+        robot.click(R.id.tv_device_name_three);
+        robot.next(DevicesDetailActivity.class, 8000);
+        assertTrue(robot.waitFor(() -> shownRes(R.id.iv_device_status) != 0, 8000));
+        int off = shownRes(R.id.iv_device_status);
+        CloudServer.setDeviceStatus("STRIP-0001-3", 1);
+        assertTrue(robot.waitFor(() -> shownRes(R.id.iv_device_status) != off, 8000));
+    }
+
+    @Test
+    public void aClosedStripStopsItsCountdownTicker() {
+        CloudServer.setCountdown("STRIP-0001-2", 600, 1);
+        openFromList("Desk strip");
+        Intent[] started = new Intent[1];
+        assertTrue(robot.waitFor(() -> (started[0] = shadowOf(AppRobot.app()).getNextStartedActivity()) != null, 8000));
+        ActivityController<DeviceStripActivity> strip = Robolectric.buildActivity(DeviceStripActivity.class, started[0]).setup();
+        robot.current = strip.get();
+        assertTrue(robot.waitFor(() -> robot.withText("Plug 2") != null, 8000));
+        assertTrue(robot.waitFor(() -> rowText("Plug 2", R.id.tv_count_down, robot).startsWith("00:09:"), 8000));
+        int[] changes = new int[1];
+        ((RecyclerView) strip.get().findViewById(R.id.socket_status_list)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                });
+        strip.pause().stop().destroy();
+        robot.waitFor(() -> false, 2500);
+        assertEquals(0, changes[0]);
     }
 
     @Test

@@ -155,9 +155,9 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mMasterDev = (DeviceItem) extras.getSerializable("data");
-            // extras may hold no "data", leaving mMasterDev null here, so this line can throw
-            // before the fallback below.
-            isLocal = mMasterDev.isLocal();
+            // extras may hold no "data", leaving mMasterDev null here; the fallback below then
+            // makes an empty device.
+            isLocal = mMasterDev != null && mMasterDev.isLocal();
             mPosition = extras.getInt("position", 0);
         }
         if (mMasterDev == null) {
@@ -275,9 +275,9 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
      * 显示排插设备状态
      */
     protected void showStripBarDevice(DeviceItem item) {
-        // getModel and remain_time must be numeric strings, or parseInt throws; only model 0 shows
-        // a countdown.
-        if (Integer.parseInt(item.getModel()) == 0){
+        // getModel must be a numeric string, or parseInt throws; only model 0 with a remain_time
+        // shows a countdown.
+        if (Integer.parseInt(item.getModel()) == 0 && !TextUtils.isEmpty(item.remain_time)){
             DevicesCountDownGet get = new DevicesCountDownGet(Integer.parseInt(item.remain_time), item.action);
             get.dev_name = item.dev_name;
             setCountDown(get);

@@ -214,6 +214,14 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDisp != null && !countDisp.isDisposed()) {
+            countDisp.dispose();
+        }
+    }
+
     /***
      *   display the sockets status
      */
@@ -292,15 +300,16 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
 
     /**
      * Decrements the remaining seconds of each sub-socket in model "0" by one, never going
-     * below 0. The ticker stops itself once no such socket still has time left. Models that are
-     * not numeric or remain times that are not numeric throw NumberFormatException.
+     * below 0. The ticker stops itself once no such socket still has time left. A socket with no
+     * remain time is passed over, as the adapter does. Models that are not numeric or remain
+     * times that are not numeric throw NumberFormatException.
      */
     private void updateCountDown() {
 
         boolean isHaveCount = false;
         if (!subItems.isEmpty()) {
             for (DeviceItem s : subItems) {
-                if (TextUtils.isEmpty(s.getModel())) {
+                if (TextUtils.isEmpty(s.getModel()) || TextUtils.isEmpty(s.getRemain_time())) {
                     continue;
                 }
                 if (Integer.parseInt(s.getModel()) == 0) {
