@@ -244,9 +244,10 @@ public class MoreSettingPresenter extends BasePresenter<MoreSettingActivity> {
                 PreferenceUtils.saveDeviceInfo(NetWorkUtils.getInstence().getUserName(), sn, "");
             }
 
-            // Failure shows nothing to the user.
+            // Failure shows the error code to the user.
             @Override
             public void onFailure(int code) {
+                viewModel.ErrorHandle(code);
             }
         });
     }

@@ -23,6 +23,7 @@ import app.common.ErrorHandler;
 import app.common.SmartHomeUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
     private List<Country> countryList = new ArrayList<>();
 
     private View vCountry;
+    private Disposable mBackDisposable;
 
     /**
      * Creates the loading dialog only once, even if initActivity runs again.
@@ -116,7 +118,7 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
 
     public void setTimeZoneSuccess() {
         // Waits one second, then closes the dialog and leaves the screen on the main thread.
-        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        mBackDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (bottomDialog != null && bottomDialog.isShowing()) {
@@ -125,6 +127,14 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mBackDisposable != null) {
+            mBackDisposable.dispose();
+        }
     }
 
 

@@ -50,11 +50,10 @@ public class ShareListPresenter extends BasePresenter<ShareListActivity> {
                 viewModel.showShare(shareList);
             }
 
-            // A failed group load shows nothing, unlike a failed device load, which reports the
-            // code.
+            // A failed group load reports the code, as a failed device load does.
             @Override
             public void onFailure(int code) {
-
+                viewModel.ErrorHandle(code);
             }
         });
 
