@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
             public void onPositiveClick() {
                 // onResume then picks up the login flow once the user comes back.
                 isNeedUpdate = true;
-                Uri uri = Uri.parse("http://download.app.example/down/app");
+                Uri uri = Uri.parse("https://download.app.example/down/app");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
             }

@@ -91,7 +91,7 @@ public class PersonalJobsTest {
         assertNotNull(AppRobot.withText(update.getWindow().getDecorView(), "Faster switching"));
         update.findViewById(R.id.bt_update_positive).performClick();
         robot.idle();
-        assertEquals("http://download.cloud.example/down/app", nextStarted().getDataString());
+        assertEquals("https://download.cloud.example/down/app", nextStarted().getDataString());
 
         robot.current = setting;
         robot.click(R.id.rl_notice);

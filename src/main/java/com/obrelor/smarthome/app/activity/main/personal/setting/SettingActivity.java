@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
                 LogUtil.logDebug(TAG,mContext.getPackageName());
                 // The positive button always opens this fixed download page in a browser, whatever
                 // the result holds.
-                Uri uri = Uri.parse("http://download.cloud.example/down/app");
+                Uri uri = Uri.parse("https://download.cloud.example/down/app");
                 Intent intent;
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
