@@ -193,6 +193,28 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void aDeviceAddedWhileEditingASceneOpensItsActions() {
+        String sid = CloudServer.addScene("friend@example.com", "Porch", 14, "PLUG-0201", 1);
+        robot.signIn("friend@example.com", "Passw0rd");
+        Intent intent = new Intent(AppRobot.app(), EditSceneActivity.class).putExtra("sid", sid);
+        ActivityController<EditSceneActivity> edit = Robolectric.buildActivity(EditSceneActivity.class, intent).setup();
+        robot.current = edit.get();
+        assertTrue(robot.waitFor(() -> "Porch".equals(robot.text(R.id.tv_name)), 8000));
+        robot.waitFor(() -> false, 1500);
+        robot.click(R.id.rl_action);
+        assertEquals(robot.current.getString(R.string.add_device_first), AppRobot.toast());
+        assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
+        // a device joins the account elsewhere; back on this screen its actions open
+        CloudServer.bindDevice("friend@example.com", "PLUG-0201", "0", "Porch plug");
+        edit.pause().resume();
+        robot.waitFor(() -> false, 3000);
+        robot.click(R.id.rl_action);
+        Intent[] started = new Intent[1];
+        assertTrue(robot.waitFor(() -> (started[0] = shadowOf(AppRobot.app()).getNextStartedActivity()) != null, 8000));
+        assertEquals(SceneActionActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
     public void deletingASceneEmptiesTheList() {
         CloudServer.addScene(USER, "Movie night", 5, "PLUG-0001", 0);
         sceneTab(USER);

@@ -44,7 +44,7 @@ public class EditSceneActivity extends BaseActivity<EditScenePresenter> implemen
     private String mark;
     private int img;
     /**
-     * Starts true and only turns false once the device list comes back empty, so a tap before the
+     * Starts true and then follows the device list each time it comes back, so a tap before the
      * list loads is let through to the server check.
      */
     private boolean hasDev=true;
@@ -175,10 +175,11 @@ public class EditSceneActivity extends BaseActivity<EditScenePresenter> implemen
     }
 
     /**
-     * Only ever moves hasDev from true to false; a later non-empty list does not turn it back on.
+     * An empty device list turns hasDev off; a later non-empty one turns it back on.
      */
     public void setHasDev(ArrayList<DeviceItem> deviceItems) {
         if (deviceItems!=null && deviceItems.size()!=0){
+            hasDev=true;
         }else {
             hasDev=false;
         }
