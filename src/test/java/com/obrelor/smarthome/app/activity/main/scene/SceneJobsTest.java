@@ -183,6 +183,12 @@ public class SceneJobsTest {
         robot.idle();
         assertEquals(action.getString(R.string.tip_open),
                 ((TextView) rowPart("Bedroom plug", R.id.tv_turn)).getText().toString());
+        // the lists bind their rows again, as a scroll does: the deselected switch stays out
+        ((RecyclerView) action.findViewById(R.id.rv_switchs)).getAdapter().notifyDataSetChanged();
+        ((RecyclerView) action.findViewById(R.id.rv_sockets)).getAdapter().notifyDataSetChanged();
+        robot.idle();
+        assertFalse(((CompoundButton) rowPart("Hall switch", R.id.cb_select)).isChecked());
+        assertTrue(((CompoundButton) rowPart("Bedroom plug", R.id.sw_turn)).isChecked());
         robot.click(R.id.bt_next);
         assertTrue(robot.waitFor(action::isFinishing, 8000));
         JsonObject evening = scene("Evening");

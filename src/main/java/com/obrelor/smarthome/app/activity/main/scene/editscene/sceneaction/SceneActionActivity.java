@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +76,8 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
      * replaces the entry rather than adding a second rule.
      */
     private HashMap<String, DeviceItem> actionMap = new HashMap<>();
+    /** Serial numbers whose scene rule is already in actionMap, so a rebind does not put it back. */
+    private HashSet<String> ruleTaken = new HashSet<>();
 
 
     @Override
@@ -224,8 +227,8 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
     private class SocketsAdapter extends BaseQuickAdapter<DeviceItem, BaseViewHolder> {
 
         /**
-         * Runs on every bind, not once per item. Matching rules are re-added to actionMap each
-         * time, so rows that were deselected and then rebound are selected again.
+         * Runs on every bind, not once per item. A device's scene rule goes into actionMap on its
+         * first bind only; every bind shows the row as actionMap holds it.
          */
         @Override
         protected void convert(BaseViewHolder helper, DeviceItem item) {
@@ -241,16 +244,20 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
             // setChecked below does not write onto that row's device.
             swTurn.setOnCheckedChangeListener(null);
             // A device found in the scene's rules starts checked with its stored action. isOnline
-            // here means "already in the scene" and drives the highlighted icon and text colour.
+            // here means "selected" and drives the highlighted icon and text colour.
             for (SceneDev.rules rule : sceneDev.rules) {
-                if (rule.getSn().equals(sn)) {
-                    cbSelect.setChecked(true);
-                    swTurn.setChecked(rule.getAction() == 1);
-                    tvTurn.setText(rule.getAction() == 1 ? R.string.tip_open : R.string.tip_close);
+                if (rule.getSn().equals(sn) && ruleTaken.add(sn)) {
                     item.setAction(rule.getAction());
                     actionMap.put(item.sn, item);
-                    isOnline = true;
                 }
+            }
+            DeviceItem selected = actionMap.get(sn);
+            cbSelect.setChecked(false);
+            if (selected != null) {
+                cbSelect.setChecked(true);
+                swTurn.setChecked(selected.action == 1);
+                tvTurn.setText(selected.action == 1 ? R.string.tip_open : R.string.tip_close);
+                isOnline = true;
             }
 
             btNext.setEnabled(!actionMap.isEmpty());
@@ -268,6 +275,8 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
 
             if (cbSelect.isChecked()) {
                 llTurn.setVisibility(View.VISIBLE);
+            } else {
+                llTurn.setVisibility(View.GONE);
             }
 
             String dirPath = SmartHomeUtils.getDownloadDir();
