@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.AppRobot;
@@ -108,6 +110,10 @@ public class GroupJobsTest {
         assertFalse(robot.current.findViewById(R.id.bt_save).isEnabled());
         robot.row("Living room plug").performClick();
         robot.row("Hall switch").performClick();
+        // the list binds its rows again, as a scroll does: the selected plug still shows ticked
+        ((RecyclerView) robot.current.findViewById(R.id.rvSockets)).getAdapter().notifyDataSetChanged();
+        robot.idle();
+        assertTrue(((CheckBox) robot.row("Living room plug").findViewById(R.id.add_group_cb_socket)).isChecked());
         robot.click(R.id.bt_save);
         robot.next(GroupNameActivity.class, 3000);
         robot.type(R.id.etName, "Evening");

@@ -199,9 +199,9 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
             else
                 deviceName = SmartHomeUtils.getUsbIconName(deviceItem.dev_name);
             final CheckBox cb = helper.getView(R.id.add_group_cb_socket);
-            // Rows are recycled, so the box is reset each bind; a reused row shows unchecked even
-            // if its device is still in selectDevices.
-            cb.setChecked(false);
+            // Rows are recycled, so each bind sets the box and the row's look from selectDevices.
+            cb.setChecked(selectDevices.containsKey(deviceItem.sn));
+            helper.setTextColor(R.id.socket_name, getResources().getColor(cb.isChecked() ? R.color.colorPrimaryDark : R.color.text_background));
             String filePath = SmartHomeUtils.getDownloadDir()+"/image/"+sn+".jpg";
             File fileTemp = new File(filePath);
             // A custom picture is only used when the icon name is the custom flag and the
@@ -211,7 +211,7 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
                 helper.setImageBitmap(R.id.gridview_iv_socket, bitmap);
                 // Unselected custom pictures are dimmed to 0.6 and go to full opacity when
                 // selected.
-                helper.setAlpha(R.id.gridview_iv_socket, 0.6f);
+                helper.setAlpha(R.id.gridview_iv_socket, cb.isChecked() ? 1.0f : 0.6f);
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
                 // plain name.
                 int resId = SmartHomeUtils.getMipmapId(deviceName + "_online");
                 int offlineResId = SmartHomeUtils.getMipmapId(deviceName);
-                helper.setImageResource(R.id.gridview_iv_socket, offlineResId);
+                helper.setImageResource(R.id.gridview_iv_socket, cb.isChecked() ? resId : offlineResId);
                 helper.getConvertView().setOnClickListener(
                         new View.OnClickListener() {
                             @Override
