@@ -197,7 +197,8 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
             baseViewHolder.setText(R.id.tv_device_name, deviceItem.getMark());
             CheckBox view = (CheckBox) baseViewHolder.getView(R.id.cb_is_selected);
             baseViewHolder.setTextColor(R.id.tv_device_name, getResources().getColor(R.color.colorTextWhite));
-            // Rows are recycled, so both branches must set check state and alpha every time.
+            // Rows are recycled, so both branches must set check state, alpha and typeface every
+            // time.
             if (ruleMap.containsKey(sn)) {
                 view.setChecked(true);
                 baseViewHolder.setAlpha(R.id.ib_device_icon,1.0f);
@@ -207,6 +208,7 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
                 view.setChecked(false);
                 baseViewHolder.setAlpha(R.id.ib_device_icon,0.4f)
                         .setAlpha(R.id.tv_device_name,0.4f);
+                baseViewHolder.setTypeface(R.id.tv_device_name, Typeface.DEFAULT);
             }
             if (isShared == 1) {
                view.setVisibility(View.GONE);

@@ -194,7 +194,7 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
             return;
         }
         if (headerTitle != null) {
-            headerTitle.setText(gname);
+            headerTitle.setText(TextUtils.isEmpty(gname) ? getString(R.string.group_name_default) : gname);
         }
     }
     /**

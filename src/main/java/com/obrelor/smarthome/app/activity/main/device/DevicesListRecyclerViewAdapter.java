@@ -33,6 +33,7 @@ import java.util.List;
 
 import compat.ColorUtil;
 
+import app.common.ErrorHandler;
 import app.common.ToastUtils;
 import app.common.SmartHomeUtils;
 
@@ -79,7 +80,7 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
         String path = SmartHomeUtils.getDownloadDir();
         String deviceIconName = SmartHomeUtils.getDeviceIconName(sn, deviceItem.type);
         // A custom picture is read from "<download dir>/image/<sn>.jpg". If the file is missing,
-        // the holder keeps whatever image and alpha it had from an earlier row.
+        // the row shows no icon, at full alpha.
         if (deviceIconName.equals(Constants.CUSTOM_PICTURE_FLAG)) {// 本地图标，根据sn号从本地获取图标路径
             String string = path + "/image/" + sn + ".jpg";
             File file = new File(string);
@@ -94,6 +95,9 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
                     holder.ivMainDevicesItemIcon.setAlpha(0.6f);
                 else
                     holder.ivMainDevicesItemIcon.setAlpha(1.0f);
+            } else {
+                holder.ivMainDevicesItemIcon.setImageResource(0);
+                holder.ivMainDevicesItemIcon.setAlpha(1.0f);
             }
 
         } else {// 通用图标，根据type号获取图标资源文件
@@ -218,7 +222,7 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
      */
     private void setCountDownTime(DevicesListViewHolder holder, DeviceItem deviceItem) {
         // remain_time is in seconds, shown as HH:MM:SS, e.g. 3725 -> "01:02:05". Hours are not
-        // wrapped, so 100 h shows as "100:00:00". An empty value leaves the old text.
+        // wrapped, so 100 h shows as "100:00:00". An empty value shows no time.
         if (!TextUtils.isEmpty(deviceItem.getRemain_time())) {
             int intTime = Integer.parseInt(deviceItem.getRemain_time());
             int hour = intTime / 3600;
@@ -233,6 +237,8 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
                 time.append(second);
             }
             holder.tvMainDevicesItemTime.setText(time);
+        } else {
+            holder.tvMainDevicesItemTime.setText("");
         }
 
     }
@@ -269,7 +275,7 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
         ServiceHelper.getInstance().getDisposable(ServiceHelper.getInstance().getSmartSocketService().setSocketSwitch(object),null, new ICompletionListener<Object>() {
             @Override
             public void onFailure(int errCode) {
-
+                ErrorHandler.handleError(mContext, errCode);
             }
 
             @Override

@@ -185,7 +185,7 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
             return;
         }
 
-        if (scene != null && scene.getRules() != null) {
+        if (scene != null && scene.getRules() != null && !scene.getRules().isEmpty()) {
             llNoScene.setVisibility(View.GONE);
             llScene.setVisibility(View.VISIBLE);
             sceneAdapter.replaceData(scene.getRules());

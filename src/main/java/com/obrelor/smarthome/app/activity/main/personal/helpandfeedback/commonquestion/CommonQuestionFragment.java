@@ -205,6 +205,7 @@ public class CommonQuestionFragment extends BaseFragment<CommonQuestionPresenter
             holder = (QuestionHolder) view.getTag();
             holder.mQuestionTv.setTypeface(Typeface.DEFAULT_BOLD);
             holder.mQuestionTv.setText(mListQ.get(i));
+            holder.mArrowIv.setRotation(b ? 180 : 0);
             return view;
         }
 
