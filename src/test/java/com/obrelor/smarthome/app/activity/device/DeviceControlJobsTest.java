@@ -104,7 +104,7 @@ public class DeviceControlJobsTest {
         CloudServer.setCountdown("STRIP-0001-2", 600, 1);
         openFromList("Desk strip");
         DeviceStripActivity strip = robot.next(DeviceStripActivity.class, 8000);
-        assertTrue(robot.waitFor(() -> robot.withText("USB") != null, 8000));
+        assertTrue(robot.waitFor(() -> robot.withText("Plug 2") != null, 8000));
         assertEquals(R.mipmap.ic_dev_socket_open, shownRes(R.id.btn_first_socket));
         assertEquals(R.mipmap.ic_dev_socket_close, shownRes(R.id.btn_second_socket));
         assertEquals("Turns on", rowText("Plug 2", R.id.tv_device_action, robot));
