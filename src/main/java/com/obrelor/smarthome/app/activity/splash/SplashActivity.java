@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.mob.MobSDK;
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bean.setting.AppNewVerAResult;
@@ -38,7 +39,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
 
     @Override
     public int getContentViewResId() {
-        return 2131492956;
+        return R.layout.activity_splash;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
     };
     @Override
     public int getContentViewResId() {
-        return 2131492911;
+        return R.layout.activity_en_login;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
         isChina = LAN.equals(SmartHomeUtils.getLanguageCode());
         tvAccountError.setVisibility(View.GONE);
         tvPswError.setVisibility(View.GONE);
-        headerTitle.setText(2131755445);
+        headerTitle.setText(R.string.en_login_title);
         btnBack.setVisibility(View.VISIBLE);
         etPsw.addTextChangedListener(textWatcher);
         etPsw.setFilters(new InputFilter[]{passwdFilter});
@@ -121,14 +121,14 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
     public void ErrorHandle(int respCode) {
         switch (respCode) {
             case -1:
-                ToastUtils.showToastRes(2131755060);
+                ToastUtils.showToastRes(R.string.common_error_unknown);
                 break;
             case 7:
-                tvAccountError.setText(2131755230);
+                tvAccountError.setText(R.string.en_login_account_not_exist);
                 tvAccountError.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                tvPswError.setText(2131755435);
+                tvPswError.setText(R.string.en_login_password_wrong);
                 tvPswError.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -147,13 +147,13 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
                 break;
             case R.id.bt_login:
                 if (!DetectedDataValidation.isPhoneOrEmail(etUserid.getText().toString().trim())) {
-                    tvAccountError.setText(2131755432);
+                    tvAccountError.setText(R.string.en_login_account_invalid);
                     tvAccountError.setVisibility(View.VISIBLE);
                 } else {
                     if (DetectedDataValidation.isPasswordLengthValid(etPsw.getText().toString())) {
                         presenter.getRealName(etUserid.getText().toString().trim(), etPsw.getText().toString());
                     } else {
-                        tvPswError.setText(2131755471);
+                        tvPswError.setText(R.string.en_login_password_invalid);
                         tvPswError.setVisibility(View.VISIBLE);
                     }
                 }

@@ -28,7 +28,7 @@ public class CountDownNum extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        mTextView.setText(context.getResources().getString(2131755036));
+        mTextView.setText(context.getResources().getString(R.string.count_down_resend));
         mTextView.setClickable(true);
         mTextView.setTextColor(context.getResources().getColor(R.color.btn_enable_color));
         mTextView.setEnabled(true);

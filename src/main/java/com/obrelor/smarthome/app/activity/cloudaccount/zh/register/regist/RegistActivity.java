@@ -112,7 +112,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
                 textErr.setText(R.string.err_96);
                 break;
             default:
-                ToastUtils.showToastRes(2131755060);
+                ToastUtils.showToastRes(R.string.common_error_unknown);
                 break;
         }
     }

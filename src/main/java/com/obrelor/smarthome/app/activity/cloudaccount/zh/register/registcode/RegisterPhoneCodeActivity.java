@@ -106,7 +106,7 @@ public class RegisterPhoneCodeActivity extends BaseActivity<RegisterPhoneCodePre
                 textErr.setText(R.string.err_04);
                 break;
             default:
-                ToastUtils.showToastRes(2131755060);
+                ToastUtils.showToastRes(R.string.common_error_unknown);
                 break;
         }
     }
