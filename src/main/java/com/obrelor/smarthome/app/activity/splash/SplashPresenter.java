@@ -11,6 +11,7 @@ import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.ServiceData.CloudNewVer;
 import com.obrelor.smarthome.app.network.bean.setting.AppNewVerAResult;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import util.DeviceIdHelper;
@@ -113,7 +114,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         if (viewModel == null) return;
         // Codes 2 and 18 clear the saved login and send the user to login selection. Any other
         // failure still opens the main screen.
-        if (respCode == 2 || respCode == 18) { // 2、18 跳转到登录页面
+        if (respCode == ErrorCode.ERR_AUTH_FAILED || respCode == ErrorCode.ERR_OTHER_APP_ONLINE) { // 2、18 跳转到登录页面
             SmartHomeUtils.clearLoginInfo();
             viewModel.toNextActivity(LoginSelectActivity.class);
         } else {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.cloudaccount.en.regist.EnRegistActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.ClearEditText;
 
@@ -123,11 +124,11 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
             case -1:
                 ToastUtils.showToastRes(R.string.common_error_unknown);
                 break;
-            case 7:
+            case ErrorCode.ERR_USER_NON_EXIST:
                 tvAccountError.setText(R.string.en_login_account_not_exist);
                 tvAccountError.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ErrorCode.ERR_AUTH_FAILED:
                 tvPswError.setText(R.string.en_login_password_wrong);
                 tvPswError.setVisibility(View.VISIBLE);
                 break;

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 
 import dialog.LoadingDialog;
 
@@ -160,23 +161,23 @@ public class EmailCodeActivity extends BaseActivity<EmailCodePresenter> implemen
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 17:
+            case ErrorCode.ERR_ONE_HOUR_SMS_OVERFLOW:
                 textErr.setText(R.string.account_freeze_tips);
                 textErr.setVisibility(View.VISIBLE);
                 break;
-            case 20:
+            case ErrorCode.ERR_ONE_DAY_SMS_OVERFLOW:
                 textErr.setText(R.string.error_code_60013);
                 textErr.setVisibility(View.VISIBLE);
                 break;
-            case 11:
+            case ErrorCode.ERR_LAST_VA_CODE_STILL_VALID:
                 textErr.setText(R.string.error_code_60011);
                 textErr.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case ErrorCode.ERR_VA_CODE_MISMATCH:
                 textErr.setText(R.string.error_code_60005);
                 textErr.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case ErrorCode.ERR_VA_CODE_TIMEOUT:
                 textErr.setText(R.string.error_code_60006);
                 textErr.setVisibility(View.VISIBLE);
                 break;

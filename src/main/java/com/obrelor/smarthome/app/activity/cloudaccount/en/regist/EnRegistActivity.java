@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.ClearEditText;
 
@@ -111,19 +112,19 @@ public class EnRegistActivity extends BaseActivity<EnRegistPresenter> {
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 7:
+            case ErrorCode.ERR_USER_NON_EXIST:
                 showError(R.string.account_error_rule);
                 break;
-            case 8:
+            case ErrorCode.ERR_USER_EXISTS:
                 showError(R.string.regist_email_exists);
                 break;
-            case 11:
+            case ErrorCode.ERR_LAST_VA_CODE_STILL_VALID:
                 showError(R.string.error_code_60011);
                 break;
-            case 17:
+            case ErrorCode.ERR_ONE_HOUR_SMS_OVERFLOW:
                 showError(R.string.account_freeze_tips);
                 break;
-            case 20:
+            case ErrorCode.ERR_ONE_DAY_SMS_OVERFLOW:
                 showError(R.string.error_code_60013);
                 break;
             default:

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.widget.ClearEditText;
 
 import app.common.MessageDialog;
@@ -91,7 +92,7 @@ public class EnRetrievePswActivity extends BaseActivity<EnRetrievePswPresenter> 
     @Override
     public void ErrorHandle(int code) {
         switch (code) {
-            case 7:
+            case ErrorCode.ERR_USER_NON_EXIST:
                 tvAccountError.setText(R.string.account_error_rule);
                 tvAccountError.setVisibility(View.VISIBLE);
                 break;

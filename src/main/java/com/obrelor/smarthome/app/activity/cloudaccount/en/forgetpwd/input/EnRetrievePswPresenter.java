@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.obrelor.smarthome.app.base.BasePresenter;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.ServiceData.CloudReqEmailData;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 
@@ -51,7 +52,7 @@ public class EnRetrievePswPresenter extends BasePresenter<EnRetrievePswActivity>
                 }
             });
         } else {
-            viewModel.ErrorHandle(7);
+            viewModel.ErrorHandle(ErrorCode.ERR_USER_NON_EXIST);
         }
     }
 

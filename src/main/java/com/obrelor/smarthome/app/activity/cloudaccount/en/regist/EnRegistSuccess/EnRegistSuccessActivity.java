@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.DisplayPasswordEditText;
 
@@ -135,15 +136,15 @@ public class EnRegistSuccessActivity extends BaseActivity<EnRegistSuccessPresent
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 5:
+            case ErrorCode.ERR_VA_CODE_MISMATCH:
                 textErr2.setText(R.string.error_code_60005);
                 textErr2.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case ErrorCode.ERR_VA_CODE_TIMEOUT:
                 textErr2.setText(R.string.error_code_60006);
                 textErr2.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case ErrorCode.ERR_USER_EXISTS:
                 textErr2.setText(R.string.regist_email_exists);
                 textErr2.setVisibility(View.VISIBLE);
                 break;

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.ClearEditText;
 
@@ -108,19 +109,19 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 20:
+            case ErrorCode.ERR_ONE_DAY_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_071);
                 break;
-            case 11:
+            case ErrorCode.ERR_LAST_VA_CODE_STILL_VALID:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_0001);
                 break;
-            case 17:
+            case ErrorCode.ERR_ONE_HOUR_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_064);
                 break;
-            case 7:
+            case ErrorCode.ERR_USER_NON_EXIST:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_055_1);
                 break;

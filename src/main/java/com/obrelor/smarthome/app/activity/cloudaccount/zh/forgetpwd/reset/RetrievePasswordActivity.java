@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.DisplayPasswordEditText;
 
@@ -134,7 +135,7 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode){
-            case 6:
+            case ErrorCode.ERR_VA_CODE_TIMEOUT:
                 textErr2.setVisibility(View.VISIBLE);
                 textErr2.setText(R.string.verification_code_error);
                 break;

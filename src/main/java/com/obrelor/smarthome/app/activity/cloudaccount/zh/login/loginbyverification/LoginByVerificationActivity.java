@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.cloudaccount.zh.forgetpwd.input.ForgetPasswordActivity;
 import com.obrelor.smarthome.app.activity.cloudaccount.zh.login.LoginActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.DisplayPasswordEditText;
 
@@ -123,13 +124,13 @@ public class LoginByVerificationActivity extends LoginActivity {
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 2:
+            case ErrorCode.ERR_AUTH_FAILED:
                 showError(R.string.login_password_wrong);
                 break;
-            case 7:
+            case ErrorCode.ERR_USER_NON_EXIST:
                 showError(R.string.KEY_055_1);
                 break;
-            case 17:
+            case ErrorCode.ERR_ONE_HOUR_SMS_OVERFLOW:
                 showError(R.string.KEY_064);
                 break;
             default:

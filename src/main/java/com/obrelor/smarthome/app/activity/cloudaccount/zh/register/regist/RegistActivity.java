@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.ClearEditText;
 
@@ -95,19 +96,19 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
     @Override
     public void ErrorHandle(int errCode) {
         switch (errCode){
-            case 17:
+            case ErrorCode.ERR_ONE_HOUR_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.err_01);
                 break;
-            case 11:
+            case ErrorCode.ERR_LAST_VA_CODE_STILL_VALID:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.errSix);
                 break;
-            case 20:
+            case ErrorCode.ERR_ONE_DAY_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.err_04);
                 break;
-            case 8:
+            case ErrorCode.ERR_USER_EXISTS:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.err_96);
                 break;

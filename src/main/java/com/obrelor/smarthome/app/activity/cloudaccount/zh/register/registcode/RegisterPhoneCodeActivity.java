@@ -14,6 +14,7 @@ import butterknife.OnTextChanged;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 
 import app.common.ToastUtils;
 import click.ClickUtils;
@@ -83,25 +84,25 @@ public class RegisterPhoneCodeActivity extends BaseActivity<RegisterPhoneCodePre
     @Override
     public void ErrorHandle(int errCode) {
         switch (errCode) {
-            case 5:
+            case ErrorCode.ERR_VA_CODE_MISMATCH:
                 etCode.setText("");
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.err_03);
                 break;
-            case 6:
+            case ErrorCode.ERR_VA_CODE_TIMEOUT:
                 etCode.setText("");
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.err_05);
                 break;
-            case 11:
+            case ErrorCode.ERR_LAST_VA_CODE_STILL_VALID:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.errSix);
                 break;
-            case 17:
+            case ErrorCode.ERR_ONE_HOUR_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.err_01);
                 break;
-            case 20:
+            case ErrorCode.ERR_ONE_DAY_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.err_04);
                 break;

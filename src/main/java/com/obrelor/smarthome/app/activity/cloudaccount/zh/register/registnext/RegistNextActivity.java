@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.DisplayPasswordEditText;
 
@@ -137,15 +138,15 @@ public class RegistNextActivity extends BaseActivity<RegistNextPresenter> implem
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 5:
+            case ErrorCode.ERR_VA_CODE_MISMATCH:
                 textErr2.setVisibility(View.VISIBLE);
                 textErr2.setText(R.string.err_03);
                 break;
-            case 6:
+            case ErrorCode.ERR_VA_CODE_TIMEOUT:
                 textErr2.setVisibility(View.VISIBLE);
                 textErr2.setText(R.string.err_05);
                 break;
-            case 8:
+            case ErrorCode.ERR_USER_EXISTS:
                 textErr2.setVisibility(View.VISIBLE);
                 textErr2.setText(R.string.err_96);
                 break;

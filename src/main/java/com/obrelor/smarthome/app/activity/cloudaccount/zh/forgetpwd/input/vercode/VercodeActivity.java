@@ -16,6 +16,7 @@ import butterknife.OnTextChanged;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 
 import app.common.ToastUtils;
 import click.ClickUtils;
@@ -84,25 +85,25 @@ public class VercodeActivity extends BaseActivity<VercodePresenter> {
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 6:
+            case ErrorCode.ERR_VA_CODE_TIMEOUT:
                 etCode.setText("");
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_055);
                 break;
-            case 11:
+            case ErrorCode.ERR_LAST_VA_CODE_STILL_VALID:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_0001);
                 break;
-            case 17:
+            case ErrorCode.ERR_ONE_HOUR_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_064);
                 break;
-            case 5:
+            case ErrorCode.ERR_VA_CODE_MISMATCH:
                 etCode.setText("");
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_053);
                 break;
-            case 20:
+            case ErrorCode.ERR_ONE_DAY_SMS_OVERFLOW:
                 textErr.setVisibility(View.VISIBLE);
                 textErr.setText(R.string.KEY_071);
                 break;
