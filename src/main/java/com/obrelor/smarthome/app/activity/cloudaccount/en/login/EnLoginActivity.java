@@ -165,7 +165,7 @@ public class EnLoginActivity extends BaseActivity<EnLoginPresenter> {
     }
 
     public void showLoging() {
-        bottomDialog = new LoadingDialog(mContext, 1);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_LOADING);
         bottomDialog.show();
     }
 

@@ -188,7 +188,7 @@ public class EmailCodeActivity extends BaseActivity<EmailCodePresenter> implemen
     }
 
     public void showRegisting() {
-        bottomDialog = new LoadingDialog(mContext, 1);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_LOADING);
         bottomDialog.show();
     }
 

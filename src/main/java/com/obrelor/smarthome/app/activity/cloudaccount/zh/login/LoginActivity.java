@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
     }
 
     public void showLoging() {
-        bottomDialog = new LoadingDialog(mContext, 1);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_LOADING);
         bottomDialog.show();
     }
 

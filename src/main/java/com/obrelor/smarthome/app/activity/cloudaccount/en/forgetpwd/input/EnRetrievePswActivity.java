@@ -100,7 +100,7 @@ public class EnRetrievePswActivity extends BaseActivity<EnRetrievePswPresenter> 
     }
 
     public void showLoging() {
-        bottomDialog = new LoadingDialog(mContext, 1);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_LOADING);
         bottomDialog.show();
 
     }
