@@ -41,9 +41,9 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
 
     }
 
-    public void getRealName(String s, String password) {
+    public void getRealName(String account, String password) {
         viewModel.showLoging();
-        addDisposable(ServiceHelper.getWebService().getRealAccount(new NameBody(s)), NameResp.class, new ICompletionListener<NameResp>() {
+        addDisposable(ServiceHelper.getWebService().getRealAccount(new NameBody(account)), NameResp.class, new ICompletionListener<NameResp>() {
             @Override
             public void onSuccess(NameResp result) {
                 loginCloudAccount(result.real_name, password);
@@ -131,9 +131,9 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
                 addDisposable(ServiceHelper.getWebService().cloudThirdpartyLogin(cloudThirdpartyLogin), new ICompletionListener<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject result) {
-                        JsonObject object1 = (JsonObject) result.get("data");
+                        JsonObject resultData = (JsonObject) result.get("data");
                         CloudThirdpartyLoginResult loginResult = new CloudThirdpartyLoginResult();
-                        String name = object1.get("name").toString().replace("\"", "");
+                        String name = resultData.get("name").toString().replace("\"", "");
                         loginResult.name = name;
                         NetWorkUtils.getInstence().setUserName(name);
                         NetWorkUtils.getInstence().setPassWord("1");

@@ -19,11 +19,11 @@ public class CountDownNum extends CountDownTimer {
      * @param countDownInterval The interval along the way to receive
      *                          {@link #onTick(long)} callbacks.
      */
-    public CountDownNum(Context context,String rstr, TextView textView, long millisInFuture, long countDownInterval) {
+    public CountDownNum(Context context,String tips, TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.context=context;
         this.mTextView = textView;
-        this.tips=rstr;
+        this.tips=tips;
     }
 
     @Override

@@ -114,10 +114,10 @@ public class EmailResetActivity extends BaseActivity<EmailResetPresenter> implem
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        int id = v.getId();
+        if (id == R.id.btn_back) {
             onBackPressed();
-        } else if (i == R.id.retrieve_password_confirm) {
+        } else if (id == R.id.retrieve_password_confirm) {
             if (!DetectedDataValidation.isPasswordLengthValid(oldPsw.getText().toString())) {
                 textErr1.setVisibility(View.VISIBLE);
                 textErr1.setText(R.string.error_code_80007);

@@ -23,14 +23,14 @@ public class EmailResetPresenter extends BasePresenter<EmailResetActivity> {
     /**
      * 给 email 设置密码
      */
-    public void doSetPassword(String username, String vercode, String greetPsw) {
+    public void doSetPassword(String username, String vercode, String newPassword) {
         CloudEmailCode cloudEmailCode = new CloudEmailCode();
         CloudEmailCode.Data data = new CloudEmailCode.Data();
         cloudEmailCode.time=System.currentTimeMillis();
         data.OP = 3;
         data.Email = username;
         data.VERIFY_CODE = vercode;
-        data.PASSWORD = SmartHomeUtils.hashWithSalt(username.toLowerCase(), greetPsw);
+        data.PASSWORD = SmartHomeUtils.hashWithSalt(username.toLowerCase(), newPassword);
         cloudEmailCode.data=data;
         Gson gson = new Gson();
         String encodeJson = gson.toJson(cloudEmailCode.data);

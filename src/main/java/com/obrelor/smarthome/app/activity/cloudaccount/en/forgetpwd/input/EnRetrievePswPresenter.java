@@ -27,14 +27,14 @@ public class EnRetrievePswPresenter extends BasePresenter<EnRetrievePswActivity>
         if (DetectedDataValidation.isEmail(user)) {
             viewModel.showLoging();
             CloudReqEmailData data = new CloudReqEmailData();
-            CloudReqEmailData.Data data1 = new CloudReqEmailData.Data();
+            CloudReqEmailData.Data emailData = new CloudReqEmailData.Data();
             data.time = System.currentTimeMillis();
-            data1.OP = 3;
-            data1.COMPANYIDX = 0;
-            data1.EMAIL = user;
-            data1.PASSWORD = null;
-            data1.LANGUAGE = SmartHomeUtils.getLocaleTag();
-            data.data = data1;
+            emailData.OP = 3;
+            emailData.COMPANYIDX = 0;
+            emailData.EMAIL = user;
+            emailData.PASSWORD = null;
+            emailData.LANGUAGE = SmartHomeUtils.getLocaleTag();
+            data.data = emailData;
             data.sig = SmartHomeUtils.encodeBase64Md5(new Gson().toJson(data.data) + data.time);
 
             addDisposable(ServiceHelper.getWebService().cloudReqEmail(data), new ICompletionListener() {

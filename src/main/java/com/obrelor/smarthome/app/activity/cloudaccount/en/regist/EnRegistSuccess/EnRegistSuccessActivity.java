@@ -115,10 +115,10 @@ public class EnRegistSuccessActivity extends BaseActivity<EnRegistSuccessPresent
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        int id = v.getId();
+        if (id == R.id.btn_back) {
             onBackPressed();
-        } else if (i == R.id.bt_regist_done) {
+        } else if (id == R.id.bt_regist_done) {
             if (!DetectedDataValidation.isPasswordLengthValid(etPsw.getText().toString())) {
                 textErr1.setVisibility(View.VISIBLE);
                 textErr1.setText(R.string.error_code_80007);

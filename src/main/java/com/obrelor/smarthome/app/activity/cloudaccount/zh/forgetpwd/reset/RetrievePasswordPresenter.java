@@ -26,12 +26,12 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordAct
 
     }
 
-    public void requestResetAccount(String username, String vercode, String encode) {
+    public void requestResetAccount(String username, String vercode, String password) {
         CloudConfirmSmsCode cloudConfirmSmsCode = new CloudConfirmSmsCode();
         cloudConfirmSmsCode.time = System.currentTimeMillis();
         CloudConfirmSmsCode.Data data = new CloudConfirmSmsCode.Data();
         data.OP = 3;
-        data.PASSWORD = SmartHomeUtils.hashWithSalt(username.toLowerCase(), encode);
+        data.PASSWORD = SmartHomeUtils.hashWithSalt(username.toLowerCase(), password);
         data.PHONE = username;
         data.VERIFY_CODE = vercode;
         cloudConfirmSmsCode.data = data;

@@ -82,9 +82,9 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements Vie
                 onBackPressed();
                 break;
             case R.id.bt_next:
-                String etTel = etTelNumber.getEditableText().toString().trim();
-                if (DetectedDataValidation.isPhoneNumber(etTel)) {
-                    presenter.getVerificationCode(etTel);
+                String tel = etTelNumber.getEditableText().toString().trim();
+                if (DetectedDataValidation.isPhoneNumber(tel)) {
+                    presenter.getVerificationCode(tel);
                 } else {
                     textErr.setVisibility(View.VISIBLE);
                     textErr.setText(R.string.registPhone_tip_01);
