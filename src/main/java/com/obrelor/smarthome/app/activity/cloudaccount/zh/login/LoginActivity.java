@@ -118,10 +118,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
                 onBackPressed();
                 break;
             case R.id.iv_qq:
-                presenter.mThirdLogin(QQ.NAME, "qq");
+                presenter.thirdLogin(QQ.NAME, "qq");
                 break;
             case R.id.iv_wechat:
-                presenter.mThirdLogin(Wechat.NAME, "weixin");
+                presenter.thirdLogin(Wechat.NAME, "weixin");
                 break;
         }
     }

@@ -50,15 +50,14 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             return;
         viewModel.showLoging();
         LogUtil.info(TAG, "执行云账号登录操作......");
-        String sUserName = username;
 
         PreferenceUtils.putString("cloud_login",
                 "0", "0");
 
-        NetWorkUtils.getInstence().setUserName(sUserName);
-        NetWorkUtils.getInstence().setPassWord(SmartHomeUtils.hashWithSalt(sUserName,
+        NetWorkUtils.getInstence().setUserName(username);
+        NetWorkUtils.getInstence().setPassWord(SmartHomeUtils.hashWithSalt(username,
                 password));
-        NetWorkUtils.getInstence().setPasswordLower(SmartHomeUtils.hashWithSalt(sUserName.toLowerCase(),
+        NetWorkUtils.getInstence().setPasswordLower(SmartHomeUtils.hashWithSalt(username.toLowerCase(),
                 password));
         AuthAssignServerManager.getInstance().doAuth(AuthAssignServerManager.AuthMode.CLOUD_ACCOUNT_AUTH, false,
                 new AuthAssignServerManager.OnAuthSuccessListener() {
@@ -92,7 +91,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                 });
     }
 
-    public void mThirdLogin(String name, final String type) {
+    public void thirdLogin(String name, final String type) {
         Platform platform = ShareSDK.getPlatform(name);
         if (Wechat.NAME.equals(name) && !SmartHomeUtils.isPackageInstalled("com.tencent.mm")) {
             ToastUtils.showToastRes(R.string.download_wx);
@@ -125,12 +124,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                             public void onSuccess(JsonObject obj) {
                                 JsonObject data = (JsonObject) obj.get("data");
                                 CloudThirdpartyLoginResult cloudThirdpartyLoginResult = new CloudThirdpartyLoginResult();
-                                String userID = data.get("name").toString().replace("\"", "");
-                                cloudThirdpartyLoginResult.name = userID;
-                                NetWorkUtils.getInstence().setUserName(userID);
+                                String userName = data.get("name").toString().replace("\"", "");
+                                cloudThirdpartyLoginResult.name = userName;
+                                NetWorkUtils.getInstence().setUserName(userName);
                                 NetWorkUtils.getInstence().setPassWord("1");
                                 PreferenceUtils.putString("cloud_login",
-                                        "username", userID);
+                                        "username", userName);
                                 PreferenceUtils.putString("cloud_login",
                                         "0", "1");
 
