@@ -126,8 +126,7 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
                 cloudThirdpartyLogin.data = datas;
                 Gson gson = new Gson();
                 String data = gson.toJson(datas);
-                String sig = SmartHomeUtils.encodeBase64Md5(data + timestamp);
-                cloudThirdpartyLogin.sig = sig;
+                cloudThirdpartyLogin.sig = SmartHomeUtils.encodeBase64Md5(data + timestamp);
                 addDisposable(ServiceHelper.getWebService().cloudThirdpartyLogin(cloudThirdpartyLogin), new ICompletionListener<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject result) {

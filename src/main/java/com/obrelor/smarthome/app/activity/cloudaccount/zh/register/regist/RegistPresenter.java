@@ -33,8 +33,7 @@ public class RegistPresenter extends BasePresenter<RegistActivity> {
         request.data = data;
         Gson gson = new Gson();
         // signature over the JSON data followed by the timestamp
-        String sig = SmartHomeUtils.encodeBase64Md5(gson.toJson(request.data) + request.time);
-        request.sig = sig;
+        request.sig = SmartHomeUtils.encodeBase64Md5(gson.toJson(request.data) + request.time);
         addDisposable(ServiceHelper.getWebService().cloudReqSmsCode(request), new ICompletionListener() {
 
             @Override

@@ -36,8 +36,7 @@ public class RegisterPhoneCodePresenter extends BasePresenter<RegisterPhoneCodeA
         request.data = data;
         Gson gson = new Gson();
         // signature over the JSON data followed by the timestamp
-        String sig = SmartHomeUtils.encodeBase64Md5(gson.toJson(request.data) + request.time);
-        request.sig = sig;
+        request.sig = SmartHomeUtils.encodeBase64Md5(gson.toJson(request.data) + request.time);
         addDisposable(ServiceHelper.getWebService().cloudReqSmsCode(request), new ICompletionListener() {
 
             @Override
@@ -62,8 +61,7 @@ public class RegisterPhoneCodePresenter extends BasePresenter<RegisterPhoneCodeA
         request.data = data;
         Gson gson = new Gson();
         // signature over the JSON data followed by the timestamp
-        String sig = SmartHomeUtils.encodeBase64Md5(gson.toJson(request.data) + request.time);
-        request.sig = sig;
+        request.sig = SmartHomeUtils.encodeBase64Md5(gson.toJson(request.data) + request.time);
         addDisposable(ServiceHelper.getWebService().cloudReqSmsCode(request), new ICompletionListener() {
 
             @Override
