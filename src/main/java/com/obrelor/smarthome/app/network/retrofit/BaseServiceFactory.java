@@ -1,5 +1,6 @@
 package com.obrelor.smarthome.app.network.retrofit;
 
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.cons.TendaApplication;
 
 import java.io.IOException;
@@ -79,8 +80,8 @@ public abstract class BaseServiceFactory<S> {
                 return getResponse(chain, clazz);
             }
         });
-        TrustManager[] trustManagers = SSLSocketFactoryUtils.getTrustManager(TendaApplication.getInstance().getResources().openRawResource(2131689473));
-        builder.sslSocketFactory(SSLSocketFactoryUtils.createSSLSocketFactory(TendaApplication.getInstance(), 2131689473), (X509TrustManager) trustManagers[0])
+        TrustManager[] trustManagers = SSLSocketFactoryUtils.getTrustManager(TendaApplication.getInstance().getResources().openRawResource(R.raw.ca_service_factory));
+        builder.sslSocketFactory(SSLSocketFactoryUtils.createSSLSocketFactory(TendaApplication.getInstance(), R.raw.ca_service_factory), (X509TrustManager) trustManagers[0])
                 .hostnameVerifier(new SafeHostnameVerifier());
         return builder.build();
     }

@@ -2,6 +2,7 @@ package com.obrelor.smarthome.app.network.retrofit;
 
 import android.util.Log;
 
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.cons.TendaApplication;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class RetrofitManager {
         return instance;
     }
 
-    private int mResId = 2131689472;
+    private int mResId = R.raw.ca_retrofit_manager;
 
     private Retrofit getRetrofit(String baseUrl) {
         SSLSocketFactory sslSocketFactory = SSLSocketFactoryUtils.createSSLSocketFactory(TendaApplication.getInstance(), mResId);
