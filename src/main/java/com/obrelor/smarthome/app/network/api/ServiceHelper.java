@@ -1,9 +1,9 @@
 package com.obrelor.smarthome.app.network.api;
 
 import app.common.GsonUtils;
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.common.PreferenceUtils;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -49,8 +49,8 @@ public class ServiceHelper {
     public Disposable getDisposable(Observable<JsonObject> observable,
                                     final Class clazz, final ICompletionListener iCompletionListener
             , final String dataKey) {
-        return observable.subscribeOn(IoSchedulers.io())
-                .observeOn(SchedulerUtils.mainThread())
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<JsonObject>() {
 
                     @Override
