@@ -59,31 +59,31 @@ public class ServiceHelper {
                     }
 
                     @Override
-                    public void onNext(JsonObject o) {
+                    public void onNext(JsonObject response) {
                         // A response with no resp_code field counts as success (code 0).
                         int code = 0;
-                        if (o.has("resp_code")){
-                            code = o.get("resp_code").getAsInt();
+                        if (response.has("resp_code")){
+                            code = response.get("resp_code").getAsInt();
                         }
                         // Any nonzero resp_code goes to onFailure with that code, and onSuccess is
                         // not called.
                         if (code != 0) {
                             iCompletionListener.onFailure(code);
                         } else {
-                            Object t = o;
+                            Object result = response;
                             // When clazz is null or JsonObject, onSuccess receives the whole
                             // response object unparsed.
                             if (clazz != null && clazz != JsonObject.class) {
-                                JsonObject data = o;
+                                JsonObject data = response;
                                 // If dataKey is absent, the whole response is parsed as clazz; a
                                 // present key whose value is not an object makes getAsJsonObject
                                 // throw.
-                                if (o.has(dataKey)) {
-                                    data = o.getAsJsonObject(dataKey);
+                                if (response.has(dataKey)) {
+                                    data = response.getAsJsonObject(dataKey);
                                 }
-                                t = GsonUtils.fromJson(data, clazz);
+                                result = GsonUtils.fromJson(data, clazz);
                             }
-                            iCompletionListener.onSuccess(t);
+                            iCompletionListener.onSuccess(result);
                         }
                     }
 
