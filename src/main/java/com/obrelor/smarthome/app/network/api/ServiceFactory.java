@@ -35,8 +35,7 @@ public class ServiceFactory extends BaseServiceFactory {
     @Override
     public Long getDefaultTimeOut() {
 
-        // Returning null leaves the timeout choice to BaseServiceFactory; the shown code sets no
-        // value here.
+        // Returning null leaves the timeout choice to BaseServiceFactory, which keeps its default.
         return null;
     }
 
