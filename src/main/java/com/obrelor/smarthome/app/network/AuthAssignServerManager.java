@@ -100,19 +100,19 @@ public class AuthAssignServerManager {
 
     private void doCmdAppAuthQ(AuthMode mode, final boolean auto, final OnAuthSuccessListener listener) {
 
-        byte[] bytes = new byte[16];
+        byte[] key = new byte[16];
         String fmClientVer = "beli_1.6.1";
-        byte[] bytes1 = fmClientVer.getBytes();
-        int len = bytes1.length;
-        int keyLen = bytes.length;
-        if (len == keyLen) bytes = bytes1;
+        byte[] versionBytes = fmClientVer.getBytes();
+        int len = versionBytes.length;
+        int keyLen = key.length;
+        if (len == keyLen) key = versionBytes;
         else if (len < keyLen) {
-            System.arraycopy(bytes1, 0, bytes, 0, len);
+            System.arraycopy(versionBytes, 0, key, 0, len);
             for (int i = len; i < keyLen; i++) {
-                bytes[i] = (byte) 'a';
+                key[i] = (byte) 'a';
             }
         } else if (len > keyLen) {
-            bytes = ByteUtils.subBytes(bytes1, 0, keyLen);
+            key = ByteUtils.subBytes(versionBytes, 0, keyLen);
         }
 
         final CloudLoginData cloudLogin = new CloudLoginData();
@@ -125,8 +125,7 @@ public class AuthAssignServerManager {
 
         cloudLogin.version = fmClientVer;
         cloudLogin.auto = auto ? 1 : 0;
-        CloudLoginData.Devinfo devinfo = getDevinfo(auto);
-        cloudLogin.devinfo = devinfo;
+        cloudLogin.devinfo = getDevinfo(auto);
 
         String passWordMd5 = NetWorkUtils.getInstence().getPassWord();
         String passWordMd5Lower = NetWorkUtils.getInstence().getPassWordLower();
@@ -134,37 +133,37 @@ public class AuthAssignServerManager {
         LogUtil.log("auth_debug", "account:" + cloudLogin.account + " passwdmd5: ***");
         LogUtil.log("auth_debug", "account:" + cloudLogin.account + " passwdmd5lower: ***");
 
-        String t = new Gson().toJson(cloudLogin.devinfo);
-        LogUtil.log("auth_debug", t);
-        String sigpath = SmartHomeUtils.md5(t);
-        int length = sigpath.length();
+        String devinfoJson = new Gson().toJson(cloudLogin.devinfo);
+        LogUtil.log("auth_debug", devinfoJson);
+        String devinfoMd5 = SmartHomeUtils.md5(devinfoJson);
+        int length = devinfoMd5.length();
 
         //iv
-        String substring = sigpath.substring(length - 16, length);
-        String address = "";
-        String addressLowr = "";
+        String iv = devinfoMd5.substring(length - 16, length);
+        String signText = "";
+        String signTextLower = "";
         if (cloudLogin.thirdlogin == 1) {
-            address = cloudLogin.account + "vendor" + cloudLogin.time;
-            addressLowr = userName.toLowerCase() + "vendor" + cloudLogin.time;
+            signText = cloudLogin.account + "vendor" + cloudLogin.time;
+            signTextLower = userName.toLowerCase() + "vendor" + cloudLogin.time;
         } else {
-            address = passWordMd5 + "vendor" + cloudLogin.time;
-            addressLowr = passWordMd5Lower + "vendor" + cloudLogin.time;
+            signText = passWordMd5 + "vendor" + cloudLogin.time;
+            signTextLower = passWordMd5Lower + "vendor" + cloudLogin.time;
         }
 
 
-        String signature = SmartHomeUtils.md5(address);
+        String signature = SmartHomeUtils.md5(signText);
 
-        String signature1 = SmartHomeUtils.md5(addressLowr);
+        String signatureLower = SmartHomeUtils.md5(signTextLower);
 
-        byte[] encrypt = AesUtil.encrypt(signature.getBytes(), bytes, substring.getBytes());
-        String bytesToHex = ByteUtils.bytesToHex(encrypt);
+        byte[] encrypted = AesUtil.encrypt(signature.getBytes(), key, iv.getBytes());
+        String signatureHex = ByteUtils.bytesToHex(encrypted);
 
-        byte[] encrypt0 = AesUtil.encrypt(signature1.getBytes(), bytes, substring.getBytes());
-        String bytesToHex1 = ByteUtils.bytesToHex(encrypt0);
+        byte[] encryptedLower = AesUtil.encrypt(signatureLower.getBytes(), key, iv.getBytes());
+        String signatureLowerHex = ByteUtils.bytesToHex(encryptedLower);
 
-        cloudLogin.signature = bytesToHex;
+        cloudLogin.signature = signatureHex;
 
-        cloudLogin.signatureLower = bytesToHex1;
+        cloudLogin.signatureLower = signatureLowerHex;
         if (!auto) ServiceHelper.setWebUrl("https://" + System.getProperty("smarthome.login.host", "app.cloud.example") + ":9002/");
         ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().cloudAppLogin(cloudLogin), CloudTokenData.class, new ICompletionListener<CloudTokenData>() {
             @Override
@@ -179,13 +178,13 @@ public class AuthAssignServerManager {
                     listener.onAuthSuccess();
                     return;
                 }
-                CloudTokenData.Data datas = data.DomainName;
-                if (datas==null){
+                CloudTokenData.Data domainName = data.DomainName;
+                if (domainName==null){
                     listener.onAuthSuccess();
                     return;
                 }
-                String app = datas.app;
-                String device = datas.device;
+                String app = domainName.app;
+                String device = domainName.device;
                 if (!TextUtils.isEmpty(app)){
                     ServiceHelper.setWebUrl("https://"+app+":9002/");
                     PreferenceUtils.putString("cloud_login","AppIp",app);
@@ -210,8 +209,7 @@ public class AuthAssignServerManager {
         // Language
         String locale = SmartHomeUtils.getLocaleTag();
         // TimeZone
-        String utcLabel = SmartHomeUtils.getUtcLabel();
-        String timeZone = utcLabel;
+        String timeZone = SmartHomeUtils.getUtcLabel();
         CloudLoginData.Devinfo devinfo = new CloudLoginData.Devinfo();
         devinfo.DevToken = registrationID;
         devinfo.LANGUAGE = locale;
