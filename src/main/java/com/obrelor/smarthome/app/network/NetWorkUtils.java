@@ -194,17 +194,15 @@ public class NetWorkUtils {
     }
 
     public synchronized ArrayList<UdpSmartDevices> getDeviceList() {
-        long l = System.currentTimeMillis();
-        ArrayList<UdpSmartDevices> mlists = new ArrayList<UdpSmartDevices>(devices.values());
-        return mlists;
+        return new ArrayList<UdpSmartDevices>(devices.values());
     }
 
     public synchronized UdpSmartDevices getLocalDevices(String sn) {
         if (!devices.isEmpty()) {
             for (Map.Entry<String, UdpSmartDevices> en : devices.entrySet()) {
-                UdpSmartDevices values = en.getValue();
-                if (sn.equals(values.getSN())) {
-                    return values;
+                UdpSmartDevices device = en.getValue();
+                if (sn.equals(device.getSN())) {
+                    return device;
                 }
             }
         }
@@ -221,7 +219,7 @@ public class NetWorkUtils {
         if (udpThread == null || !udpThread.isAlive()) {
             udpThread = new UDPThread(main, new UDPThread.Listener() {
                 @Override
-                public void onMesssageReceived(String mSN, final UdpSmartDevices smartDevices) {
+                public void onMesssageReceived(String ip, final UdpSmartDevices smartDevices) {
                     //回调--多线程
                     //获取数据,加入缓存
                     addDevices(smartDevices);
