@@ -72,20 +72,19 @@ public class UDPThread extends Thread {
         return InetAddress.getByAddress(quads);
     }
 
-    private void getSignature() {
+    private void updateDesValue() {
         String signatureTemp1 = SmartHomeUtils.md5(signature);
         signatureTemp1 = signatureTemp1.toUpperCase() +
                 "tenday";
         String signatureTemp2 = SmartHomeUtils.md5(signatureTemp1);
         signatureTemp2 = signatureTemp2.toUpperCase();
-        String tempValue = signatureTemp2.substring(0, signatureTemp2.length() > 8 ? 8 :
+        desValue = signatureTemp2.substring(0, signatureTemp2.length() > 8 ? 8 :
                 signatureTemp2.length());
-        desValue = tempValue;
     }
 
     private byte[] getSignatureData() {
         signature = NetWorkUtils.getInstence().getSignature();
-        getSignature();
+        updateDesValue();
         return signature.getBytes();
     }
 
