@@ -27,7 +27,7 @@ public class TransportTypeInterceptor implements Interceptor{
                 wifiRequest.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             }
         }
-        Request compressedRequest = requestBuilder.url(requestUrl).build();
-        return chain.proceed(compressedRequest);
+        Request newRequest = requestBuilder.url(requestUrl).build();
+        return chain.proceed(newRequest);
     }
 }
