@@ -43,7 +43,7 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
     @BindView(R.id.tv_title_middle)
     TextView headerTitle;
 
-    @BindView(2131297012)
+    @BindView(R.id.textName)
     TextView textName;
     @BindView(R.id.rv_device)
     RecyclerView rvDevice;

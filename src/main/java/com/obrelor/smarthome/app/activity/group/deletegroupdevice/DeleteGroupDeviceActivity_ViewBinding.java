@@ -30,7 +30,7 @@ public class DeleteGroupDeviceActivity_ViewBinding implements Unbinder {
 
     target.btnBack = Utils.findRequiredViewAsType(source, R.id.left_button, "field 'btnBack'", ImageButton.class);
     target.headerTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_middle, "field 'headerTitle'", TextView.class);
-    target.textName = Utils.findRequiredViewAsType(source, 2131297012, "field 'textName'", TextView.class);
+    target.textName = Utils.findRequiredViewAsType(source, R.id.textName, "field 'textName'", TextView.class);
     target.rvDevice = Utils.findRequiredViewAsType(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
     target.switchLayout = Utils.findRequiredViewAsType(source, R.id.switch_layout, "field 'switchLayout'", RelativeLayout.class);
     target.rvSwitch = Utils.findRequiredViewAsType(source, R.id.rv_switch, "field 'rvSwitch'", RecyclerView.class);

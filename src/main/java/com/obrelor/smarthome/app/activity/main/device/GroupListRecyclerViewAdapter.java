@@ -39,18 +39,18 @@ public class GroupListRecyclerViewAdapter extends BaseRecyclerAdapter<GroupListR
         GroupItem group = datas.get(position);
         // status -1 means the group is offline
         if (group.getStatus() == -1) {
-            color = 2131099773;
+            color = R.color.black_l_80_p;
         } else {
-            color = 2131099900;
+            color = R.color.print_txt_c;
         }
         // A status of -1 shows the offline label, greys out the name and icon, and makes setStatus
         // ignore switch taps.
         holder.tvOfflie.setVisibility(group.getStatus() == -1 ? View.VISIBLE : View.GONE);
         holder.tvMainGroupItemName.setTextColor(ColorUtil.getColor(mContext, color));
-        holder.ivMainGroupItemIcon.setImageResource(group.getStatus() == -1 ? 2131558456 : 2131558455);
+        holder.ivMainGroupItemIcon.setImageResource(group.getStatus() == -1 ? R.mipmap.ic_group_offline : R.mipmap.ic_group_online);
         holder.tvMainGroupItemName.setText(group.getMark());
         // Only a status of exactly 1 draws the switch as on, so 0 and -1 both draw it as off.
-        holder.tbMainGroupItemSwitch.setImageResource(group.getStatus() == 1 ? 2131558625 : 2131558624);
+        holder.tbMainGroupItemSwitch.setImageResource(group.getStatus() == 1 ? R.mipmap.ic_group_switch_on : R.mipmap.ic_group_switch_off);
         // The divider is hidden under the last row only, so removing or adding rows needs a rebind
         // of the old last row for its line to update.
         holder.viewLine.setVisibility(position != getItemCount() - 1 ? View.VISIBLE : View.GONE);
@@ -82,7 +82,7 @@ public class GroupListRecyclerViewAdapter extends BaseRecyclerAdapter<GroupListR
 
     @Override
     public DevicesListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mLayoutInflater.inflate(2131493013, parent, false);
+        View view = mLayoutInflater.inflate(R.layout.item_main_group, parent, false);
         return new DevicesListViewHolder(view);
     }
 
