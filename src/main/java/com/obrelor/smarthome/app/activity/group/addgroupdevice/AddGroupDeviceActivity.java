@@ -194,7 +194,7 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
             String sn=deviceItem.getSn();
             // Type "2" takes its icon name from dev_name; all other types take it from sn and
             // type.
-            if(!deviceItem.type.equals(String.valueOf(2)))
+            if(!deviceItem.type.equals(String.valueOf(Constants.SMART_SOC_GRP)))
                 deviceName = SmartHomeUtils.getDeviceIconName(sn, deviceItem.type);
             else
                 deviceName = SmartHomeUtils.getUsbIconName(deviceItem.dev_name);

@@ -216,7 +216,7 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
 
             String deviceIconName;
             // Type "2" rows take their icon from dev_name instead of sn and type.
-            if(!deviceItem.type.equals(String.valueOf(2))){
+            if(!deviceItem.type.equals(String.valueOf(Constants.SMART_SOC_GRP))){
                 deviceIconName=SmartHomeUtils.getDeviceIconName(sn, deviceItem.type);
             }else{
                 deviceIconName=SmartHomeUtils.getUsbIconName(deviceItem.dev_name);

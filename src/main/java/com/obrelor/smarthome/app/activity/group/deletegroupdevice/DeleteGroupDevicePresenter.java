@@ -9,6 +9,7 @@ import com.obrelor.smarthome.app.network.bean.device.DeviceItem;
 import com.obrelor.smarthome.app.network.bean.group.GroupDev;
 import com.obrelor.smarthome.app.network.bean.group.GroupId;
 import com.obrelor.smarthome.app.network.bean.group.UpdateGroupDev;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import java.util.ArrayList;
@@ -156,9 +157,9 @@ public class DeleteGroupDevicePresenter extends BasePresenter<DeleteGroupDeviceA
                 GroupDev.rules rules1 = rules.get(i);
                 // Type "0" is a socket and "1" a switch; any other type, null included, lands in
                 // the group list.
-                if (TextUtils.equals(rules1.type,String.valueOf(0))) {
+                if (TextUtils.equals(rules1.type,String.valueOf(Constants.SMART_SOCKET))) {
                     mSocketRules.add(rules1);
-                }else if (TextUtils.equals(rules1.type,String.valueOf(1))) {
+                }else if (TextUtils.equals(rules1.type,String.valueOf(Constants.SMART_SWITCH))) {
                     mSwitchRules.add(rules1);
                 }else {
                     mGroupRules.add(rules1);

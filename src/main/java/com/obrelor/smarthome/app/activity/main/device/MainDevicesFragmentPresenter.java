@@ -19,6 +19,8 @@ import com.obrelor.smarthome.app.network.bean.device.GroupItem;
 import com.obrelor.smarthome.app.network.bean.group.GroupId;
 import com.obrelor.smarthome.app.network.bean.localsmart.SocketSwitch;
 import com.obrelor.smarthome.app.network.bean.localsmart.UdpSmartDevices;
+import com.obrelor.smarthome.app.network.constants.Constants;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import io.reactivex.Observable;
@@ -211,7 +213,7 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
             public void onFailure(int errCode) {
                 // Error code 7 goes to the account handler and returns without rescheduling, which
                 // ends the polling loop.
-                if(errCode == 7){
+                if(errCode == ErrorCode.ERR_USER_NON_EXIST){
                     viewModel.cancelAccountLogic();
                     return;
                 }
@@ -272,13 +274,13 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
                 // Uses equals() on item.type, so it expects a non-null type for own devices.
                 // Shared devices use TextUtils.equals, which also accepts null.
-                if (item.type.equals(String.valueOf(0))) {
+                if (item.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
                     normalDevs.add(item);
 
-                } else if (TextUtils.equals(item.type, String.valueOf(1))) {
+                } else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SWITCH))) {
                     mergeDevs.add(item);
 
-                } else if (TextUtils.equals(item.type, String.valueOf(2))) {
+                } else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SOC_GRP))) {
                     sensorDevs.add(item);
                 }
             }
@@ -292,11 +294,11 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
                 // Flags the same objects that were added to socketList above, so the flag shows
                 // there too.
                 deviceItem.isShared = true;
-                if (TextUtils.equals(deviceItem.type, String.valueOf(0)))
+                if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SOCKET)))
                     normalDevs.add(deviceItem);
-                else if (TextUtils.equals(deviceItem.type, String.valueOf(1)))
+                else if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SWITCH)))
                     mergeDevs.add(deviceItem);
-                else if (TextUtils.equals(deviceItem.type, String.valueOf(2)))
+                else if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SOC_GRP)))
                     sensorDevs.add(deviceItem);
             }
 
@@ -456,9 +458,9 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
             List<DeviceItem> mergeRelevantDevices = DeviceHelper.mergeRelevantDevices(DEVS);
             for (DeviceItem item: mergeRelevantDevices){
-                if (TextUtils.equals(item.type, String.valueOf(0)))
+                if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SOCKET)))
                     ordinaryList.add(item);
-                else if (TextUtils.equals(item.type, String.valueOf(1)))
+                else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SWITCH)))
                     mergeList.add(item);
                 else sensorList.add(item);
             }

@@ -17,6 +17,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.personal.person_center.PersonCancelAccountActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.NetWorkUtils;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.utils.DetectedDataValidation;
 import com.obrelor.smarthome.app.widget.DisplayPasswordEditText;
 
@@ -162,7 +163,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> {
     @Override
     public void ErrorHandle(int responseCode) {
         switch (responseCode) {
-            case 41:
+            case ErrorCode.ERR_OLD_PASSWD:
                 showError(R.string.old_password_wrong);
                 break;
             default:

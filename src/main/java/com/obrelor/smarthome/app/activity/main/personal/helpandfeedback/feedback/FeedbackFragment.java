@@ -111,7 +111,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
     public void showLoging() {
         // Each call replaces bottomDialog, so hideLoging only dismisses the dialog created most
         // recently.
-        bottomDialog = new LoadingDialog(mContext, 1);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_LOADING);
         bottomDialog.show();
     }
 
@@ -120,7 +120,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
      * through the watcher in initView.
      */
     public void showScuccess() {
-        bottomDialog = new LoadingDialog(mContext, 2);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_SUCCESS);
         bottomDialog.show();
         if (etContent != null) {
             etContent.setText("");

@@ -268,7 +268,7 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
             String deviceIconName;
             // Type "2" uses a USB icon keyed by dev_name. Every other type uses the serial number
             // and type.
-            if (!data.type.equals(String.valueOf(2))) {
+            if (!data.type.equals(String.valueOf(Constants.SMART_SOC_GRP))) {
                 deviceIconName = SmartHomeUtils.getDeviceIconName(sn, data.type);
 
             } else {

@@ -4,6 +4,7 @@ import com.obrelor.smarthome.app.base.BasePresenter;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.device.DeviceItem;
 import com.obrelor.smarthome.app.network.bean.device.DeviceList;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import java.util.ArrayList;
@@ -53,10 +54,10 @@ public class ChooseSocketPresenter extends BasePresenter<ChooseSocketActivity> {
         List<DeviceItem> sharedDevs = response.getSHARED_DEVS();
         for (DeviceItem i :
                 devs) {
-            if (i.type.equals(String.valueOf(0))) {
+            if (i.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
                devItems.add(i);
             }
-            else if (i.type.equals(String.valueOf(1))){
+            else if (i.type.equals(String.valueOf(Constants.SMART_SWITCH))){
                 lightItems.add(i);
             }
         }
@@ -65,10 +66,10 @@ public class ChooseSocketPresenter extends BasePresenter<ChooseSocketActivity> {
             // Shared devices are marked so later code can tell them from owned ones. This changes
             // the response objects themselves.
             i.isShared = true;
-            if (i.type.equals(String.valueOf(0))) {
+            if (i.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
                 devItems.add(i);
             }
-            else if (i.type.equals(String.valueOf(1))){
+            else if (i.type.equals(String.valueOf(Constants.SMART_SWITCH))){
                 lightItems.add(i);
             }
         }

@@ -282,7 +282,7 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
             String dirPath = SmartHomeUtils.getDownloadDir();
             // Type "2" takes its icon name from dev_name, and other types from serial number and
             // type.
-            String iconName = item.type.equals(String.valueOf(2)) ? SmartHomeUtils.getUsbIconName(item.dev_name) : SmartHomeUtils.getDeviceIconName(sn, item.type);
+            String iconName = item.type.equals(String.valueOf(Constants.SMART_SOC_GRP)) ? SmartHomeUtils.getUsbIconName(item.dev_name) : SmartHomeUtils.getDeviceIconName(sn, item.type);
             String imagePath = new StringBuffer().append(dirPath).append("/image/").append(sn).append(".jpg").toString();
             File file = new File(imagePath);
             // A custom photo is used only when the icon name is the custom flag and the downloaded

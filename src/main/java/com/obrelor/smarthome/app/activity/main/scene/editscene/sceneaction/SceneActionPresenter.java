@@ -7,6 +7,7 @@ import com.obrelor.smarthome.app.network.bean.device.DeviceList;
 import com.obrelor.smarthome.app.network.bean.scene.DelScene;
 import com.obrelor.smarthome.app.network.bean.scene.SceneDev;
 import com.obrelor.smarthome.app.network.bean.scene.UpdateSceneDev;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import java.util.ArrayList;
@@ -47,17 +48,17 @@ public class SceneActionPresenter extends BasePresenter<SceneActionActivity> {
         List<DeviceItem> shareList = response.getSHARED_DEVS();
 
         for (DeviceItem deviceItem : deviceList) {
-            if (deviceItem.type.equals(String.valueOf(0))) {
+            if (deviceItem.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
                 devlist.add(deviceItem);
-            } else if (deviceItem.type.equals(String.valueOf(1))) {
+            } else if (deviceItem.type.equals(String.valueOf(Constants.SMART_SWITCH))) {
                 switchlist.add(deviceItem);
             }
         }
         for (DeviceItem deviceItem : shareList) {
             deviceItem.isShared = true;
-            if (deviceItem.type.equals(String.valueOf(0))) {
+            if (deviceItem.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
                 devlist.add(deviceItem);
-            } else if (deviceItem.type.equals(String.valueOf(1))) {
+            } else if (deviceItem.type.equals(String.valueOf(Constants.SMART_SWITCH))) {
                 switchlist.add(deviceItem);
             }
         }
