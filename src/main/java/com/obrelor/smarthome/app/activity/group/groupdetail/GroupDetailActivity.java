@@ -21,7 +21,7 @@ import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one group and toggles it on or off, polling its state every REFRESH_TIME ms while visible.
@@ -132,7 +132,7 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
             mDisposable.dispose();
         }
         Observable.timer(REFRESH_TIME, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread()).subscribe(new Observer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
 
             public void onSubscribe(Disposable d) {

@@ -31,7 +31,7 @@ import com.obrelor.smarthome.app.widget.adapter.BaseRecyclerAdapter;
 import java.io.File;
 import java.util.List;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.common.ErrorHandler;
 import app.common.ToastUtils;
@@ -75,7 +75,7 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
             nameColor = R.color.black_l_80_p;
         else
             nameColor = R.color.print_txt_c;
-        holder.tvMainDevicesItemName.setTextColor(ColorUtil.getColor(mContext,nameColor));
+        holder.tvMainDevicesItemName.setTextColor(ContextCompat.getColor(mContext,nameColor));
         //设备图标动态设置
         String path = SmartHomeUtils.getDownloadDir();
         String deviceIconName = SmartHomeUtils.getDeviceIconName(sn, deviceItem.type);

@@ -20,7 +20,7 @@ import com.obrelor.smarthome.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.common.ActivityStack;
 import app.common.ErrorHandler;
@@ -46,7 +46,7 @@ public class GroupListRecyclerViewAdapter extends BaseRecyclerAdapter<GroupListR
         // A status of -1 shows the offline label, greys out the name and icon, and makes setStatus
         // ignore switch taps.
         holder.tvOfflie.setVisibility(group.getStatus() == -1 ? View.VISIBLE : View.GONE);
-        holder.tvMainGroupItemName.setTextColor(ColorUtil.getColor(mContext, color));
+        holder.tvMainGroupItemName.setTextColor(ContextCompat.getColor(mContext, color));
         holder.ivMainGroupItemIcon.setImageResource(group.getStatus() == -1 ? R.mipmap.ic_group_offline : R.mipmap.ic_group_online);
         holder.tvMainGroupItemName.setText(group.getMark());
         // Only a status of exactly 1 draws the switch as on, so 0 and -1 both draw it as off.

@@ -25,9 +25,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import click.ClickUtils;
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
 
@@ -259,8 +259,8 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
                     view.setClickable(false);
                     // show the running state for one second, then restore the item
                     Observable.timer(1000, TimeUnit.MILLISECONDS)
-                            .observeOn(SchedulerUtils.getMainThread())
-                            .subscribe(new ConsumeAction<Long>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     view.setClickable(true);

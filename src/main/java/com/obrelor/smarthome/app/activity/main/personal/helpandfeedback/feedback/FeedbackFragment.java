@@ -35,7 +35,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.MaxLengthFilter;
 import util.ImageDecoder;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
@@ -97,7 +96,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
         etContent = (EditText) getActivity().findViewById(R.id.et_content);
         etContact = (EditText) getActivity().findViewById(R.id.et_contact);
         // Limits the content to 300 characters; maxNum below is not applied.
-        etContent.setFilters(new InputFilter[]{new MaxLengthFilter(300)});
+        etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
         // 添加图片：底部选择拍照或相册，选中的图片随反馈一起上传
         pictureLayout = (LinearLayout) getActivity().findViewById(R.id.ll_picture);
         textImageDescView = (TextView) getActivity().findViewById(R.id.tv_add_picture);

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -21,11 +21,11 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.common.LogUtil;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
 
@@ -52,8 +52,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
             }
             List<MultipartBody.Part> parts = builder.build().parts();
             addDisposable(ServiceHelper.getFbService().requestUploadPictureFb(parts)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(SchedulerUtils.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new io.reactivex.observers.DisposableObserver<JsonObject>() {
                         @Override
                         public void onComplete() {
@@ -83,7 +83,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
                                 // Closes the success dialog after 1000 ms on the main thread. The
                                 // timer is not added to the disposables, so it still fires after
                                 // the presenter is cleared.
-                                Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+                                Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         viewModel.hideLoging();

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.common.ErrorHandler;
 import app.common.SmartHomeUtils;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * First step of scene creation. It lists sockets, switches and group sub-sockets, and gathers the
@@ -295,7 +295,7 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
                 }
                 baseViewHolder.setImageResource(R.id.icon, SmartHomeUtils.getMipmapId(icon.toString()));
             }
-            baseViewHolder.setTextColor(R.id.name, ColorUtil.getColor(mContext, isContain ? R.color.selector_text_black_to_white : R.color.selector_text_gray_to_white));
+            baseViewHolder.setTextColor(R.id.name, ContextCompat.getColor(mContext, isContain ? R.color.selector_text_black_to_white : R.color.selector_text_gray_to_white));
         }
 
     }
