@@ -173,8 +173,8 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
         List<GroupDev.rules> ruleList = dev.getRules();
         if (ruleList != null) {
             for (int i=0;i<ruleList.size();i++){
-                GroupDev.rules rules1 = ruleList.get(i);
-                ruleMap.put(rules1.sn,rules1);
+                GroupDev.rules rule = ruleList.get(i);
+                ruleMap.put(rule.sn,rule);
             }
         }
         presenter.removeDuplicateDevice(isShared,mSocketItems,mSwitchItems,mGrpSktItems);
@@ -195,23 +195,23 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
             String sn = deviceItem.getSn();
 
             baseViewHolder.setText(R.id.tv_device_name, deviceItem.getMark());
-            CheckBox view = (CheckBox) baseViewHolder.getView(R.id.cb_is_selected);
+            CheckBox checkBox = baseViewHolder.getView(R.id.cb_is_selected);
             baseViewHolder.setTextColor(R.id.tv_device_name, getResources().getColor(R.color.colorTextWhite));
             // Rows are recycled, so both branches must set check state, alpha and typeface every
             // time.
             if (ruleMap.containsKey(sn)) {
-                view.setChecked(true);
+                checkBox.setChecked(true);
                 baseViewHolder.setAlpha(R.id.ib_device_icon,1.0f);
                 baseViewHolder.setAlpha(R.id.tv_device_name,1.0f);
                 baseViewHolder.setTypeface(R.id.tv_device_name, Typeface.DEFAULT_BOLD);
             }else {
-                view.setChecked(false);
+                checkBox.setChecked(false);
                 baseViewHolder.setAlpha(R.id.ib_device_icon,0.4f)
                         .setAlpha(R.id.tv_device_name,0.4f);
                 baseViewHolder.setTypeface(R.id.tv_device_name, Typeface.DEFAULT);
             }
             if (isShared == 1) {
-               view.setVisibility(View.GONE);
+               checkBox.setVisibility(View.GONE);
             }
 
             String deviceIconName;
@@ -229,7 +229,7 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 baseViewHolder.setImageBitmap(R.id.ib_device_icon, bitmap);
             }else{
-                baseViewHolder.setImageResource(R.id.ib_device_icon, Integer.valueOf(SmartHomeUtils.getMipmapId(deviceIconName + "_online")));
+                baseViewHolder.setImageResource(R.id.ib_device_icon, SmartHomeUtils.getMipmapId(deviceIconName + "_online"));
             }
             baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,13 +244,13 @@ public class DeleteGroupDeviceActivity extends BaseActivity<DeleteGroupDevicePre
                     }else {
                         ruleMap.put(sn,deviceItem);
                     }
-                    if (view.isChecked()) {
-                       view.setChecked(false);
+                    if (checkBox.isChecked()) {
+                       checkBox.setChecked(false);
                         baseViewHolder.setAlpha(R.id.ib_device_icon,0.4f);
                         baseViewHolder.setAlpha(R.id.tv_device_name,0.4f);
                         baseViewHolder.setTypeface(R.id.tv_device_name, Typeface.DEFAULT);
                     }else {
-                      view.setChecked(true);
+                      checkBox.setChecked(true);
                         baseViewHolder.setAlpha(R.id.ib_device_icon,1.0f);
                         baseViewHolder.setAlpha(R.id.tv_device_name,1.0f);
                         baseViewHolder.setTypeface(R.id.tv_device_name, Typeface.DEFAULT_BOLD);

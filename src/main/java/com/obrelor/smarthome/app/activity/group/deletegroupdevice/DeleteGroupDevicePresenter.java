@@ -36,8 +36,8 @@ public class DeleteGroupDevicePresenter extends BasePresenter<DeleteGroupDeviceA
      * 删除组
      */
     public void delGroup(String group_id) {
-        GroupId groupList = new GroupId(group_id);
-        addDisposable(ServiceHelper.getWebService().groupListDel(groupList), new ICompletionListener() {
+        GroupId groupId = new GroupId(group_id);
+        addDisposable(ServiceHelper.getWebService().groupListDel(groupId), new ICompletionListener() {
             @Override
             public void onSuccess(Object object) {
                 if (viewModel.isFinishing()) {
@@ -58,8 +58,8 @@ public class DeleteGroupDevicePresenter extends BasePresenter<DeleteGroupDeviceA
      * 获取信息
      */
     public void getDev(String group_id) {
-        GroupId groupList = new GroupId(group_id);
-        addDisposable(ServiceHelper.getWebService().groupDevGet(groupList), GroupDev.class, new ICompletionListener<GroupDev>() {
+        GroupId groupId = new GroupId(group_id);
+        addDisposable(ServiceHelper.getWebService().groupDevGet(groupId), GroupDev.class, new ICompletionListener<GroupDev>() {
             @Override
             public void onSuccess(GroupDev object) {
                 // A null rule list is stored as empty so later iteration needs no null check.
@@ -86,12 +86,12 @@ public class DeleteGroupDevicePresenter extends BasePresenter<DeleteGroupDeviceA
         List<UpdateGroupDev.rules> list = new ArrayList<>();
         for (GroupDev.rules rule : rules) {
             // Rules are inner-class instances, so each one needs the enclosing UpdateGroupDev.
-            UpdateGroupDev.rules ru = updateGroupDev.new rules();
-            ru.setSn(rule.sn);
-            ru.setTypeNull(rule.type);
+            UpdateGroupDev.rules updateRule = updateGroupDev.new rules();
+            updateRule.setSn(rule.sn);
+            updateRule.setTypeNull(rule.type);
             // Every rule is sent with the same fixed sub value "1".
-            ru.setSubNull("1");
-            list.add(ru);
+            updateRule.setSubNull("1");
+            list.add(updateRule);
         }
         updateGroupDev.setGroup_id(group_id);
         updateGroupDev.setRules(list);
@@ -154,15 +154,15 @@ public class DeleteGroupDevicePresenter extends BasePresenter<DeleteGroupDeviceA
             }
         }else {
             for (int i = 0; i < rules.size(); i++) {
-                GroupDev.rules rules1 = rules.get(i);
+                GroupDev.rules rule = rules.get(i);
                 // Type "0" is a socket and "1" a switch; any other type, null included, lands in
                 // the group list.
-                if (TextUtils.equals(rules1.type,String.valueOf(Constants.SMART_SOCKET))) {
-                    mSocketRules.add(rules1);
-                }else if (TextUtils.equals(rules1.type,String.valueOf(Constants.SMART_SWITCH))) {
-                    mSwitchRules.add(rules1);
+                if (TextUtils.equals(rule.type,String.valueOf(Constants.SMART_SOCKET))) {
+                    mSocketRules.add(rule);
+                }else if (TextUtils.equals(rule.type,String.valueOf(Constants.SMART_SWITCH))) {
+                    mSwitchRules.add(rule);
                 }else {
-                    mGroupRules.add(rules1);
+                    mGroupRules.add(rule);
                 }
             }
 
