@@ -189,24 +189,23 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
         @Override
         protected void convert(final BaseViewHolder helper, final DeviceItem deviceItem) {
             helper.setText(R.id.socket_name, deviceItem.getMark());
-            final String deviceName;
-            String picNull = Constants.CUSTOM_PICTURE_FLAG;
+            final String deviceIconName;
             String sn=deviceItem.getSn();
             // Type "2" takes its icon name from dev_name; all other types take it from sn and
             // type.
             if(!deviceItem.type.equals(String.valueOf(Constants.SMART_SOC_GRP)))
-                deviceName = SmartHomeUtils.getDeviceIconName(sn, deviceItem.type);
+                deviceIconName = SmartHomeUtils.getDeviceIconName(sn, deviceItem.type);
             else
-                deviceName = SmartHomeUtils.getUsbIconName(deviceItem.dev_name);
+                deviceIconName = SmartHomeUtils.getUsbIconName(deviceItem.dev_name);
             final CheckBox cb = helper.getView(R.id.add_group_cb_socket);
             // Rows are recycled, so each bind sets the box and the row's look from selectDevices.
             cb.setChecked(selectDevices.containsKey(deviceItem.sn));
             helper.setTextColor(R.id.socket_name, getResources().getColor(cb.isChecked() ? R.color.colorPrimaryDark : R.color.text_background));
             String filePath = SmartHomeUtils.getDownloadDir()+"/image/"+sn+".jpg";
-            File fileTemp = new File(filePath);
+            File file = new File(filePath);
             // A custom picture is only used when the icon name is the custom flag and the
             // downloaded file for this sn exists; otherwise the built-in icon is shown.
-            if(deviceName.equals(picNull) && fileTemp.exists()) {
+            if(deviceIconName.equals(Constants.CUSTOM_PICTURE_FLAG) && file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 helper.setImageBitmap(R.id.gridview_iv_socket, bitmap);
                 // Unselected custom pictures are dimmed to 0.6 and go to full opacity when
@@ -236,8 +235,8 @@ public class AddGroupDeviceActivity extends BaseActivity<AddGroupDevicePresenter
                 helper.setAlpha(R.id.gridview_iv_socket, 1.0f);
                 // Selected rows show the icon named with "_online" added; unselected rows show the
                 // plain name.
-                int resId = SmartHomeUtils.getMipmapId(deviceName + "_online");
-                int offlineResId = SmartHomeUtils.getMipmapId(deviceName);
+                int resId = SmartHomeUtils.getMipmapId(deviceIconName + "_online");
+                int offlineResId = SmartHomeUtils.getMipmapId(deviceIconName);
                 helper.setImageResource(R.id.gridview_iv_socket, cb.isChecked() ? resId : offlineResId);
                 helper.getConvertView().setOnClickListener(
                         new View.OnClickListener() {
