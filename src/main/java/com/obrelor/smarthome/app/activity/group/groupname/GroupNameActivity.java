@@ -32,7 +32,7 @@ public class GroupNameActivity extends BaseActivity<GroupNamePresenter> implemen
     private AddGroup addGroup = new AddGroup();
     @BindView(R.id.etName)
     EditText etName;
-    private List<AddGroup.rules> allSn = new ArrayList<>();
+    private List<AddGroup.rules> allRules = new ArrayList<>();
     @BindView(R.id.btn_back)
     ImageButton btnBack;
     @BindView(R.id.header_title)
@@ -63,11 +63,11 @@ public class GroupNameActivity extends BaseActivity<GroupNamePresenter> implemen
             // to "1"; two devices give two rules.
             rules.setTypeNull(deviceItemP.getType());
             rules.setSubNull("1");
-            allSn.add(rules);
+            allRules.add(rules);
         }
 
         // Rules are set once here; only the mark is filled in later, at save time.
-        addGroup.setRules(allSn);
+        addGroup.setRules(allRules);
 
         // The enable check runs after every edit, so the save button follows the current text.
         etName.addTextChangedListener(textWatcher);

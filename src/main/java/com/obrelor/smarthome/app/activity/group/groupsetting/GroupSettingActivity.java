@@ -96,17 +96,17 @@ public class GroupSettingActivity extends BaseActivity<GroupSettingPresenter> im
                 onBackPressed();
                 break;
             case R.id.rl_name:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("group_id", group_id);
+                Bundle nameBundle = new Bundle();
+                nameBundle.putString("group_id", group_id);
                 // mark is null until showGroup has run, so an early tap passes a null name.
-                bundle2.putString("mark", mark);
-                toNextActivity(EditGroupNameActivity.class, bundle2);
+                nameBundle.putString("mark", mark);
+                toNextActivity(EditGroupNameActivity.class, nameBundle);
                 break;
             case R.id.rl_device:
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("group_id", group_id);
-                bundle3.putInt("isShared", isShared);
-                toNextActivity(DeleteGroupDeviceActivity.class, bundle3);
+                Bundle deviceBundle = new Bundle();
+                deviceBundle.putString("group_id", group_id);
+                deviceBundle.putInt("isShared", isShared);
+                toNextActivity(DeleteGroupDeviceActivity.class, deviceBundle);
                 break;
             case R.id.rl_share:
                 Bundle bundle = new Bundle();

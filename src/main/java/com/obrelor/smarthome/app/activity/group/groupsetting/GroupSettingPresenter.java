@@ -28,9 +28,9 @@ public class GroupSettingPresenter extends BasePresenter<GroupSettingActivity> {
     /**
      * Deletes the group, then returns to MainActivity unless the screen is already finishing.
      */
-    public void delGroup(String imei) {
+    public void delGroup(String group_id) {
 
-        GroupId groupId = new GroupId(imei);
+        GroupId groupId = new GroupId(group_id);
         addDisposable(ServiceHelper.getWebService().groupListDel(groupId), new ICompletionListener() {
             @Override
             public void onSuccess(Object data) {
@@ -53,9 +53,9 @@ public class GroupSettingPresenter extends BasePresenter<GroupSettingActivity> {
     /**
      * Loads the group's devices and name; showGroup copes with a null reply.
      */
-    public void getGroup(String imei) {
+    public void getGroup(String group_id) {
 
-        GroupId groupId = new GroupId(imei);
+        GroupId groupId = new GroupId(group_id);
         addDisposable(ServiceHelper.getWebService().groupDevGet(groupId), GroupDev.class, new ICompletionListener<GroupDev>() {
             @Override
             public void onSuccess(GroupDev data) {
@@ -72,8 +72,8 @@ public class GroupSettingPresenter extends BasePresenter<GroupSettingActivity> {
     /**
      * Loads the share accounts for the group.
      */
-    public void getGroupShare(String imei) {
-        GroupId groupId = new GroupId(imei);
+    public void getGroupShare(String group_id) {
+        GroupId groupId = new GroupId(group_id);
         addDisposable(ServiceHelper.getWebService().groupSharedGet(groupId), ShareList.class,
                 new ICompletionListener<ShareList>() {
                     @Override
