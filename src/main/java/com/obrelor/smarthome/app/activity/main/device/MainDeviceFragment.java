@@ -259,16 +259,16 @@ public class MainDeviceFragment extends BaseFragment<MainDevicesFragmentPresente
         groups.addAll(groupItems);
     }
 
-    public void setDeviceData(List<DeviceItem> normal, List<DeviceItem> merge, List<DeviceItem> sensor) {
-        replace(cloudSockets, normal);
-        replace(cloudSwitches, merge);
-        replace(cloudStrips, sensor);
+    public void setDeviceData(List<DeviceItem> socketItems, List<DeviceItem> switchItems, List<DeviceItem> stripItems) {
+        replace(cloudSockets, socketItems);
+        replace(cloudSwitches, switchItems);
+        replace(cloudStrips, stripItems);
     }
 
-    public void setLocalData(List<DeviceItem> normal, List<DeviceItem> merge, List<DeviceItem> sensor) {
-        replace(localSockets, normal);
-        replace(localSwitches, merge);
-        replace(localStrips, sensor);
+    public void setLocalData(List<DeviceItem> socketItems, List<DeviceItem> switchItems, List<DeviceItem> stripItems) {
+        replace(localSockets, socketItems);
+        replace(localSwitches, switchItems);
+        replace(localStrips, stripItems);
     }
 
     private static void replace(List<DeviceItem> target, List<DeviceItem> items) {

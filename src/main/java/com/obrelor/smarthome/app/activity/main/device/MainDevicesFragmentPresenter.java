@@ -248,17 +248,17 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
 
     /**
-     * Splits own and shared devices by type: "0" is normal, "1" is merge, "2" is sensor. Any other
+     * Splits own and shared devices by type: "0" is a socket, "1" a switch, "2" a strip. Any other
      * type appears in none of the three lists. Each list is sorted before display.
      */
     private void parseData(DeviceList deviceList) {
         List<DeviceItem> socketList = new ArrayList<>();
 
         /*加载设备数据*/
-        List<DeviceItem> mergeDevs = new ArrayList<>();
-        List<DeviceItem> normalDevs = new ArrayList<>();
+        List<DeviceItem> switchDevs = new ArrayList<>();
+        List<DeviceItem> socketDevs = new ArrayList<>();
         List<DeviceItem> sharedDevs = new ArrayList<>();
-        List<DeviceItem> sensorDevs = new ArrayList<>();
+        List<DeviceItem> stripDevs = new ArrayList<>();
         List<GroupItem> merageGroups = new ArrayList<>();
 
         List<DeviceItem> devs = deviceList.getDEVS();
@@ -275,13 +275,13 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
                 // Uses equals() on item.type, so it expects a non-null type for own devices.
                 // Shared devices use TextUtils.equals, which also accepts null.
                 if (item.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
-                    normalDevs.add(item);
+                    socketDevs.add(item);
 
                 } else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SWITCH))) {
-                    mergeDevs.add(item);
+                    switchDevs.add(item);
 
                 } else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SOC_GRP))) {
-                    sensorDevs.add(item);
+                    stripDevs.add(item);
                 }
             }
         }
@@ -295,11 +295,11 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
                 // there too.
                 deviceItem.isShared = true;
                 if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SOCKET)))
-                    normalDevs.add(deviceItem);
+                    socketDevs.add(deviceItem);
                 else if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SWITCH)))
-                    mergeDevs.add(deviceItem);
+                    switchDevs.add(deviceItem);
                 else if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SOC_GRP)))
-                    sensorDevs.add(deviceItem);
+                    stripDevs.add(deviceItem);
             }
 
         }
@@ -318,16 +318,16 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
         if (deviceList.getGROUPS() != null)
             merageGroups.addAll(deviceList.getGROUPS());
-        Collections.sort(normalDevs);
-        Collections.sort(mergeDevs);
-        Collections.sort(sensorDevs);
+        Collections.sort(socketDevs);
+        Collections.sort(switchDevs);
+        Collections.sort(stripDevs);
         Collections.sort(merageGroups);
 
         // Clears local data so the cloud result replaces any earlier LAN result.
         viewModel.setLocalData(new ArrayList<>(),
                 new ArrayList<>(),
                 new ArrayList<>());
-        viewModel.setDeviceData(normalDevs, mergeDevs,sensorDevs);
+        viewModel.setDeviceData(socketDevs, switchDevs,stripDevs);
         viewModel.setGroupData(merageGroups);
         viewModel.reFreshListView();
 
@@ -452,19 +452,19 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
             getLocalStatus(iterator.next());
         } else {
             viewModel.compareSize(new ArrayList<DeviceItem>());
-            List<DeviceItem> ordinaryList = new ArrayList<>();
-            List<DeviceItem> mergeList = new ArrayList<>();
-            List<DeviceItem> sensorList = new ArrayList<>();
+            List<DeviceItem> socketItems = new ArrayList<>();
+            List<DeviceItem> switchItems = new ArrayList<>();
+            List<DeviceItem> stripItems = new ArrayList<>();
 
             List<DeviceItem> mergeRelevantDevices = DeviceHelper.mergeRelevantDevices(DEVS);
             for (DeviceItem item: mergeRelevantDevices){
                 if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SOCKET)))
-                    ordinaryList.add(item);
+                    socketItems.add(item);
                 else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SWITCH)))
-                    mergeList.add(item);
-                else sensorList.add(item);
+                    switchItems.add(item);
+                else stripItems.add(item);
             }
-            viewModel.setLocalData(ordinaryList, mergeList, sensorList);
+            viewModel.setLocalData(socketItems, switchItems, stripItems);
             // Local mode shows no groups.
             viewModel.setGroupData(new ArrayList<>());
             viewModel.reFreshListView();
@@ -550,8 +550,8 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
                 });
     }
     public void delGroup(String groupId) {
-        GroupId groupId1 = new GroupId(groupId);
-        addDisposable(ServiceHelper.getWebService().groupListDel(groupId1),
+        GroupId query = new GroupId(groupId);
+        addDisposable(ServiceHelper.getWebService().groupListDel(query),
                 new ICompletionListener() {
                     @Override
                     public void onSuccess(Object data) {
