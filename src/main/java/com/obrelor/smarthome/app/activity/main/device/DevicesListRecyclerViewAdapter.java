@@ -82,14 +82,14 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
         // A custom picture is read from "<download dir>/image/<sn>.jpg". If the file is missing,
         // the row shows no icon, at full alpha.
         if (deviceIconName.equals(Constants.CUSTOM_PICTURE_FLAG)) {// 本地图标，根据sn号从本地获取图标路径
-            String string = path + "/image/" + sn + ".jpg";
-            File file = new File(string);
+            String picturePath = path + "/image/" + sn + ".jpg";
+            File file = new File(picturePath);
             if (file.exists()){
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // A sample size of 4 decodes every 4th pixel both ways, so a 1600x1200 photo comes
                 // out as 400x300, 1/16 of the memory.
                 options.inSampleSize = 4; //图片宽高都为原来的1/4，即图片为原来的1/16
-                Bitmap bitmap = BitmapFactory.decodeFile(string, options);
+                Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
                 holder.ivMainDevicesItemIcon.setImageBitmap(bitmap);
                 if (deviceItem.getStatus() == -1)//离线时，图标设置为半透明
                     holder.ivMainDevicesItemIcon.setAlpha(0.6f);
@@ -116,9 +116,9 @@ public class DevicesListRecyclerViewAdapter extends BaseRecyclerAdapter<DevicesL
         if(deviceItem.getRelevance() == null || deviceItem.getRelevance().getRelativeDeviceItem() == null)
             holder.tvMainDevicesItemName.setText(deviceItem.getMark());
         else {
-            String mark2 = deviceItem.getRelevance().getRelativeDeviceItem().getMark();
+            String relativeMark = deviceItem.getRelevance().getRelativeDeviceItem().getMark();
             // A linked device shows both marks joined by "*", e.g. "Lamp*Fan".
-            holder.tvMainDevicesItemName.setText(deviceItem.getMark() + "*" + mark2);
+            holder.tvMainDevicesItemName.setText(deviceItem.getMark() + "*" + relativeMark);
         }
         holder.tbMainDevicesItemSwitch.setImageResource(deviceItem.getStatus() == 1 ? R.mipmap.light_open : R.mipmap.light_close);
         //点击去反转开关状态

@@ -139,13 +139,13 @@ public class GroupListRecyclerViewAdapter extends BaseRecyclerAdapter<GroupListR
                 return;
             }
             // toggle: an open group (1) gets closed (0), otherwise opened
-            int isExecute;
+            int action;
             if (groupItem.getStatus() == 1){
-                isExecute = 0;
+                action = 0;
             }else {
-                isExecute = 1;
+                action = 1;
             }
-            ExeGroup exeGroup = new ExeGroup(groupItem.getGroup_id(),isExecute);
+            ExeGroup exeGroup = new ExeGroup(groupItem.getGroup_id(),action);
             // A successful reply changes nothing locally, so the switch image only updates when
             // the data is refreshed and rebound.
             ServiceHelper.getInstance().getDisposable(ServiceHelper.getWebService().groupDevExecute(exeGroup), new ICompletionListener() {
