@@ -108,19 +108,19 @@ public class HelpAndFeedbackActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // 2 is the settling state: the pager has reached its final page
-        if (arg0 == 2) {
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             switch (vpCommonQuestionAndFeedback.getCurrentItem()) {
                 case PAGE_ONE:
                     resetSelected();

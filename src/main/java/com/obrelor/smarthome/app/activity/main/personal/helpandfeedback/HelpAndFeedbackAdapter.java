@@ -14,8 +14,8 @@ import com.obrelor.smarthome.app.activity.main.personal.helpandfeedback.feedback
  */
 public class HelpAndFeedbackAdapter extends FragmentPagerAdapter {
 
-    private CommonQuestionFragment myFragment1 = null;
-    private FeedbackFragment myFragment2 = null;
+    private CommonQuestionFragment commonQuestionFragment = null;
+    private FeedbackFragment feedbackFragment = null;
     /**
      * Must agree with the cases in getItem; a larger count would make getItem return null.
      */
@@ -24,8 +24,8 @@ public class HelpAndFeedbackAdapter extends FragmentPagerAdapter {
     public HelpAndFeedbackAdapter(FragmentManager fm) {
         super(fm);
         // The same two instances are handed back every time getItem asks for a page.
-        myFragment1 = new CommonQuestionFragment();
-        myFragment2 = new FeedbackFragment();
+        commonQuestionFragment = new CommonQuestionFragment();
+        feedbackFragment = new FeedbackFragment();
     }
 
     @Override
@@ -39,10 +39,10 @@ public class HelpAndFeedbackAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         switch (position) {
             case 0:
-                fragment = myFragment1;
+                fragment = commonQuestionFragment;
                 break;
             case 1:
-                fragment = myFragment2;
+                fragment = feedbackFragment;
                 break;
         }
         return fragment;
@@ -56,7 +56,6 @@ public class HelpAndFeedbackAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The superclass may return an existing fragment instead of calling getItem.
-        Object obj = super.instantiateItem(container, position);
-        return obj;
+        return super.instantiateItem(container, position);
     }
 }
