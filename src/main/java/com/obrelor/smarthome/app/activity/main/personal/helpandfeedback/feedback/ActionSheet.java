@@ -64,8 +64,7 @@ public class ActionSheet {
 		lp.x = 0;
 		// A large negative y offset, together with BOTTOM gravity, keeps the sheet against the
 		// bottom edge.
-		final int cMakeBottom = -1000;
-		lp.y = cMakeBottom;
+		lp.y = -1000;
 		lp.gravity = Gravity.BOTTOM;
 		dlg.onWindowAttributesChanged(lp);
 		// Touching outside does not close the sheet. Back still cancels it, and cancelListener

@@ -23,10 +23,10 @@ public class FeedbackDialog extends Dialog{
     private int mImageId;
     private int mtype;
     /**
-     * The theme argument is passed on as the type, and the dialog style is always TdDialog.
+     * The dialog style is always TdDialog.
      */
-    public FeedbackDialog(Context context, int theme) {
-        this(context, R.style.TdDialog, false, theme);
+    public FeedbackDialog(Context context, int type) {
+        this(context, R.style.TdDialog, false, type);
     }
 
     public FeedbackDialog(Context context, int theme,

@@ -72,14 +72,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
                         @Override
                         public void onNext(JsonObject jsonObject) {
                             viewModel.hideLoging();
-                            String kis = "kisssss";
+                            String logTag = "kisssss";
                             // Success is recognised only when the "error" field equals this exact
                             // string. Any other value just closes the loading dialog, with no
                             // message. If the field is missing, get returns null and this line
                             // throws.
                             if (jsonObject.get("error").getAsString().equals("成功")) {
                                 viewModel.showScuccess();
-                                kis = "feedbackok";
+                                logTag = "feedbackok";
                                 // Closes the success dialog after 1000 ms on the main thread. The
                                 // timer is not added to the disposables, so it still fires after
                                 // the presenter is cleared.
@@ -90,7 +90,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackFragment> {
                                     }
                                 });
                             }
-                            LogUtil.log(kis, "jjjjj");
+                            LogUtil.log(logTag, "jjjjj");
                         }
                     }));
         } else {
