@@ -84,11 +84,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 return;
             case R.id.rl_website:
                 try {
-                    Intent intent01 = new Intent("android.intent.action.VIEW");
-                    intent01.setData(Uri.parse(getResources().getString(R.string.website_url)));
+                    Intent websiteIntent = new Intent("android.intent.action.VIEW");
+                    websiteIntent.setData(Uri.parse(getResources().getString(R.string.website_url)));
                     // NEW_TASK lets the external viewer start in its own task.
-                    intent01.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent01);
+                    websiteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(websiteIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     return;
