@@ -64,7 +64,7 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
     private String sid;
     private List<DeviceItem> deviceItems;
     private List<DeviceItem> switchItems;
-    private List<DeviceItem> socketItems;
+    private List<DeviceItem> groupItems;
     private SocketsAdapter socketAdapter;
     private SocketsAdapter switchAdapter;
     private SocketsAdapter socketGroupAdapter;
@@ -96,7 +96,7 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
         headerTitle.setText(R.string.scene_action);
         deviceItems = mApp.getSocketItems();
         switchItems = mApp.getSwitchItems();
-        socketItems = mApp.getDeviceGroupItems();
+        groupItems = mApp.getDeviceGroupItems();
         // The device lists are read first because initValues runs only after the scene reply
         // arrives in showSdev and dereferences all three lists.
         presenter.getSceneDev(sid);
@@ -122,11 +122,11 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
                 for (Map.Entry<String, DeviceItem> entry : actionMap.entrySet()) {
                     String sn = entry.getKey();
                     DeviceItem value = entry.getValue();
-                    UpdateSceneDev.rules rules1 = new UpdateSceneDev.rules(sn, value.action);
-                    rules1.setTypeNull(value.type);
+                    UpdateSceneDev.rules rule = new UpdateSceneDev.rules(sn, value.action);
+                    rule.setTypeNull(value.type);
                     // Every rule is marked with sub "1", whichever list the device came from.
-                    rules1.setSubNull("1");
-                    rules.add(rules1);
+                    rule.setSubNull("1");
+                    rules.add(rule);
                 }
                 UpdateSceneDev updateSceneDev = new UpdateSceneDev(sid, rules);
                 presenter.updateSceneDev(updateSceneDev);
@@ -169,9 +169,9 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
         } else {
             switchLayout.setVisibility(View.GONE);
         }
-        if (!socketItems.isEmpty()) {
+        if (!groupItems.isEmpty()) {
             groupSubList = new ArrayList<>();
-            for (DeviceItem deviceItem : socketItems) {
+            for (DeviceItem deviceItem : groupItems) {
                 List<DeviceItem> sub_device = deviceItem.sub_device;
                 // Sorts each group's sub_device list in place, so the shared item lists are
                 // reordered too. It needs DeviceItem to be Comparable, and a null sub_device
@@ -215,7 +215,7 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
     }
 
     /**
-     * Replaces only the device and switch lists, so socketItems stays as read from mApp. It has no
+     * Replaces only the device and switch lists, so groupItems stays as read from mApp. It has no
      * effect on lists that initValues has already bound.
      */
     public void showAlldev(ArrayList<DeviceItem> deviceItems, ArrayList<DeviceItem> switchItems) {
@@ -233,7 +233,7 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
         @Override
         protected void convert(BaseViewHolder helper, DeviceItem item) {
             String sn = item.getSn();
-            boolean isOnline = false;
+            boolean isSelected = false;
             helper.setText(R.id.sockets_name, item.getMark());
             CheckBox cbSelect = helper.getView(R.id.cb_select);
             CheckBox swTurn = helper.getView(R.id.sw_turn);
@@ -243,8 +243,8 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
             // A recycled holder still carries the previous row's listener; drop it so the
             // setChecked below does not write onto that row's device.
             swTurn.setOnCheckedChangeListener(null);
-            // A device found in the scene's rules starts checked with its stored action. isOnline
-            // here means "selected" and drives the highlighted icon and text colour.
+            // A device found in the scene's rules starts checked with its stored action. isSelected
+            // drives the highlighted icon and text colour.
             for (SceneDev.rules rule : sceneDev.rules) {
                 if (rule.getSn().equals(sn) && ruleTaken.add(sn)) {
                     item.setAction(rule.getAction());
@@ -257,7 +257,7 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
                 cbSelect.setChecked(true);
                 swTurn.setChecked(selected.action == 1);
                 tvTurn.setText(selected.action == 1 ? R.string.tip_open : R.string.tip_close);
-                isOnline = true;
+                isSelected = true;
             }
 
             btNext.setEnabled(!actionMap.isEmpty());
@@ -294,18 +294,18 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 ivIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                 helper.setImageBitmap(R.id.iv_sockets, bitmap);
-                helper.setAlpha(R.id.iv_sockets, isOnline ? 1.0f : 0.6f);
+                helper.setAlpha(R.id.iv_sockets, isSelected ? 1.0f : 0.6f);
             } else {
                 StringBuffer resName = new StringBuffer();
                 resName.append(iconName);
-                if (isOnline) {
+                if (isSelected) {
                     resName.append("_online");
                 }
                 helper.setImageResource(R.id.iv_sockets, SmartHomeUtils.getMipmapId(resName.toString()));
             }
 
 
-            helper.setTextColor(R.id.sockets_name, getResources().getColor(isOnline ? R.color.base_black_1e1e1e : R.color.base_gray_7f7f7f));
+            helper.setTextColor(R.id.sockets_name, getResources().getColor(isSelected ? R.color.base_black_1e1e1e : R.color.base_gray_7f7f7f));
 
             helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -322,9 +322,9 @@ public class SceneActionActivity extends BaseActivity<SceneActionPresenter> impl
                         StringBuffer receiveName = new StringBuffer();
                         receiveName.append(iconName);
                         receiveName.append("_online");
-                        int id = SmartHomeUtils.getMipmapId(receiveName.toString());
-                        int id1 = SmartHomeUtils.getMipmapId(iconName);
-                        helper.setImageResource(R.id.iv_sockets, isSelect ? id1 : id);
+                        int onlineIconId = SmartHomeUtils.getMipmapId(receiveName.toString());
+                        int iconId = SmartHomeUtils.getMipmapId(iconName);
+                        helper.setImageResource(R.id.iv_sockets, isSelect ? iconId : onlineIconId);
                     }
                     helper.setTextColor(R.id.sockets_name, getResources().getColor(isSelect ? R.color.base_gray_7f7f7f : R.color.base_black_1e1e1e));
                     if (isSelect) {
