@@ -226,13 +226,13 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
         @Override
         protected void convert(BaseViewHolder baseViewHolder, Scenes.rules scenes) {
             // scene icons are mipmaps named after the scene's image key
-            int unck = mApp.getResources().getIdentifier("ic_" + SmartHomeUtils.getSceneKey(scenes.getImage())
+            int uncheckedIcon = mApp.getResources().getIdentifier("ic_" + SmartHomeUtils.getSceneKey(scenes.getImage())
                     + "_unchecked", "mipmap", mApp.getPackageName());
             // Both icon ids are resolved by name at bind time; getIdentifier returns 0 when no
             // mipmap matches the key.
-            int uck = mApp.getResources().getIdentifier("ic_" + SmartHomeUtils.getSceneKey(scenes.getImage())
+            int checkedIcon = mApp.getResources().getIdentifier("ic_" + SmartHomeUtils.getSceneKey(scenes.getImage())
                     + "_checked", "mipmap", mApp.getPackageName());
-            baseViewHolder.setImageResource(R.id.iv_img, unck).setText(R.id.tv_name, scenes.getMark());
+            baseViewHolder.setImageResource(R.id.iv_img, uncheckedIcon).setText(R.id.tv_name, scenes.getMark());
 
             baseViewHolder.getView(R.id.rl_scene).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -252,7 +252,7 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
                 public void onClick(View view) {
                     baseViewHolder.setText(R.id.tv_status, R.string.running_scene);
                     baseViewHolder.setImageResource(R.id.iv_checked, R.mipmap.ic_running);
-                    baseViewHolder.setImageResource(R.id.iv_img,uck);
+                    baseViewHolder.setImageResource(R.id.iv_img,checkedIcon);
                     presenter.exeScene(scenes.getScene_id());
                     // Clicks are blocked during the one-second running display so the scene is not
                     // executed again meanwhile.
@@ -266,7 +266,7 @@ public class MainSceneFragment extends BaseFragment<MainScenePresenter> implemen
                                     view.setClickable(true);
                                     baseViewHolder.setText(R.id.tv_status, "");
                                     baseViewHolder.setImageResource(R.id.iv_checked, R.mipmap.ic_check_state);
-                                    baseViewHolder.setImageResource(R.id.iv_img,unck);
+                                    baseViewHolder.setImageResource(R.id.iv_img,uncheckedIcon);
                                 }
                             });
                 }

@@ -135,29 +135,29 @@ public class EditScenePresenter extends BasePresenter<EditSceneActivity> {
      */
     private void parseData(DeviceList data) {
         ArrayList<DeviceItem> devs = new ArrayList<>();
-        List<DeviceItem> adddevs = data.getSHARED_DEVS();
+        List<DeviceItem> sharedDevs = data.getSHARED_DEVS();
         List<GroupItem> groups = new ArrayList<>();
-        List<GroupItem> addgroups = data.getSHARED_GROUPS();
+        List<GroupItem> sharedGroups = data.getSHARED_GROUPS();
 
         // Shared lists may be null; the owned lists from getDEVS and getGROUPS are assumed
         // non-null, or addAll throws.
-        if (adddevs != null) {
-            for (int i = 0; i < adddevs.size(); i++) {
-                adddevs.get(i).setShared(true);
+        if (sharedDevs != null) {
+            for (int i = 0; i < sharedDevs.size(); i++) {
+                sharedDevs.get(i).setShared(true);
             }
         }
-        if (addgroups != null) {
-            for (int i = 0; i < addgroups.size(); i++) {
-                addgroups.get(i).setShared(true);
+        if (sharedGroups != null) {
+            for (int i = 0; i < sharedGroups.size(); i++) {
+                sharedGroups.get(i).setShared(true);
             }
         }
         devs.addAll(data.getDEVS());
-        if (adddevs != null) {
-            devs.addAll(adddevs);
+        if (sharedDevs != null) {
+            devs.addAll(sharedDevs);
         }
         groups.addAll(data.getGROUPS());
-        if (addgroups != null) {
-            groups.addAll(addgroups);
+        if (sharedGroups != null) {
+            groups.addAll(sharedGroups);
         }
         //获取设备列表
         viewModel.setHasDev(devs);

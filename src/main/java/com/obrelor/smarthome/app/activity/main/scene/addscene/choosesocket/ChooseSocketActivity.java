@@ -74,9 +74,9 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
 
         for (Map.Entry<String, DeviceItem> entry : selectDevices.entrySet()) {
             String key = entry.getKey();
-            DeviceItem d = entry.getValue();
-            DeviceItemP item = new DeviceItemP(key, d.action, d.type);
-            item.sub = d.sub;
+            DeviceItem device = entry.getValue();
+            DeviceItemP item = new DeviceItemP(key, device.action, device.type);
+            item.sub = device.sub;
             list.add(item);
         }
         return list;

@@ -52,25 +52,25 @@ public class ChooseSocketPresenter extends BasePresenter<ChooseSocketActivity> {
 
         List<DeviceItem> devs = response.getDEVS();
         List<DeviceItem> sharedDevs = response.getSHARED_DEVS();
-        for (DeviceItem i :
+        for (DeviceItem device :
                 devs) {
-            if (i.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
-               devItems.add(i);
+            if (device.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
+               devItems.add(device);
             }
-            else if (i.type.equals(String.valueOf(Constants.SMART_SWITCH))){
-                lightItems.add(i);
+            else if (device.type.equals(String.valueOf(Constants.SMART_SWITCH))){
+                lightItems.add(device);
             }
         }
-        for (DeviceItem i:
+        for (DeviceItem device:
              sharedDevs) {
             // Shared devices are marked so later code can tell them from owned ones. This changes
             // the response objects themselves.
-            i.isShared = true;
-            if (i.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
-                devItems.add(i);
+            device.isShared = true;
+            if (device.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
+                devItems.add(device);
             }
-            else if (i.type.equals(String.valueOf(Constants.SMART_SWITCH))){
-                lightItems.add(i);
+            else if (device.type.equals(String.valueOf(Constants.SMART_SWITCH))){
+                lightItems.add(device);
             }
         }
 

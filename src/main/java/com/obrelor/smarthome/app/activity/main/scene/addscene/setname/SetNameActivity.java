@@ -176,8 +176,8 @@ public class SetNameActivity extends BaseActivity<SetNamePresenter> implements V
         // The request can finish after the user leaves; showing a dialog on a finishing activity
         // would fail.
         if (isFinishing()) return;
-        String s = String.format(getResources().getString(R.string.tip), sceneName.getText().toString());
-        MessageDialog dialog = new MessageDialog(mContext, R.string.smart_create_scene, s);
+        String message = String.format(getResources().getString(R.string.tip), sceneName.getText().toString());
+        MessageDialog dialog = new MessageDialog(mContext, R.string.smart_create_scene, message);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
         dialog.setListener(new MessageDialog.ActionListener() {
