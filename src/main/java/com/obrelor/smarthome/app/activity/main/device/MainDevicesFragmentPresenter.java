@@ -19,6 +19,8 @@ import com.obrelor.smarthome.app.network.bean.device.GroupItem;
 import com.obrelor.smarthome.app.network.bean.group.GroupId;
 import com.obrelor.smarthome.app.network.bean.localsmart.SocketSwitch;
 import com.obrelor.smarthome.app.network.bean.localsmart.UdpSmartDevices;
+import com.obrelor.smarthome.app.network.constants.Constants;
+import com.obrelor.smarthome.app.network.constants.ErrorCode;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import io.reactivex.Observable;
@@ -211,7 +213,7 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
             public void onFailure(int errCode) {
                 // Error code 7 goes to the account handler and returns without rescheduling, which
                 // ends the polling loop.
-                if(errCode == 7){
+                if(errCode == ErrorCode.ERR_USER_NON_EXIST){
                     viewModel.cancelAccountLogic();
                     return;
                 }
@@ -246,17 +248,17 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
 
     /**
-     * Splits own and shared devices by type: "0" is normal, "1" is merge, "2" is sensor. Any other
+     * Splits own and shared devices by type: "0" is a socket, "1" a switch, "2" a strip. Any other
      * type appears in none of the three lists. Each list is sorted before display.
      */
     private void parseData(DeviceList deviceList) {
         List<DeviceItem> socketList = new ArrayList<>();
 
         /*加载设备数据*/
-        List<DeviceItem> mergeDevs = new ArrayList<>();
-        List<DeviceItem> normalDevs = new ArrayList<>();
+        List<DeviceItem> switchDevs = new ArrayList<>();
+        List<DeviceItem> socketDevs = new ArrayList<>();
         List<DeviceItem> sharedDevs = new ArrayList<>();
-        List<DeviceItem> sensorDevs = new ArrayList<>();
+        List<DeviceItem> stripDevs = new ArrayList<>();
         List<GroupItem> merageGroups = new ArrayList<>();
 
         List<DeviceItem> devs = deviceList.getDEVS();
@@ -272,14 +274,14 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
                 // Uses equals() on item.type, so it expects a non-null type for own devices.
                 // Shared devices use TextUtils.equals, which also accepts null.
-                if (item.type.equals(String.valueOf(0))) {
-                    normalDevs.add(item);
+                if (item.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
+                    socketDevs.add(item);
 
-                } else if (TextUtils.equals(item.type, String.valueOf(1))) {
-                    mergeDevs.add(item);
+                } else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SWITCH))) {
+                    switchDevs.add(item);
 
-                } else if (TextUtils.equals(item.type, String.valueOf(2))) {
-                    sensorDevs.add(item);
+                } else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SOC_GRP))) {
+                    stripDevs.add(item);
                 }
             }
         }
@@ -292,12 +294,12 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
                 // Flags the same objects that were added to socketList above, so the flag shows
                 // there too.
                 deviceItem.isShared = true;
-                if (TextUtils.equals(deviceItem.type, String.valueOf(0)))
-                    normalDevs.add(deviceItem);
-                else if (TextUtils.equals(deviceItem.type, String.valueOf(1)))
-                    mergeDevs.add(deviceItem);
-                else if (TextUtils.equals(deviceItem.type, String.valueOf(2)))
-                    sensorDevs.add(deviceItem);
+                if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SOCKET)))
+                    socketDevs.add(deviceItem);
+                else if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SWITCH)))
+                    switchDevs.add(deviceItem);
+                else if (TextUtils.equals(deviceItem.type, String.valueOf(Constants.SMART_SOC_GRP)))
+                    stripDevs.add(deviceItem);
             }
 
         }
@@ -316,16 +318,16 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
 
         if (deviceList.getGROUPS() != null)
             merageGroups.addAll(deviceList.getGROUPS());
-        Collections.sort(normalDevs);
-        Collections.sort(mergeDevs);
-        Collections.sort(sensorDevs);
+        Collections.sort(socketDevs);
+        Collections.sort(switchDevs);
+        Collections.sort(stripDevs);
         Collections.sort(merageGroups);
 
         // Clears local data so the cloud result replaces any earlier LAN result.
         viewModel.setLocalData(new ArrayList<>(),
                 new ArrayList<>(),
                 new ArrayList<>());
-        viewModel.setDeviceData(normalDevs, mergeDevs,sensorDevs);
+        viewModel.setDeviceData(socketDevs, switchDevs,stripDevs);
         viewModel.setGroupData(merageGroups);
         viewModel.reFreshListView();
 
@@ -450,19 +452,19 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
             getLocalStatus(iterator.next());
         } else {
             viewModel.compareSize(new ArrayList<DeviceItem>());
-            List<DeviceItem> ordinaryList = new ArrayList<>();
-            List<DeviceItem> mergeList = new ArrayList<>();
-            List<DeviceItem> sensorList = new ArrayList<>();
+            List<DeviceItem> socketItems = new ArrayList<>();
+            List<DeviceItem> switchItems = new ArrayList<>();
+            List<DeviceItem> stripItems = new ArrayList<>();
 
             List<DeviceItem> mergeRelevantDevices = DeviceHelper.mergeRelevantDevices(DEVS);
             for (DeviceItem item: mergeRelevantDevices){
-                if (TextUtils.equals(item.type, String.valueOf(0)))
-                    ordinaryList.add(item);
-                else if (TextUtils.equals(item.type, String.valueOf(1)))
-                    mergeList.add(item);
-                else sensorList.add(item);
+                if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SOCKET)))
+                    socketItems.add(item);
+                else if (TextUtils.equals(item.type, String.valueOf(Constants.SMART_SWITCH)))
+                    switchItems.add(item);
+                else stripItems.add(item);
             }
-            viewModel.setLocalData(ordinaryList, mergeList, sensorList);
+            viewModel.setLocalData(socketItems, switchItems, stripItems);
             // Local mode shows no groups.
             viewModel.setGroupData(new ArrayList<>());
             viewModel.reFreshListView();
@@ -548,8 +550,8 @@ public class MainDevicesFragmentPresenter extends BasePresenter<MainDeviceFragme
                 });
     }
     public void delGroup(String groupId) {
-        GroupId groupId1 = new GroupId(groupId);
-        addDisposable(ServiceHelper.getWebService().groupListDel(groupId1),
+        GroupId query = new GroupId(groupId);
+        addDisposable(ServiceHelper.getWebService().groupListDel(query),
                 new ICompletionListener() {
                     @Override
                     public void onSuccess(Object data) {

@@ -35,7 +35,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.MaxLengthFilter;
 import util.ImageDecoder;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
@@ -97,7 +96,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
         etContent = (EditText) getActivity().findViewById(R.id.et_content);
         etContact = (EditText) getActivity().findViewById(R.id.et_contact);
         // Limits the content to 300 characters; maxNum below is not applied.
-        etContent.setFilters(new InputFilter[]{new MaxLengthFilter(300)});
+        etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
         // 添加图片：底部选择拍照或相册，选中的图片随反馈一起上传
         pictureLayout = (LinearLayout) getActivity().findViewById(R.id.ll_picture);
         textImageDescView = (TextView) getActivity().findViewById(R.id.tv_add_picture);
@@ -111,7 +110,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
     public void showLoging() {
         // Each call replaces bottomDialog, so hideLoging only dismisses the dialog created most
         // recently.
-        bottomDialog = new LoadingDialog(mContext, 1);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_LOADING);
         bottomDialog.show();
     }
 
@@ -120,7 +119,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
      * through the watcher in initView.
      */
     public void showScuccess() {
-        bottomDialog = new LoadingDialog(mContext, 2);
+        bottomDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_SUCCESS);
         bottomDialog.show();
         if (etContent != null) {
             etContent.setText("");

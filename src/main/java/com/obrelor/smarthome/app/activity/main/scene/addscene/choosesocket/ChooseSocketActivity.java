@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.common.ErrorHandler;
 import app.common.SmartHomeUtils;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * First step of scene creation. It lists sockets, switches and group sub-sockets, and gathers the
@@ -74,9 +74,9 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
 
         for (Map.Entry<String, DeviceItem> entry : selectDevices.entrySet()) {
             String key = entry.getKey();
-            DeviceItem d = entry.getValue();
-            DeviceItemP item = new DeviceItemP(key, d.action, d.type);
-            item.sub = d.sub;
+            DeviceItem device = entry.getValue();
+            DeviceItemP item = new DeviceItemP(key, device.action, device.type);
+            item.sub = device.sub;
             list.add(item);
         }
         return list;
@@ -268,7 +268,7 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
             String deviceIconName;
             // Type "2" uses a USB icon keyed by dev_name. Every other type uses the serial number
             // and type.
-            if (!data.type.equals(String.valueOf(2))) {
+            if (!data.type.equals(String.valueOf(Constants.SMART_SOC_GRP))) {
                 deviceIconName = SmartHomeUtils.getDeviceIconName(sn, data.type);
 
             } else {
@@ -295,7 +295,7 @@ public class ChooseSocketActivity extends BaseActivity<ChooseSocketPresenter> im
                 }
                 baseViewHolder.setImageResource(R.id.icon, SmartHomeUtils.getMipmapId(icon.toString()));
             }
-            baseViewHolder.setTextColor(R.id.name, ColorUtil.getColor(mContext, isContain ? R.color.selector_text_black_to_white : R.color.selector_text_gray_to_white));
+            baseViewHolder.setTextColor(R.id.name, ContextCompat.getColor(mContext, isContain ? R.color.selector_text_black_to_white : R.color.selector_text_gray_to_white));
         }
 
     }

@@ -4,6 +4,7 @@ import com.obrelor.smarthome.app.base.BasePresenter;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.device.DeviceItem;
 import com.obrelor.smarthome.app.network.bean.device.DeviceList;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import java.util.ArrayList;
@@ -51,25 +52,25 @@ public class ChooseSocketPresenter extends BasePresenter<ChooseSocketActivity> {
 
         List<DeviceItem> devs = response.getDEVS();
         List<DeviceItem> sharedDevs = response.getSHARED_DEVS();
-        for (DeviceItem i :
+        for (DeviceItem device :
                 devs) {
-            if (i.type.equals(String.valueOf(0))) {
-               devItems.add(i);
+            if (device.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
+               devItems.add(device);
             }
-            else if (i.type.equals(String.valueOf(1))){
-                lightItems.add(i);
+            else if (device.type.equals(String.valueOf(Constants.SMART_SWITCH))){
+                lightItems.add(device);
             }
         }
-        for (DeviceItem i:
+        for (DeviceItem device:
              sharedDevs) {
             // Shared devices are marked so later code can tell them from owned ones. This changes
             // the response objects themselves.
-            i.isShared = true;
-            if (i.type.equals(String.valueOf(0))) {
-                devItems.add(i);
+            device.isShared = true;
+            if (device.type.equals(String.valueOf(Constants.SMART_SOCKET))) {
+                devItems.add(device);
             }
-            else if (i.type.equals(String.valueOf(1))){
-                lightItems.add(i);
+            else if (device.type.equals(String.valueOf(Constants.SMART_SWITCH))){
+                lightItems.add(device);
             }
         }
 
