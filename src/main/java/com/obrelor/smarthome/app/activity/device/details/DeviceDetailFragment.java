@@ -68,8 +68,8 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
     private final String SUB_KEY="sub";
     private final String SUB_NAME_KEY="sub_name";
     private boolean isLocal;
-    private int resDevOpenId = 2131558594;
-    private int resDevCloseId = 2131558579;
+    private int resDevOpenId = R.mipmap.ic_dev_socket_open;
+    private int resDevCloseId = R.mipmap.ic_dev_socket_close;
 
     /**
      * Formats seconds as zero-padded HH:MM:SS, e.g. 3725 gives 01:02:05. Hours are not capped, so
@@ -132,7 +132,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
 
     private void startOpenAnim() {
         ivDeviceOpening.setVisibility(View.VISIBLE);
-        ivDeviceOpening.setImageResource(2131230930);
+        ivDeviceOpening.setImageResource(R.drawable.anim_device_opening);
         mAnima = (AnimationDrawable) ivDeviceOpening.getDrawable();
         mAnima.start();
     }
@@ -173,14 +173,14 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                 // Timing, leave and countdown are refused for a device reached locally; only a
                 // toast is shown.
                 if (deviceItem != null && deviceItem.isLocal()) {
-                    ToastUtils.showToastRes(2131755093);
+                    ToastUtils.showToastRes(R.string.device_local_not_support);
                     return;
                 }
                 toNextActivity(TimerListActivity.class, data);
                 break;
             case R.id.ll_leaving:
                 if (deviceItem != null && deviceItem.isLocal()) {
-                    ToastUtils.showToastRes(2131755093);
+                    ToastUtils.showToastRes(R.string.device_local_not_support);
                     return;
                 }
                 toNextActivity(LeaveActivity.class, data);
@@ -193,7 +193,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                 }
                 // Shows the in-progress image and animation until a status update calls
                 // setDeviceStatus, which stops it.
-                ivDeviceStatus.setImageResource(TextUtils.equals(devType, String.valueOf(1)) ? 2131558618 : 2131558595);
+                ivDeviceStatus.setImageResource(TextUtils.equals(devType, String.valueOf(1)) ? R.mipmap.ic_dev_switch_opening : R.mipmap.ic_dev_socket_opening);
                 startOpenAnim();
                 //如果是本地的设备
                 if (deviceItem.isLocal()) {
@@ -233,7 +233,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.ll_count_down:
                 if (deviceItem != null && deviceItem.isLocal()) {
-                    ToastUtils.showToastRes(2131755093);
+                    ToastUtils.showToastRes(R.string.device_local_not_support);
                     return;
                 }
                 // The countdown page gets the current state alongside the common extras.
@@ -248,7 +248,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
                 // Uses the isLocal field copied in onCreate, not deviceItem.isLocal() as the other
                 // branches do.
                 if (isLocal) {
-                    ToastUtils.showToastRes(2131755195);
+                    ToastUtils.showToastRes(R.string.energy_local_not_support);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -280,7 +280,7 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
         // The inflated view is kept across view recreation, but listeners and views are looked up
         // again each time.
         if (rootView == null) {
-            rootView = inflater.inflate(2131492999, container, false);
+            rootView = inflater.inflate(R.layout.fragment_device_detail, container, false);
         }
         initViewAndListener();
         setDevice(deviceItem);
@@ -296,16 +296,16 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
         devType = TextUtils.isEmpty(object.type) ? "" : object.type;
         switch (devType) {
             case SMART_SWITCH:
-                resDevOpenId = 2131558617;
-                resDevCloseId = 2131558616;
+                resDevOpenId = R.mipmap.ic_dev_switch_open;
+                resDevCloseId = R.mipmap.ic_dev_switch_close;
                 break;
             default:
                 // Non-switch devices keep the default icons unless the sub-device name contains
                 // "USB". Icon ids are not reset, so a change set by an earlier call persists.
                 if (!TextUtils.isEmpty(subName)){
                     if (subName.contains("USB")){//usb设备
-                        resDevOpenId = 2131558601;
-                        resDevCloseId = 2131558600;
+                        resDevOpenId = R.mipmap.ic_dev_usb_open;
+                        resDevCloseId = R.mipmap.ic_dev_usb_close;
                     }
                 }
                 break;
@@ -350,8 +350,8 @@ public class DeviceDetailFragment extends Fragment implements View.OnClickListen
         if (countDownTime <= 0) {
             return;
         }
-        String msg = getString(will_do == COUNTDOWN_OPEN ? 2131755264 : 2131755262, getCountDownTime(countDownTime));
-        String device = getString(will_do == COUNTDOWN_OPEN ? 2131755265 : 2131755263);
+        String msg = getString(will_do == COUNTDOWN_OPEN ? R.string.countdown_open_msg : R.string.countdown_close_msg, getCountDownTime(countDownTime));
+        String device = getString(will_do == COUNTDOWN_OPEN ? R.string.countdown_open_word : R.string.countdown_close_word);
         // Bolds the device word inside the formatted message; if the message lacks it, start is -1
         // and setSpan throws.
         int start = msg.indexOf(device);

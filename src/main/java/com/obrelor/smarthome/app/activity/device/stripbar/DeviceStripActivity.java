@@ -369,7 +369,7 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
                     setCountDownTime(helper, item);
                     break;
                 case "1":
-                    helper.setImageResource(R.id.img_socket, 2131558623);
+                    helper.setImageResource(R.id.img_socket, R.mipmap.strip_socket_timer_on);
                     helper.setText(R.id.tv_device_action, action == SOCKET_ACTION_OPEN ? R.string.device_transfer_open : R.string.device_transfer_close);
                     helper.setText(R.id.tv_count_down, item.getRemain_time());
                     break;
