@@ -263,11 +263,11 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
         // page change.
         doRequestData(mPosition);
         isContinue = true;
-        String xxx = mApp.getNewName();
+        String newName = mApp.getNewName();
         // A name set from the settings screen replaces the title, except for type 2, whose
         // settings menu is hidden.
-        if (xxx != null && devType != null && !devType.equals(String.valueOf(2))) {
-            tvToolbarTitle.setText(TextUtils.isEmpty(xxx) ? getString(R.string.device_get_tot_smart_socket) : xxx);
+        if (newName != null && devType != null && !devType.equals(String.valueOf(2))) {
+            tvToolbarTitle.setText(TextUtils.isEmpty(newName) ? getString(R.string.device_get_tot_smart_socket) : newName);
         }
     }
 

@@ -203,10 +203,10 @@ public class DevicesDetailPresenter extends BasePresenter<DevicesDetailActivity>
      * 解析设备数据，找出SN匹配的设备，更新view
      */
     private void parseData(DeviceList bean, String sn) {
-        List<DeviceItem> sums = new ArrayList<>();
-        sums.addAll(bean.getDEVS());
-        sums.addAll(bean.getSHARED_DEVS());
-        for (DeviceItem data : sums) {
+        List<DeviceItem> devices = new ArrayList<>();
+        devices.addAll(bean.getDEVS());
+        devices.addAll(bean.getSHARED_DEVS());
+        for (DeviceItem data : devices) {
             // The break only leaves the inner loop when a sub-device matches, so the outer scan
             // goes on; a null sn in the list throws.
             if (data.sn.equals(sn)) {

@@ -176,9 +176,9 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
                 } else {
                     // Cloud devices are addressed by serial number; local mode talks straight to
                     // the strip and needs neither sn nor type.
-                    SwitchStatus statu = new SwitchStatus(mAllStatus != SOCKET_ACTION_OPEN ? SOCKET_ACTION_OPEN : SOCKET_ACTION_CLOSE, sn);
-                    statu.setTypeNull(devType);
-                    presenter.setStatus(statu);
+                    SwitchStatus switchStatus = new SwitchStatus(mAllStatus != SOCKET_ACTION_OPEN ? SOCKET_ACTION_OPEN : SOCKET_ACTION_CLOSE, sn);
+                    switchStatus.setTypeNull(devType);
+                    presenter.setStatus(switchStatus);
                 }
                 break;
 
