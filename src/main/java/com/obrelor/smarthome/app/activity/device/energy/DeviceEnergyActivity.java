@@ -261,7 +261,7 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
         body.setSerial_num(sn);
         body.setTypeNull(devType);
         body.setSubNull("1");
-        presenter.getMothEnergy(body);
+        presenter.getMonthEnergy(body);
         presenter.getEnergy(getIntervalTimestamp());
     }
 
@@ -282,7 +282,7 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
             return;
         }
         //获取日电量数据
-        if (mEnergyList == null || mCurDateFlag == 0) {
+        if (mEnergyList == null || mCurDateFlag == DATE_DAY) {
             mEnergyList = mEnergyAll.getDayList();
         }
         //获取月电量数据
@@ -354,7 +354,7 @@ public class DeviceEnergyActivity extends BaseActivity<DeviceEnergyPresenter> im
         chartXAxis.setValueFormatter(new IndexAxisValueFormatter(getXAxis(size)));
         // 24 hourly bars get 5 labels. Year (12) and week (7) label every bar. Month sizes of 28
         // or more get 6 labels.
-        if (size == 24) { //日 月 有 24个 31个柱子 不能全部显示 左右参差显示
+        if (size == XAXIS_DAY) { //日 月 有 24个 31个柱子 不能全部显示 左右参差显示
             chartXAxis.setLabelCount(5);
         } else if (size < 28) {  //年有12个数据 周有7个数据 全部显示
             chartXAxis.setLabelCount(size);

@@ -246,7 +246,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
     /**
      * 获取月耗电量
      */
-    protected void getMothEnergy(DevEnergyMonthBody body) {
+    protected void getMonthEnergy(DevEnergyMonthBody body) {
         addDisposable(ServiceHelper.getWebService().getEnergyMonth(body), DevEnergyBean.class, new ICompletionListener<DevEnergyBean>(){
             @Override
             public void onFailure(int err_code) {
@@ -324,17 +324,17 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
             EnergyItem energy = getItemInList(weekList, weekHead);
             if (energy == null) continue;
             int week=getIndexInDate(TYPE_WEEK,infos[0]);
-            Float sch = Float.valueOf(infos[1]);
-            energy.energyList[week] = Float.valueOf(SmartHomeUtils.formatWithPattern(sch, "##0.00"));
-            Double hour = Double.valueOf(infos[2]);
+            Float dayEnergy = Float.valueOf(infos[1]);
+            energy.energyList[week] = Float.valueOf(SmartHomeUtils.formatWithPattern(dayEnergy, "##0.00"));
+            Double seconds = Double.valueOf(infos[2]);
             // A day's online seconds within 12 minutes of a full day (86400 - 720 = 85680) count
             // as the whole 86400 s, so missed samples don't show as a short day. The result is
             // then added as hours rounded to one decimal, e.g. 86400 s gives 24.0.
-            if(hour>=24*60*60-12*60){
+            if(seconds>=24*60*60-12*60){
                 //处理那些取不到点的数据
-                hour=24*60*60*1d;
+                seconds=24*60*60*1d;
             }
-            energy.duration+= Double.valueOf(SmartHomeUtils.formatWithPattern(hour/3600,"##0.0"));
+            energy.duration+= Double.valueOf(SmartHomeUtils.formatWithPattern(seconds/3600,"##0.0"));
             energy.electricity+= Double.valueOf(infos[1]);
         }
     }
@@ -350,14 +350,14 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
             if (energy == null) continue;
 
             int day=getIndexInDate(TYPE_MONTH,infos[0]);
-            Float sch = Float.valueOf(infos[1]);
-            energy.energyList[day-1] = Float.valueOf(SmartHomeUtils.formatWithPattern(sch, "##0.00"));
-            Double hour = Double.valueOf(infos[2]);
-            if(hour>=24*60*60-12*60){
+            Float dayEnergy = Float.valueOf(infos[1]);
+            energy.energyList[day-1] = Float.valueOf(SmartHomeUtils.formatWithPattern(dayEnergy, "##0.00"));
+            Double seconds = Double.valueOf(infos[2]);
+            if(seconds>=24*60*60-12*60){
                 //处理那些取不到点的数据
-                hour=24*60*60*1d;
+                seconds=24*60*60*1d;
             }
-            energy.duration+= Double.valueOf(SmartHomeUtils.formatWithPattern(hour/3600,"##0.0"));
+            energy.duration+= Double.valueOf(SmartHomeUtils.formatWithPattern(seconds/3600,"##0.0"));
             energy.electricity+= Double.valueOf(infos[1]);
         }
     }
@@ -381,7 +381,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
             // The fifth field marks how a sample is counted. Below 1, fields 2 and 3 are running
             // totals and only the difference from the previous sample is added. At 1 or 2 the
             // values are added as they are, and 2 also records the day's summary.
-            int hite=infos.length>4?Integer.valueOf(infos[4]):0;
+            int sampleKind=infos.length>4?Integer.valueOf(infos[4]):0;
 
             calendar.setTimeInMillis(time*1000l);
 
@@ -405,7 +405,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
             // Hour 0 means the sample closes hour 24 of the previous day, so the date steps back
             // one day and it fills the last slot. When the fifth field is 2 the sample is kept on
             // its own date, in its first slot.
-            if(hite<2){
+            if(sampleKind<2){
                 if(index==0){
                     calendar.add(Calendar.DAY_OF_YEAR,-1);
                     index=24;
@@ -422,7 +422,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
                 maxDuration=durationAll;
                 continue;
             }
-            if(hite<1){
+            if(sampleKind<1){
                 float en= energyAll-maxEnergy;
                 energy.energyList[index-1]+= en;
                 energy.electricity+=en;
@@ -433,7 +433,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
                 energy.energyList[index-1]+=energyAll;
                 energy.electricity+=energyAll;
                 energy.duration+=durationAll;
-                if(hite==2){
+                if(sampleKind==2){
                     StringBuffer sb=new StringBuffer();
                     sb.append(energy.time);
                     sb.append(",");
@@ -441,7 +441,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
                     sb.append(",");
                     sb.append(energy.duration);
                     // Saved as "date,kWh,duration", the same comma layout as the month entries, so
-                    // getMothEnergy can put it in slot 0 of the month data in place of the
+                    // getMonthEnergy can put it in slot 0 of the month data in place of the
                     // server's first entry.
                     mLastEnergy=sb.toString();
                 }
@@ -459,10 +459,10 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
     /**
      * 解析年所对应的按月统计-得到实际值
      */
-    private List<EnergyItem> analysisYear(List<EnergyItem> daySour) {
-        int size = daySour.size();
+    private List<EnergyItem> analysisYear(List<EnergyItem> monthItems) {
+        int size = monthItems.size();
         for (int i = 0; i < size; i++) {
-            EnergyItem temp = daySour.get(i);
+            EnergyItem temp = monthItems.get(i);
             String time = temp.getTime();
             EnergyItem energy = getItemInList(this.yearList, getYearRange(time));
             double electricity = temp.getElectricity();
@@ -515,10 +515,10 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
     /**
      * 获取当前以日期/周范围/月份/年范围为id 的实体对象
      */
-    private EnergyItem getItemInList(List<EnergyItem> daySour, String id) {
+    private EnergyItem getItemInList(List<EnergyItem> items, String id) {
         // Ids are compared by exact string, so the date format and time zone used here must match
         // the ones used when the lists were built.
-        for (EnergyItem energy : daySour) {
+        for (EnergyItem energy : items) {
             if (energy.getTime().equals(id)) {
                 return energy;
             }
@@ -529,26 +529,26 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
     /**
      * 获取规则数据
      *
-     * @param type 35,      //按天取最近5周
+     * @param count 35,      //按天取最近5周
      *             104,      //按周取最近104周
      *             24,       //按月取最近24个月
      *             3;        //按年取最近3年
      */
-    private List<EnergyItem> getRegularList(int type) {
+    private List<EnergyItem> getRegularList(int count) {
         float[] energyList;
         List<EnergyItem> items = new ArrayList<EnergyItem>();
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_RULE);
         viewModel.setSimpleFormatZone(sdf);
         SimpleDateFormat sdf2 = new SimpleDateFormat(FORMAT_RULE2);
         viewModel.setSimpleFormatZone(sdf2);
-        EnergyItem energyWidget;
-        for (int i = 0; i < type; i++) {
+        EnergyItem energyItem;
+        for (int i = 0; i < count; i++) {
             Calendar calendar =viewModel.getServerCalendar();
             String time;
             // The count picks the granularity: 3 for years, 24 for months, 104 for weeks, 35 for
             // days. Any other count gives an empty list. Index 0 is always the current period and
             // later items go back in time.
-            if (type == 3) {
+            if (count == 3) {
                 //年
                 calendar.add(Calendar.YEAR, -i);
                 int year= calendar.get(Calendar.YEAR);
@@ -556,8 +556,8 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
                 // for the lookup in analysisYear.
                 time = String.format(STR_RULE,year,year);
                 energyList = new float[12];//默认数据都是一年12个月
-                energyWidget = new EnergyItem(time, energyList);
-            } else if (type == (TYPE_MONTH * 8)) {
+                energyItem = new EnergyItem(time, energyList);
+            } else if (count == (TYPE_MONTH * 8)) {
                 //月
                 calendar.add(Calendar.MONTH, -i);//当前月份
                 calendar.set(Calendar.DAY_OF_MONTH,1);//当月第一天
@@ -565,8 +565,8 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
                 int max=calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//当前月最后一天
                 time =sdf2.format(calendar.getTime());
                 energyList = new float[max];
-                energyWidget = new EnergyItem(time, energyList);
-            } else if (type == 104) {
+                energyItem = new EnergyItem(time, energyList);
+            } else if (count == 104) {
                 //周
                 calendar.add(Calendar.DAY_OF_YEAR, -i*7);
                 int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
@@ -585,17 +585,17 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
                 sb.append(sundayTime);
                 time = sb.toString();
                 energyList = new float[7];
-                energyWidget = new EnergyItem(time, energyList);
-            }else if(type == 5*7){
+                energyItem = new EnergyItem(time, energyList);
+            }else if(count == 5*7){
                 //日
                 calendar.add(Calendar.DAY_OF_YEAR, -i);
                 String dayTime = sdf.format(calendar.getTime());
                 energyList = new float[24];
-                energyWidget = new EnergyItem(dayTime, energyList);
+                energyItem = new EnergyItem(dayTime, energyList);
             }else {
                 continue;
             }
-            items.add(energyWidget);
+            items.add(energyItem);
         }
         return items;
     }
