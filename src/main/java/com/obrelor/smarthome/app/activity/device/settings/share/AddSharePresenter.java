@@ -66,10 +66,10 @@ public class AddSharePresenter extends BasePresenter<AddShareActivity> {
 
 
     public void addDevShare(String account, String sid, String devType) {
-        DevShare snData = new DevShare(account, sid);
-        snData.setTypeNull(devType);
-        snData.setSubNull("1");
-        addDisposable(ServiceHelper.getWebService().devSharedAdd(snData), new ICompletionListener() {
+        DevShare devShare = new DevShare(account, sid);
+        devShare.setTypeNull(devType);
+        devShare.setSubNull("1");
+        addDisposable(ServiceHelper.getWebService().devSharedAdd(devShare), new ICompletionListener() {
             @Override
             public void onSuccess(Object o) {
                 // Loading is hidden before leaving or showing an error, because showLoading was

@@ -17,7 +17,7 @@ import java.util.TimeZone;
  */
 public class TimeEnergyPresenter extends BasePresenter<TimeEnergyActivity> {
 
-    private long timeInMillis;
+    private long endSeconds;
 
     private long mTimeLine;
 
@@ -40,7 +40,7 @@ public class TimeEnergyPresenter extends BasePresenter<TimeEnergyActivity> {
             long timeStamp = Long.valueOf(str[0]);
             float energy = Float.valueOf(str[2]);
             int status = Integer.valueOf(str[4]);
-            if (timeStamp >= mTimeLine && timeStamp <= timeInMillis){
+            if (timeStamp >= mTimeLine && timeStamp <= endSeconds){
                 //用电量累加
                 if (status < 1){
                     timeEnergy +=( energy - lastEnergy);
@@ -66,7 +66,7 @@ public class TimeEnergyPresenter extends BasePresenter<TimeEnergyActivity> {
         calendar.set(Calendar.HOUR_OF_DAY,mEndTime);
         calendar.set(Calendar.MINUTE, 1);
         calendar.set(Calendar.SECOND, 0);
-        timeInMillis = calendar.getTimeInMillis() / 1000;
+        endSeconds = calendar.getTimeInMillis() / 1000;
         int time;
         if (mEndTime > mStartTime){
            // For example, 8 to 17 gives 9 × 3600 + 120 = 32520 s. From 22 to 8, crossing midnight,
@@ -76,12 +76,12 @@ public class TimeEnergyPresenter extends BasePresenter<TimeEnergyActivity> {
             time = ((24 - mStartTime) + mEndTime) * 60 * 60 + 120;
         }
         //统计起点，向后偏移4分钟
-        mTimeLine = timeInMillis - time + 60 * 4;
+        mTimeLine = endSeconds - time + 60 * 4;
 
         String sn = TendaApplication.getInstance().getSerialNo();
         // The server is asked for one extra hour before the window, so the previous reading is
         // there for the first delta.
-        DevEnergyBody devEnergyBody = new DevEnergyBody(timeInMillis, time + 60 * 60, sn);
+        DevEnergyBody devEnergyBody = new DevEnergyBody(endSeconds, time + 60 * 60, sn);
         addDisposable(ServiceHelper.getWebService().getDeviceEnergy(devEnergyBody), DevEnergyBean.class, new ICompletionListener<DevEnergyBean>() {
             @Override
             public void onSuccess(DevEnergyBean data) {

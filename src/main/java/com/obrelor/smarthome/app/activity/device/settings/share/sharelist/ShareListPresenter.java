@@ -60,10 +60,10 @@ public class ShareListPresenter extends BasePresenter<ShareListActivity> {
     }
 
     public void delDevShare(String id, String account, String devType) {
-        DevShare snData = new DevShare(account, id);
-        snData.setTypeNull(devType);
-        snData.setSubNull("1");
-        addDisposable(ServiceHelper.getWebService().devSharedDel(snData), new ICompletionListener() {
+        DevShare devShare = new DevShare(account, id);
+        devShare.setTypeNull(devType);
+        devShare.setSubNull("1");
+        addDisposable(ServiceHelper.getWebService().devSharedDel(devShare), new ICompletionListener() {
             @Override
             public void onSuccess(Object o) {
                 // The reload is skipped once the activity is finishing, because showShare would
@@ -81,8 +81,8 @@ public class ShareListPresenter extends BasePresenter<ShareListActivity> {
             }
         });
     }
-    public void delGroupShare(String id,String acount) {
-        GroupShare groupShare=new GroupShare(acount,id);
+    public void delGroupShare(String id,String account) {
+        GroupShare groupShare=new GroupShare(account,id);
         addDisposable(ServiceHelper.getWebService().groupSharedDel(groupShare), new ICompletionListener() {
             @Override
             public void onSuccess(Object o) {
@@ -104,10 +104,10 @@ public class ShareListPresenter extends BasePresenter<ShareListActivity> {
      * list.
      */
     public void getDevShareCount(String id, String devType) {
-        SnData groupId = new SnData(id);
-        groupId.setTypeNull(devType);
-        groupId.setSubNull("1");
-        addDisposable(ServiceHelper.getWebService().devSharedGet(groupId), ShareList.class, new ICompletionListener<ShareList>() {
+        SnData snData = new SnData(id);
+        snData.setTypeNull(devType);
+        snData.setSubNull("1");
+        addDisposable(ServiceHelper.getWebService().devSharedGet(snData), ShareList.class, new ICompletionListener<ShareList>() {
             @Override
             public void onSuccess(ShareList shareList) {
                 viewModel.compareSize(shareList);
