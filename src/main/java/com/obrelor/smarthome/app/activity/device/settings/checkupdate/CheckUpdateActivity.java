@@ -93,7 +93,7 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
      * serial numbers; otherwise only the current one is checked.
      */
     @Override
-    public ICheckUpdatePresenter newPresenter(Class<ICheckUpdatePresenter> viewModel) {
+    public ICheckUpdatePresenter newPresenter(Class<ICheckUpdatePresenter> clazz) {
         ICheckUpdatePresenter updatePresenter;
         //本机设备并且有接线器时
         if (mApp.getCurrentDevice() != null && mApp.getCurrentDevice().getRelevance() != null) {
@@ -196,8 +196,7 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
             tvTip.setText(R.string.new_update_arrive_tip);
             tvTip.setVisibility(View.VISIBLE);
         } else {
-            String s = String.format(getResources().getString(R.string.new_update_arrive), version.getLatest_version());
-            tvTip.setText(s);
+            tvTip.setText(String.format(getResources().getString(R.string.new_update_arrive), version.getLatest_version()));
             tvTip.setVisibility(View.VISIBLE);
             btUpdate.setVisibility(View.VISIBLE);
         }
