@@ -315,12 +315,12 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingPresenter> impl
                 break;
         }
         if (!TextUtils.isEmpty(url)) {
-            goAlexa(url, titleResId);
+            openPlatformGuide(url, titleResId);
         }
     }
 
     //连接第三方平台的说明页面跳转
-    private void goAlexa(String adUrl, int title) {
+    private void openPlatformGuide(String adUrl, int title) {
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("AD_URL", adUrl);
         intent.putExtra("isShow", true);
@@ -395,45 +395,45 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingPresenter> impl
         tvSignal.setText(signal + " dBm");
     }
 
-    public void showDetail(DevDetail net) {
+    public void showDetail(DevDetail detail) {
         if (isFinishing()) return;
-        if (net == null) return;
+        if (detail == null) return;
         // The time zone list is reloaded from the asset on each detail reply.
         countryList = SmartHomeUtils.loadTimeZones(mContext, "timezone.json");
         // The formatted GMT offset is the fallback; a country with a matching timezone overwrites
         // it, and if several match, the last one in the list wins.
-        tvTime.setText(SmartHomeUtils.formatGmtOffset(net.getTime_zone()));
+        tvTime.setText(SmartHomeUtils.formatGmtOffset(detail.getTime_zone()));
         for (Country country : countryList) {
-            if (country.getTimezone() == net.getTime_zone()) {
+            if (country.getTimezone() == detail.getTime_zone()) {
                 tvTime.setText(country.getTime());
             }
         }
-        time_zone = net.getTime_zone();
+        time_zone = detail.getTime_zone();
         TendaApplication.getInstance().setTimeZone(time_zone);
-        nick = net.getNick();
+        nick = detail.getNick();
         if (nick != null) {
             tvName.setText(nick);
             // The nick is also stored on the application object, but only when it is non-null.
             TendaApplication.getInstance().setNewName(nick);
         }
-        if (net.getMac() != null) {
-            tvMac.setText(net.getMac().toUpperCase());
+        if (detail.getMac() != null) {
+            tvMac.setText(detail.getMac().toUpperCase());
         }
-        if (net.getModel() != null) {
-            tvModel.setText(net.getModel());
+        if (detail.getModel() != null) {
+            tvModel.setText(detail.getModel());
         }
         if (sn != null) {
             tvSn.setText(sn);
         }
 
-        if (net.getHrd_ver() != null) {
-            tvHardware.setText(net.getHrd_ver());
+        if (detail.getHrd_ver() != null) {
+            tvHardware.setText(detail.getHrd_ver());
         }
-        if (net.getSft_ver() != null) {
-            tvSoftware.setText(net.getSft_ver());
+        if (detail.getSft_ver() != null) {
+            tvSoftware.setText(detail.getSft_ver());
         }
         boolean isSupportedLed = SmartHomeUtils.isModeSupported(1);
-        boolean isMonitor = net.getMod() == 1;
+        boolean isMonitor = detail.getMod() == 1;
         // The LED row shown in initActivity is reconsidered here: it also appears when the device
         // reports mod 1, even without mode 1 support.
         rlLed.setVisibility(isSupportedLed || isMonitor ? View.VISIBLE : View.GONE);
