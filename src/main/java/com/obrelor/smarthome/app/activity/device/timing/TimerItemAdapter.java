@@ -46,8 +46,7 @@ public class TimerItemAdapter extends BaseRecyclerAdapter<TimerItemAdapter.MyHol
         // Inflated with a null parent, so the row's root layout params from the XML are not
         // applied against the RecyclerView.
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_timer_list, null);
-        MyHolder holder = new MyHolder(v);
-        return holder;
+        return new MyHolder(v);
     }
 
     public  class MyHolder  extends RecyclerView.ViewHolder{
@@ -91,8 +90,8 @@ public class TimerItemAdapter extends BaseRecyclerAdapter<TimerItemAdapter.MyHol
             public void onClick(View v) {
                 // Toggle sends a fresh copy with rule_status flipped between 1 and 0, leaving the
                 // bound item unchanged until the server reply refreshes the list.
-                TimeItem timeItem1=new TimeItem(timeItem.getId(),timeItem.getRule_status()==1?0:1,timeItem.getActive_time(),timeItem.getAction(),rule_type,timeItem.getWeekday());
-                ((TimerListActivity) mContext).upDateTimeList(false,rule_type,timeItem1);
+                TimeItem toggledItem=new TimeItem(timeItem.getId(),timeItem.getRule_status()==1?0:1,timeItem.getActive_time(),timeItem.getAction(),rule_type,timeItem.getWeekday());
+                ((TimerListActivity) mContext).upDateTimeList(false,rule_type,toggledItem);
             }
         });
         // rule_type 1 and 2 show a fixed sunrise or sunset label instead of active_time; any other
@@ -122,8 +121,8 @@ public class TimerItemAdapter extends BaseRecyclerAdapter<TimerItemAdapter.MyHol
                 dialog.setListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onClick() {
-                        TimeItem timeItem1=new TimeItem(timeItem.getId(),timeItem.getRule_status(),timeItem.getActive_time(),timeItem.getAction(),rule_type,timeItem.getWeekday());
-                        ((TimerListActivity) mContext).upDateTimeList(true,rule_type,timeItem1);
+                        TimeItem deletedItem=new TimeItem(timeItem.getId(),timeItem.getRule_status(),timeItem.getActive_time(),timeItem.getAction(),rule_type,timeItem.getWeekday());
+                        ((TimerListActivity) mContext).upDateTimeList(true,rule_type,deletedItem);
                     }
                 });
                 // Returning true consumes the long press so no ordinary click fires after it.
@@ -162,8 +161,7 @@ public class TimerItemAdapter extends BaseRecyclerAdapter<TimerItemAdapter.MyHol
             holder.gvTimerItemWeek.setVisibility(View.VISIBLE);
             holder.tvTimerItemWeek.setVisibility(View.GONE);
             // A new WeekAdapter per bind, since the grid shows this row's own weekday string.
-            WeekAdapter mWeekAdapter = new WeekAdapter(timeItem.getWeekday(), mContext);
-            holder.gvTimerItemWeek.setAdapter(mWeekAdapter);
+            holder.gvTimerItemWeek.setAdapter(new WeekAdapter(timeItem.getWeekday(), mContext));
         }
 
         // action 1 means switch on; every other value is shown as off.

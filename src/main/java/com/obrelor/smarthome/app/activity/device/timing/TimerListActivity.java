@@ -212,7 +212,7 @@ public class TimerListActivity extends BaseActivity<TimerListPresenter> {
 
     //删除定时时，old_rule_type==rule_type。
 
-    public void upDateTimeList(boolean isDelltTime,int old_rule_type,TimeItem timeItem){
+    public void upDateTimeList(boolean isDelete,int old_rule_type,TimeItem timeItem){
 
         List<TimeItem> timerList=new ArrayList<>();
         timeItem.setTypeNull(devType);
@@ -223,9 +223,9 @@ public class TimerListActivity extends BaseActivity<TimerListPresenter> {
         // Timestamp is in seconds since the epoch.
         long currentTime=System.currentTimeMillis()/1000;
         TimeList timelist=new TimeList(sn,currentTime,timerList);
-        if (isDelltTime){
+        if (isDelete){
             if (presenter!=null){
-                presenter.deltTime(old_rule_type,timelist);
+                presenter.delTime(old_rule_type,timelist);
             }
         }else {
             if (presenter!=null){

@@ -105,7 +105,7 @@ public class TimerListPresenter extends BasePresenter<TimerListActivity> {
      * @param oldRuleType 删除定时时，old_rule_type==rule_type。
      * @param timeList
      */
-    public void deltTime(int oldRuleType,TimeList timeList){
+    public void delTime(int oldRuleType,TimeList timeList){
         // Any positive rule type, sunrise 1 or sunset 2, goes to the sun endpoint; zero or below
         // uses the regular timer endpoint.
         if (oldRuleType>0){

@@ -179,14 +179,14 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
      * parts 0 to 5 go to keys 1 to 6 and part 6 goes to key 0. So "1:0:0:0:0:0:1" sets keys 1 and
      * 0. An empty string clears all seven days.
      */
-    private void parseWeek(String timeItem) {
+    private void parseWeek(String weekday) {
         // Reuses the existing map, so keys not present in a shorter string keep their earlier
         // values.
         if (intArray == null) {
             intArray = new SparseIntArray(7);
         }
-        if (!TextUtils.isEmpty(timeItem)) {
-            String[] split = timeItem.split(":");
+        if (!TextUtils.isEmpty(weekday)) {
+            String[] split = weekday.split(":");
             for (int i = 0; i < split.length; i++) {
                 int item = Integer.valueOf(split[i]);
                 if (i < 6) {
@@ -236,7 +236,7 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
                 items.add(timeItem);
                 // The timestamp is in whole seconds, not milliseconds.
                 long time = System.currentTimeMillis() / 1000;
-                TimeList list = (new TimeList(sn, time, items));
+                TimeList list = new TimeList(sn, time, items);
                 if (isAdd) {
                     presenter.addTime(ruleType, list);
                 } else {
