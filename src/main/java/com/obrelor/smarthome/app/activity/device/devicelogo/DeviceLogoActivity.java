@@ -93,15 +93,15 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
     private Bitmap bitmap;
 
     private List<SceneLogo> logoArr = new ArrayList<>();
-    private String devName = "";
+    private String logoName = "";
 
     /**
      * Maps a request code to the permissions it needs: on SDK 33 and above READ_MEDIA_IMAGES
      * replaces the two external storage permissions. Any other code yields an empty array.
      */
-    public String[] getPermissions(int what) {
+    public String[] getPermissions(int requestCode) {
         ArrayList<String> list = new ArrayList<>();
-        switch (what) {
+        switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE:
                 if (Build.VERSION.SDK_INT >= 33) {
                     list.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -232,9 +232,9 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
         // saved file for this sn still exists on disk.
         if (type == TYPE_MODIFY) {
             //加载设备原来的Logo
-            devName = SmartHomeUtils.getDeviceIconName(sn, devType);
+            logoName = SmartHomeUtils.getDeviceIconName(sn, devType);
 
-            if (devName.equals(Constants.CUSTOM_PICTURE_FLAG)) {
+            if (logoName.equals(Constants.CUSTOM_PICTURE_FLAG)) {
                 String path = CACHE_PATH + "/image/" + sn + ".jpg";
 
                 if (new File(path).exists()) {
@@ -243,8 +243,8 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
             }
         }
         // checkedLogo must come from logoArr for the check mark to show, which getTargetLogo only
-        // does when devName matches an entry.
-        checkedLogo = getTargetLogo(devName);
+        // does when logoName matches an entry.
+        checkedLogo = getTargetLogo(logoName);
         checkedLogo.setChecked(true);
         btNext.setEnabled(true);
         showLogo(logoArr);
@@ -380,8 +380,8 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
             } else {
                 logoArr = getLogo(0, filename);
             }
-            // Rebuilding logoArr replaces the entries, so the selection is reapplied from devName.
-            SceneLogo sl = getTargetLogo(devName);
+            // Rebuilding logoArr replaces the entries, so the selection is reapplied from logoName.
+            SceneLogo sl = getTargetLogo(logoName);
             sl.setChecked(true);
             showLogo(logoArr);
 
@@ -395,25 +395,25 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
         option.width = wm.getDefaultDisplay().getWidth();
         option.height = wm.getDefaultDisplay().getHeight();
         option.path = temCameraFileName;
-        // devName is cleared first so a failed decode leaves no logo selected rather than the old
+        // logoName is cleared first so a failed decode leaves no logo selected rather than the old
         // one.
-        devName = "";
+        logoName = "";
         bitmap = new ImageDecoder().decodeFile(mContext, option);
         if (bitmap != null) {
-            devName = Constants.CUSTOM_PICTURE_FLAG;
+            logoName = Constants.CUSTOM_PICTURE_FLAG;
         }
     }
 
 
     /**
-     * A null Uri leaves devName and bitmap unchanged.
+     * A null Uri leaves logoName and bitmap unchanged.
      */
     public void showPictureBitmap(Intent data) {
         Uri uri = data.getData();
         String uriStr = String.valueOf(data.getData());
         Log.d("uri", "" + uriStr);
         if (uri != null) {
-            devName = "";
+            logoName = "";
             ImageDecoder.Options option = new ImageDecoder.Options();
             option.uri = uri;
             WindowManager wm = getWindowManager();
@@ -421,20 +421,20 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
             option.height = wm.getDefaultDisplay().getHeight();
             bitmap = new ImageDecoder().decodeUri(mContext, option);
             if (bitmap != null) {
-                devName = Constants.CUSTOM_PICTURE_FLAG;
+                logoName = Constants.CUSTOM_PICTURE_FLAG;
             }
         }
     }
 
 
     /**
-     * Stores devName under the "dev_logo" key for this sn before leaving. Custom pictures also
+     * Stores logoName under the "dev_logo" key for this sn before leaving. Custom pictures also
      * write the bitmap to "<sn>.jpg", the path initValues checks.
      */
     private void saveDeviceLogo() {
-        PreferenceUtils.putString("dev_logo", sn, devName);
+        PreferenceUtils.putString("dev_logo", sn, logoName);
 
-        if (devName.equals(Constants.CUSTOM_PICTURE_FLAG)) {
+        if (logoName.equals(Constants.CUSTOM_PICTURE_FLAG)) {
             saveBitmap(bitmap);
         }
 
@@ -495,7 +495,7 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
      */
     private void setData(int position) {
         if (logoArr != null) {
-            devName = logoArr.get(position).getSceneName();
+            logoName = logoArr.get(position).getSceneName();
             for (SceneLogo sl : logoArr) {
                 sl.setChecked(false);
             }

@@ -57,8 +57,8 @@ public class DeviceLogoAdapter extends RecyclerView.Adapter<DeviceLogoAdapter.Vi
         return mLogo.size();
     }
 
-    public DeviceLogoAdapter(List<SceneLogo> plantList) {
-        mLogo = plantList;
+    public DeviceLogoAdapter(List<SceneLogo> logos) {
+        mLogo = logos;
     }
 
 
@@ -81,11 +81,11 @@ public class DeviceLogoAdapter extends RecyclerView.Adapter<DeviceLogoAdapter.Vi
 
         } else {
             holder.linearLayout.setVisibility(View.GONE);
-            String burl = img + "_checked";
-            String surl = img + "_normal";
-            int resIdb = SmartHomeUtils.getMipmapId(burl);
-            int resIds = SmartHomeUtils.getMipmapId(surl);
-            holder.ivImg.setImageResource(logo.isChecked() ? resIdb : resIds);
+            String checkedName = img + "_checked";
+            String normalName = img + "_normal";
+            int checkedResId = SmartHomeUtils.getMipmapId(checkedName);
+            int normalResId = SmartHomeUtils.getMipmapId(normalName);
+            holder.ivImg.setImageResource(logo.isChecked() ? checkedResId : normalResId);
         }
         // The position tag is read back in onClick to report which item was tapped.
         holder.itemView.setTag(position);
