@@ -173,10 +173,10 @@ public class LeaveSetFragment extends BaseFragment<LeaveSetPresenter> implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Toggles a day between 0 and 1, where a missing key reads as 0, then pushes the array
         // back to refresh the grid.
-        intArray.put(postion, intArray.get(postion) == 0 ? 1 : 0);
+        intArray.put(position, intArray.get(position) == 0 ? 1 : 0);
         weekAdapter.setCheckedArray(intArray);
     }
 
