@@ -20,9 +20,9 @@ import com.obrelor.smarthome.app.R;
 public class DevicesDetailActivity_ViewBinding implements Unbinder {
   private DevicesDetailActivity target;
 
-  private View view7f090147;
+  private View ibMenuView;
 
-  private View view7f090146;
+  private View ibBackView;
 
   public DevicesDetailActivity_ViewBinding(DevicesDetailActivity target) {
     // Uses the whole window as the root for view lookup.
@@ -36,7 +36,7 @@ public class DevicesDetailActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClick'");
     target.ibMenu = Utils.castView(view, R.id.ib_menu, "field 'ibMenu'", ImageButton.class);
-    view7f090147 = view;
+    ibMenuView = view;
     // Debounced so a quick double tap calls onClick once; the activity also checks for repeated
     // clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class DevicesDetailActivity_ViewBinding implements Unbinder {
     target.devicePager = Utils.findRequiredViewAsType(source, R.id.vp_device_pager, "field 'devicePager'", ViewPager.class);
     target.indicatorLayout = Utils.findRequiredViewAsType(source, R.id.indicator_layout, "field 'indicatorLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClick'");
-    view7f090146 = view;
+    ibBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class DevicesDetailActivity_ViewBinding implements Unbinder {
     target.indicatorLayout = null;
 
     // Listeners are removed so the views no longer reference the activity.
-    view7f090147.setOnClickListener(null);
-    view7f090147 = null;
-    view7f090146.setOnClickListener(null);
-    view7f090146 = null;
+    ibMenuView.setOnClickListener(null);
+    ibMenuView = null;
+    ibBackView.setOnClickListener(null);
+    ibBackView = null;
   }
 }

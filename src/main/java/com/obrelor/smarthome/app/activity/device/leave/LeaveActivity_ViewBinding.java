@@ -16,7 +16,7 @@ import com.obrelor.smarthome.app.widget.NoSmothViewPager;
 public class LeaveActivity_ViewBinding implements Unbinder {
   private LeaveActivity target;
 
-  private View view7f090146;
+  private View toolbarLeftView;
 
   public LeaveActivity_ViewBinding(LeaveActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class LeaveActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     target.leaveContentPager = Utils.findRequiredViewAsType(source, R.id.leave_content_pager, "field 'leaveContentPager'", NoSmothViewPager.class);
     view = Utils.findRequiredView(source, R.id.toolbar_left, "method 'onClick'");
-    view7f090146 = view;
+    toolbarLeftView = view;
     // The debouncing listener drops repeated clicks, on top of the fast-click check in onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LeaveActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = null;
     target.leaveContentPager = null;
 
-    view7f090146.setOnClickListener(null);
-    view7f090146 = null;
+    toolbarLeftView.setOnClickListener(null);
+    toolbarLeftView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.obrelor.smarthome.app.widget.LightControlView;
 public class DeviceLightActivity_ViewBinding implements Unbinder {
   private DeviceLightActivity target;
 
-  private View view2131296417;
+  private View btnSaveView;
 
-  private View view2131296582;
+  private View backView;
 
   /**
    * Uses the window's decor view as the root for the lookups.
@@ -39,7 +39,7 @@ public class DeviceLightActivity_ViewBinding implements Unbinder {
     target.textLightProgress = Utils.findRequiredViewAsType(source, R.id.text_light_progress, "field 'textLightProgress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
     target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
-    view2131296417 = view;
+    btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class DeviceLightActivity_ViewBinding implements Unbinder {
     target.viewLightParent = Utils.findRequiredViewAsType(source, R.id.view_light_parent, "field 'viewLightParent'", CardView.class);
     // The back view is bound only for its click; no field holds it.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131296582 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class DeviceLightActivity_ViewBinding implements Unbinder {
     target.viewLightParent = null;
 
     // Both listeners are removed so the views no longer hold a reference to the activity.
-    view2131296417.setOnClickListener(null);
-    view2131296417 = null;
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

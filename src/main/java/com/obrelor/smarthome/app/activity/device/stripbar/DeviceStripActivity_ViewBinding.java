@@ -23,19 +23,19 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept here so that unbind can detach its listener.
    */
-  private View view2131296583;
+  private View ibToolbarMenuView;
 
-  private View view2131296419;
+  private View btnSocketAllView;
 
-  private View view2131296582;
+  private View btnBackView;
 
-  private View view2131296924;
+  private View tvDeviceNameOneView;
 
-  private View view2131296925;
+  private View tvDeviceNameTwoView;
 
-  private View view2131296926;
+  private View tvDeviceNameThreeView;
 
-  private View view2131296927;
+  private View tvDeviceNameUsbView;
 
   public DeviceStripActivity_ViewBinding(DeviceStripActivity target) {
     // With no root view given, views are looked up in the window's decor view, so the content view
@@ -52,7 +52,7 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_toolbar_menu, "field 'ibToolbarMenu' and method 'onClick'");
     target.ibToolbarMenu = Utils.castView(view, R.id.ib_toolbar_menu, "field 'ibToolbarMenu'", ImageButton.class);
-    view2131296583 = view;
+    ibToolbarMenuView = view;
     // DebouncingOnClickListener drops clicks that arrive within the same frame, so each tap
     // reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_socket_all, "field 'btnSocketAll' and method 'onClick'");
     target.btnSocketAll = Utils.castView(view, R.id.btn_socket_all, "field 'btnSocketAll'", ImageView.class);
-    view2131296419 = view;
+    btnSocketAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
     // These views are only click targets; no field keeps them, since onClick tells them apart by
     // id.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
-    view2131296582 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_device_name_one, "method 'onClick'");
-    view2131296924 = view;
+    tvDeviceNameOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_device_name_two, "method 'onClick'");
-    view2131296925 = view;
+    tvDeviceNameTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_device_name_three, "method 'onClick'");
-    view2131296926 = view;
+    tvDeviceNameThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_device_name_usb, "method 'onClick'");
-    view2131296927 = view;
+    tvDeviceNameUsbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,19 +138,19 @@ public class DeviceStripActivity_ViewBinding implements Unbinder {
     target.socketStatusList = null;
 
     // Listeners are removed so that no view keeps the activity alive through its click handler.
-    view2131296583.setOnClickListener(null);
-    view2131296583 = null;
-    view2131296419.setOnClickListener(null);
-    view2131296419 = null;
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
-    view2131296924.setOnClickListener(null);
-    view2131296924 = null;
-    view2131296925.setOnClickListener(null);
-    view2131296925 = null;
-    view2131296926.setOnClickListener(null);
-    view2131296926 = null;
-    view2131296927.setOnClickListener(null);
-    view2131296927 = null;
+    ibToolbarMenuView.setOnClickListener(null);
+    ibToolbarMenuView = null;
+    btnSocketAllView.setOnClickListener(null);
+    btnSocketAllView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    tvDeviceNameOneView.setOnClickListener(null);
+    tvDeviceNameOneView = null;
+    tvDeviceNameTwoView.setOnClickListener(null);
+    tvDeviceNameTwoView = null;
+    tvDeviceNameThreeView.setOnClickListener(null);
+    tvDeviceNameThreeView = null;
+    tvDeviceNameUsbView.setOnClickListener(null);
+    tvDeviceNameUsbView = null;
   }
 }

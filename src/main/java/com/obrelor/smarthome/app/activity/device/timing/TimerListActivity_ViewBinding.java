@@ -19,11 +19,11 @@ import com.obrelor.smarthome.app.widget.RecyclerViewForScrollView;
 public class TimerListActivity_ViewBinding implements Unbinder {
   private TimerListActivity target;
 
-  private View view2131296582;
+  private View ibToolbarBackView;
 
-  private View view2131296583;
+  private View ibToolbarMenuView;
 
-  private View view2131296428;
+  private View btnTimerAddView;
 
   public TimerListActivity_ViewBinding(TimerListActivity target) {
     // Binds against the window's decor view, so it must run after the content view is set.
@@ -40,7 +40,7 @@ public class TimerListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
     target.ibToolbarBack = Utils.castView(view, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class);
-    view2131296582 = view;
+    ibToolbarBackView = view;
     // The debouncing wrapper drops clicks that come too soon after another, on top of the
     // activity's own fast-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class TimerListActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_toolbar_menu, "field 'ibToolbarMenu' and method 'onClick'");
     target.ibToolbarMenu = Utils.castView(view, R.id.ib_toolbar_menu, "field 'ibToolbarMenu'", ImageButton.class);
-    view2131296583 = view;
+    ibToolbarMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class TimerListActivity_ViewBinding implements Unbinder {
     target.rlTimerList = Utils.findRequiredViewAsType(source, R.id.rl_timer_list, "field 'rlTimerList'", RelativeLayout.class);
     target.rlvTimerList = Utils.findRequiredViewAsType(source, R.id.rlv_timer_list, "field 'rlvTimerList'", RecyclerViewForScrollView.class);
     view = Utils.findRequiredView(source, R.id.btn_timer_add, "method 'onClick'");
-    view2131296428 = view;
+    btnTimerAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class TimerListActivity_ViewBinding implements Unbinder {
     target.rlvTimerList = null;
 
     // Listeners are removed so the views stop holding the activity after unbind.
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
-    view2131296583.setOnClickListener(null);
-    view2131296583 = null;
-    view2131296428.setOnClickListener(null);
-    view2131296428 = null;
+    ibToolbarBackView.setOnClickListener(null);
+    ibToolbarBackView = null;
+    ibToolbarMenuView.setOnClickListener(null);
+    ibToolbarMenuView = null;
+    btnTimerAddView.setOnClickListener(null);
+    btnTimerAddView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.obrelor.smarthome.app.widget.wheelview.WheelView;
 public class LeaveSetFragment_ViewBinding implements Unbinder {
   private LeaveSetFragment target;
 
-  private View view7f09009a;
+  private View btnLeaveSetBeginView;
 
   public LeaveSetFragment_ViewBinding(final LeaveSetFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class LeaveSetFragment_ViewBinding implements Unbinder {
     // The button is bound as a field and also as a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.btn_leave_set_begin, "field 'btnLeaveSetBegin' and method 'onClick'");
     target.btnLeaveSetBegin = Utils.castView(view, R.id.btn_leave_set_begin, "field 'btnLeaveSetBegin'", TextView.class);
-    view7f09009a = view;
+    btnLeaveSetBeginView = view;
     // Debouncing drops rapid repeat clicks before onClick's own fast-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class LeaveSetFragment_ViewBinding implements Unbinder {
     target.btnLeaveSetBegin = null;
 
     // The listener is removed so that the view no longer holds the fragment.
-    view7f09009a.setOnClickListener(null);
-    view7f09009a = null;
+    btnLeaveSetBeginView.setOnClickListener(null);
+    btnLeaveSetBeginView = null;
   }
 }

@@ -19,7 +19,7 @@ public class LeaveShowFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener it set.
    */
-  private View view2131296411;
+  private View btnLeaveShowStopView;
 
   public LeaveShowFragment_ViewBinding(final LeaveShowFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class LeaveShowFragment_ViewBinding implements Unbinder {
     target.gvLeaveShowWeek = Utils.findRequiredViewAsType(source, R.id.gv_leave_show_week, "field 'gvLeaveShowWeek'", GridView.class);
     view = Utils.findRequiredView(source, R.id.btn_leave_show_stop, "field 'btnLeaveShowStop' and method 'onClick'");
     target.btnLeaveShowStop = Utils.castView(view, R.id.btn_leave_show_stop, "field 'btnLeaveShowStop'", TextView.class);
-    view2131296411 = view;
+    btnLeaveShowStopView = view;
     // Clicks are debounced here and also checked by ClickUtils.isFastClick in onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class LeaveShowFragment_ViewBinding implements Unbinder {
     target.gvLeaveShowWeek = null;
     target.btnLeaveShowStop = null;
 
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
+    btnLeaveShowStopView.setOnClickListener(null);
+    btnLeaveShowStopView = null;
   }
 }

@@ -22,10 +22,10 @@ public class TimeEnergyActivity_ViewBinding implements Unbinder {
     /**
      * These fields keep the clickable views so that unbind can remove their listeners.
      */
-    private View view7f090146;
-    private View view7f0902c3;
-    private View view7f090107;
-    private View view7f0900a1;
+    private View ibtnToolbarBackView;
+    private View rlStartTimeView;
+    private View rlEndTimeView;
+    private View btnSaveView;
 
     public TimeEnergyActivity_ViewBinding(TimeEnergyActivity target) {
         // With no root view given, the search starts at the window's decor view.
@@ -46,7 +46,7 @@ public class TimeEnergyActivity_ViewBinding implements Unbinder {
         // afterwards.
         view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
         target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
-        view7f0900a1 = view;
+        btnSaveView = view;
         // The debouncing listener ignores clicks that come too close together, in addition to the
         // check in onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class TimeEnergyActivity_ViewBinding implements Unbinder {
         target.wheelStartLayout = Utils.findRequiredViewAsType(source, R.id.rl_wheel_start, "field 'wheelStartLayout'", RelativeLayout.class);
         target.wheelEndLayout = Utils.findRequiredViewAsType(source, R.id.rl_wheel_end, "field 'wheelEndLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.ibtnToolbarBack, "method 'onClick'");
-        view7f090146 = view;
+        ibtnToolbarBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class TimeEnergyActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_start_time, "method 'onClick'");
-        view7f0902c3 = view;
+        rlStartTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class TimeEnergyActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_end_time, "method 'onClick'");
-        view7f090107 = view;
+        rlEndTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,13 +101,13 @@ public class TimeEnergyActivity_ViewBinding implements Unbinder {
         target.wheelEndLayout = null;
 
         // Removing the listeners releases the anonymous classes that hold the activity.
-        view7f0900a1.setOnClickListener(null);
-        view7f0900a1 = null;
-        view7f090146.setOnClickListener(null);
-        view7f090146 = null;
-        view7f0902c3.setOnClickListener(null);
-        view7f0902c3 = null;
-        view7f090107.setOnClickListener(null);
-        view7f090107 = null;
+        btnSaveView.setOnClickListener(null);
+        btnSaveView = null;
+        ibtnToolbarBackView.setOnClickListener(null);
+        ibtnToolbarBackView = null;
+        rlStartTimeView.setOnClickListener(null);
+        rlStartTimeView = null;
+        rlEndTimeView.setOnClickListener(null);
+        rlEndTimeView = null;
     }
 }

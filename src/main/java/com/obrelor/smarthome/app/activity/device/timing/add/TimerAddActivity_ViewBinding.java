@@ -24,17 +24,17 @@ public class TimerAddActivity_ViewBinding implements Unbinder {
 
   /**
    * Each view that gets a listener is kept here so unbind can detach it. The field name carries
-   * that view's resource ID.
+   * that view's ID name.
    */
-  private View view2131296429;
+  private View btnTimerSetSaveView;
 
-  private View view2131296582;
+  private View btnBackView;
 
-  private View view2131296816;
+  private View radioTimeView;
 
-  private View view2131296814;
+  private View radioSunRiseView;
 
-  private View view2131296815;
+  private View radioSunSetView;
 
   public TimerAddActivity_ViewBinding(TimerAddActivity target) {
     // This form uses the window's decor view as the root for finding the bound views.
@@ -50,7 +50,7 @@ public class TimerAddActivity_ViewBinding implements Unbinder {
     target.tbTimerSetSwitch = Utils.findRequiredViewAsType(source, R.id.tb_timer_set_switch, "field 'tbTimerSetSwitch'", ToggleButton.class);
     view = Utils.findRequiredView(source, R.id.btn_timer_set_save, "field 'btnTimerSetSave' and method 'onClick'");
     target.btnTimerSetSave = Utils.castView(view, R.id.btn_timer_set_save, "field 'btnTimerSetSave'", TextView.class);
-    view2131296429 = view;
+    btnTimerSetSaveView = view;
     // The debouncing listener drops rapid repeat clicks, and onClick also checks
     // ClickUtils.isFastClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class TimerAddActivity_ViewBinding implements Unbinder {
     target.imageRadioBg = Utils.findRequiredViewAsType(source, R.id.image_radio_bg, "field 'imageRadioBg'", ImageView.class);
     target.radioSelector = Utils.findRequiredViewAsType(source, R.id.radio_selector, "field 'radioSelector'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.radio_time, "method 'onRadioCheck'");
-    view2131296816 = view;
+    radioTimeView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -72,7 +72,7 @@ public class TimerAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.radio_sun_rise, "method 'onRadioCheck'");
-    view2131296814 = view;
+    radioSunRiseView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -80,7 +80,7 @@ public class TimerAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.radio_sun_set, "method 'onRadioCheck'");
-    view2131296815 = view;
+    radioSunSetView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -88,7 +88,7 @@ public class TimerAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
-    view2131296582 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,15 +117,15 @@ public class TimerAddActivity_ViewBinding implements Unbinder {
     target.imageRadioBg = null;
     target.radioSelector = null;
 
-    view2131296429.setOnClickListener(null);
-    view2131296429 = null;
-    ((CompoundButton) view2131296816).setOnCheckedChangeListener(null);
-    view2131296816 = null;
-    ((CompoundButton) view2131296814).setOnCheckedChangeListener(null);
-    view2131296814 = null;
-    ((CompoundButton) view2131296815).setOnCheckedChangeListener(null);
-    view2131296815 = null;
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
+    btnTimerSetSaveView.setOnClickListener(null);
+    btnTimerSetSaveView = null;
+    ((CompoundButton) radioTimeView).setOnCheckedChangeListener(null);
+    radioTimeView = null;
+    ((CompoundButton) radioSunRiseView).setOnCheckedChangeListener(null);
+    radioSunRiseView = null;
+    ((CompoundButton) radioSunSetView).setOnCheckedChangeListener(null);
+    radioSunSetView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }
