@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.activity.setup_wizard.family_connectting.SettingGuideFamilyConnecttingActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
@@ -30,15 +31,15 @@ public class SettingGuideWifiConnectFailActivity
   extends BaseActivity
   implements View.OnClickListener
 {
-  @BindView(2131296582)
+  @BindView(R.id.ib_toolbar_back)
   ImageButton ibToolbarBack;
   private GuideDoneData guideDoneData;
   private String mSsid;
-  @BindView(2131297143)
+  @BindView(R.id.tv_toolbarTitle)
   TextView tvToolbarTitle;
-  @BindView(2131297150)
+  @BindView(R.id.tv_wifi_connect_fail_tip)
   TextView tvWifiConnectFailTip;
-  @BindView(2131297149)
+  @BindView(R.id.tv_wifi_connect_fail_tip4)
   TextView tvWifiConnectFailTip4;
   
   private void initValues()
@@ -47,7 +48,7 @@ public class SettingGuideWifiConnectFailActivity
     // missing value makes the getSsid() call below throw.
     this.guideDoneData = ((GuideDoneData)getIntent().getExtras().getSerializable("data"));
     this.ibToolbarBack.setVisibility(View.VISIBLE);
-    this.tvToolbarTitle.setText(2131755287);
+    this.tvToolbarTitle.setText(R.string.guide_wifi_connect_fail_title);
     // The fourth tip is made visible only when isSs6US() is true; otherwise it keeps the
     // visibility set in the layout.
     if (DeviceHelper.isSs6US()) {
@@ -56,15 +57,14 @@ public class SettingGuideWifiConnectFailActivity
     String str = this.guideDoneData.getSsid();
     // A null or empty SSID becomes "", so the link text is never built from null.
     this.mSsid = (TextUtils.isEmpty(str) ? "" : str);
-    new LinkTextHelper(this.mContext, this.tvWifiConnectFailTip, 2131755288, 2131755290, this.mSsid).setUnderline(false).setOnLinkClickListener(new LinkTextHelper.ClickCallback()
+    new LinkTextHelper(this.mContext, this.tvWifiConnectFailTip, R.string.guide_wifi_connect_fail_link_tip, R.string.guide_wifi_connect_fail_link_url, this.mSsid).setUnderline(false).setOnLinkClickListener(new LinkTextHelper.ClickCallback()
     {
       public void myClick()
       {
         // open the address from the tip text in a browser
         Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setData(Uri.parse("http://" + SettingGuideWifiConnectFailActivity.this.getString(2131755290)));
-        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-        localIntent.setFlags(268435456);
+        localIntent.setData(Uri.parse("http://" + SettingGuideWifiConnectFailActivity.this.getString(R.string.guide_wifi_connect_fail_link_url)));
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SettingGuideWifiConnectFailActivity.this.startActivity(localIntent);
       }
     });
@@ -72,7 +72,7 @@ public class SettingGuideWifiConnectFailActivity
   
   public int getContentViewResId()
   {
-    return 2131492952;
+    return R.layout.activity_setting_guide_wifi_connect_fail;
   }
   
   public void initActivity(Bundle paramBundle)
@@ -80,7 +80,7 @@ public class SettingGuideWifiConnectFailActivity
     initValues();
   }
   
-  @OnClick({2131296582, 2131296400, 2131296399})
+  @OnClick({R.id.ib_toolbar_back, R.id.btn_connect_fail_retry, R.id.btn_connect_fail_exit})
   public void onClick(View paramView)
   {
     // Repeated fast clicks are dropped before any branch, so retry cannot open two connecting
@@ -92,18 +92,18 @@ public class SettingGuideWifiConnectFailActivity
     {
     default: 
       return;
-    case 2131296582: 
+    case R.id.ib_toolbar_back: 
       // Back returns here without calling finish(), leaving it to onBackPressed.
       onBackPressed();
       return;
-    case 2131296400: 
+    case R.id.btn_connect_fail_retry: 
       Log.d(this.TAG, "============= btn_connect_fail_retry ===========================");
       Bundle localBundle = new Bundle();
       // Retry passes the same GuideDoneData on under the key this screen read it from.
       localBundle.putSerializable("data", this.guideDoneData);
       toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
       break;
-    case 2131296399: 
+    case R.id.btn_connect_fail_exit: 
       // Bluetooth is closed before the main screen is opened.
       BluetoothHelper.getInstance().closeBluetooth();
       toNextActivity(MainActivity.class);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.setup_wizard.family_connectting.SettingGuideFamilyConnecttingActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.cons.TendaApplication;
@@ -34,20 +35,20 @@ public class SettingGuideAddOtherWifiActivity
   extends BaseActivity<SettingGuideAddOtherWifiPresenter>
   implements View.OnClickListener
 {
-  @BindView(2131296408)
+  @BindView(R.id.btn_guide_join)
   TextView btnGuideJoin;
-  @BindView(2131296542)
+  @BindView(R.id.et_wifi_add_pwd)
   DisplayPasswordEditText etWifiAddPwd;
-  @BindView(2131296543)
+  @BindView(R.id.et_wifi_add_ssid)
   EditText etWifiAddSsid;
   private LocationHelper gpsManager;
-  @BindView(2131296582)
+  @BindView(R.id.ib_toolbar_back)
   ImageButton ibToolbarBack;
-  @BindView(2131297042)
+  @BindView(R.id.tv_tip_first)
   TextView tvTipFirst;
-  @BindView(2131297043)
+  @BindView(R.id.tv_tip_second)
   TextView tvTipSecond;
-  @BindView(2131297143)
+  @BindView(R.id.tv_toolbarTitle)
   TextView tvToolbarTitle;
   
   /**
@@ -65,7 +66,7 @@ public class SettingGuideAddOtherWifiActivity
   private void initValues()
   {
     this.ibToolbarBack.setVisibility(View.VISIBLE);
-    this.tvToolbarTitle.setText(2131755305);
+    this.tvToolbarTitle.setText(R.string.guide_add_other_wifi_title);
     // The password is capped at 63 bytes and the SSID at 32 bytes by the watchers below.
     this.etWifiAddPwd.addTextChangedListener(new SmartHomeUtils.ByteLimitWatcher(63));
     this.etWifiAddPwd.setFilters(new InputFilter[] {this.inputFilter });
@@ -83,8 +84,8 @@ public class SettingGuideAddOtherWifiActivity
     });
     this.etWifiAddSsid.addTextChangedListener(new SmartHomeUtils.ByteLimitWatcher(32));
     // The "1. " and "2. " numbering is added here, not in the string resources.
-    this.tvTipFirst.setText("1. " + getString(2131755306));
-    this.tvTipSecond.setText("2. " + getString(2131755307));
+    this.tvTipFirst.setText("1. " + getString(R.string.guide_add_other_wifi_tip1));
+    this.tvTipSecond.setText("2. " + getString(R.string.guide_add_other_wifi_tip2));
   }
   
   private void isBtnEnable()
@@ -121,7 +122,7 @@ public class SettingGuideAddOtherWifiActivity
   
   public int getContentViewResId()
   {
-    return 2131492948;
+    return R.layout.activity_setting_guide_add_other_wifi;
   }
   
   public void initActivity(Bundle paramBundle)
@@ -129,7 +130,7 @@ public class SettingGuideAddOtherWifiActivity
     initValues();
   }
   
-  @OnClick({2131296582, 2131296408})
+  @OnClick({R.id.ib_toolbar_back, R.id.btn_guide_join})
   public void onClick(View paramView)
   {
     if (ClickUtils.isFastClick(paramView)) {
@@ -139,10 +140,10 @@ public class SettingGuideAddOtherWifiActivity
     {
     default: 
       return;
-    case 2131296582: 
+    case R.id.ib_toolbar_back: 
       onBackPressed();
       return;
-    case 2131296408: 
+    case R.id.btn_guide_join: 
       break;
     }
     int i;

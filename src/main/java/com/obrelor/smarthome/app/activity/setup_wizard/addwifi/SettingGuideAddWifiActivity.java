@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.setup_wizard.family_connectting.SettingGuideFamilyConnecttingActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.cons.TendaApplication;
@@ -35,19 +36,19 @@ public class SettingGuideAddWifiActivity
   extends BaseActivity<SettingGuideAddWifiPresenter>
   implements View.OnClickListener
 {
-  @BindView(2131296408)
+  @BindView(R.id.btn_guide_join)
   TextView btnGuideJoin;
-  @BindView(2131296542)
+  @BindView(R.id.et_wifi_add_pwd)
   DisplayPasswordEditText etWifiAddPwd;
   private LocationHelper gpsManager;
-  @BindView(2131296582)
+  @BindView(R.id.ib_toolbar_back)
   ImageButton ibToolbarBack;
-  @BindView(2131296691)
+  @BindView(R.id.ll_wifi_add)
   LinearLayout llWifiAdd;
   String ssid;
-  @BindView(2131297090)
+  @BindView(R.id.tv_guide_wifi_add_ssid)
   TextView tvGuideWifiAddSsid;
-  @BindView(2131297143)
+  @BindView(R.id.tv_toolbarTitle)
   TextView tvToolbarTitle;
 
   /**
@@ -100,7 +101,7 @@ public class SettingGuideAddWifiActivity
   private void initValues()
   {
     this.ibToolbarBack.setVisibility(View.VISIBLE);
-    this.tvToolbarTitle.setText(2131755316);
+    this.tvToolbarTitle.setText(R.string.guide_add_wifi_title);
     // The password is capped at 63 bytes.
     this.etWifiAddPwd.addTextChangedListener(new SmartHomeUtils.ByteLimitWatcher(63));
     this.etWifiAddPwd.setFilters(new InputFilter[] {this.inputFilter });
@@ -140,7 +141,7 @@ public class SettingGuideAddWifiActivity
     toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
   }
   
-  @OnTextChanged(callback = OnTextChanged.Callback.TEXT_CHANGED, value = {2131296542})
+  @OnTextChanged(callback = OnTextChanged.Callback.TEXT_CHANGED, value = {R.id.et_wifi_add_pwd})
   public void afterTextChanged(Editable paramEditable)
   {
     boolean bool = false;
@@ -155,7 +156,7 @@ public class SettingGuideAddWifiActivity
   
   public int getContentViewResId()
   {
-    return 2131492951;
+    return R.layout.activity_setting_guide_add_wifi;
   }
   
   public void initActivity(Bundle paramBundle)
@@ -163,7 +164,7 @@ public class SettingGuideAddWifiActivity
     initValues();
   }
   
-  @OnClick({2131296582, 2131296408})
+  @OnClick({R.id.ib_toolbar_back, R.id.btn_guide_join})
   public void onClick(View paramView)
   {
     LogUtil.log(this.TAG, "========== onClick ==========");
@@ -172,9 +173,9 @@ public class SettingGuideAddWifiActivity
     }
     int i = paramView.getId();
     // Join runs doNextStep, back runs onBackPressed, and any other id is ignored.
-    if (i != 2131296408)
+    if (i != R.id.btn_guide_join)
     {
-      if (i != 2131296582) {
+      if (i != R.id.ib_toolbar_back) {
         return;
       }
     }

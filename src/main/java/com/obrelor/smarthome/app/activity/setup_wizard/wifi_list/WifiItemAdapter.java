@@ -97,18 +97,18 @@ public class WifiItemAdapter extends RecyclerView.Adapter<WifiItemAdapter.MyHold
             // RSSI is split into four bands: above -55, above -65, above -75, and the rest. For
             // example, -60 falls in the second band and -80 in the last.
             if (signal > -55) {
-                holder.ivWifilistSignal.setImageResource(2131558506);
+                holder.ivWifilistSignal.setImageResource(R.mipmap.ic_wifi_signal_4);
             } else if (signal > -65) {
-                holder.ivWifilistSignal.setImageResource(2131558505);
+                holder.ivWifilistSignal.setImageResource(R.mipmap.ic_wifi_signal_3);
             } else if (signal > -75) {
-                holder.ivWifilistSignal.setImageResource(2131558504);
+                holder.ivWifilistSignal.setImageResource(R.mipmap.ic_wifi_signal_2);
             } else {
-                holder.ivWifilistSignal.setImageResource(2131558503);
+                holder.ivWifilistSignal.setImageResource(R.mipmap.ic_wifi_signal_1);
             }
         } else { // 没有找到自己的WiFi，点击进入下一级
             // The last row hides its lock, signal and arrow icons. Its click listener replaces the
             // one set earlier, because recycled holders keep their old views.
-            holder.tvWifiSsid.setText(2131755319);
+            holder.tvWifiSsid.setText(R.string.guide_wifi_list_other);
             holder.ivWifilistLock.setVisibility(View.GONE);
             holder.ivWifilistSignal.setVisibility(View.GONE);
             holder.ivWifilistArrow.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class WifiItemAdapter extends RecyclerView.Adapter<WifiItemAdapter.MyHold
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493023, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_wifi_list, null);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
