@@ -18,80 +18,78 @@ public class SettingGuideWifiConnectFailActivity_ViewBinding
   implements Unbinder
 {
   private SettingGuideWifiConnectFailActivity target;
-  private View view2131296399;
-  private View view2131296400;
-  private View view2131296582;
+  private View viewConnectFailExit;
+  private View viewConnectFailRetry;
+  private View viewToolbarBack;
   
-  public SettingGuideWifiConnectFailActivity_ViewBinding(final SettingGuideWifiConnectFailActivity paramSettingGuideWifiConnectFailActivity)
+  public SettingGuideWifiConnectFailActivity_ViewBinding(final SettingGuideWifiConnectFailActivity target)
   {
     // Uses the window's decor view as the root, so every required id must be somewhere in the
     // activity's layout.
-    this(paramSettingGuideWifiConnectFailActivity, paramSettingGuideWifiConnectFailActivity.getWindow().getDecorView());
+    this(target, target.getWindow().getDecorView());
   }
   
-  public SettingGuideWifiConnectFailActivity_ViewBinding(final SettingGuideWifiConnectFailActivity paramSettingGuideWifiConnectFailActivity, View paramView)
+  public SettingGuideWifiConnectFailActivity_ViewBinding(final SettingGuideWifiConnectFailActivity target, View source)
   {
-    this.target = paramSettingGuideWifiConnectFailActivity;
+    this.target = target;
     // findRequiredView throws if the id is absent, with a message naming the field and method that
     // needed it.
-    View localView = Utils.findRequiredView(paramView, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
-    paramSettingGuideWifiConnectFailActivity.ibToolbarBack = ((ImageButton)Utils.castView(localView, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class));
+    View view = Utils.findRequiredView(source, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
+    target.ibToolbarBack = Utils.castView(view, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class);
     // Kept so unbind() can detach the listener later.
-    this.view2131296582 = localView;
+    this.viewToolbarBack = view;
     // Clicks pass through a debouncing listener here and through ClickUtils.isFastClick in
     // onClick, so both checks must allow a click before it is handled.
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramSettingGuideWifiConnectFailActivity.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
-    paramSettingGuideWifiConnectFailActivity.tvToolbarTitle = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class));
-    paramSettingGuideWifiConnectFailActivity.tvWifiConnectFailTip = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_wifi_connect_fail_tip, "field 'tvWifiConnectFailTip'", TextView.class));
-    paramSettingGuideWifiConnectFailActivity.tvWifiConnectFailTip4 = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_wifi_connect_fail_tip4, "field 'tvWifiConnectFailTip4'", TextView.class));
-    localView = Utils.findRequiredView(paramView, R.id.btn_connect_fail_retry, "method 'onClick'");
-    this.view2131296400 = localView;
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    target.tvWifiConnectFailTip = Utils.findRequiredViewAsType(source, R.id.tv_wifi_connect_fail_tip, "field 'tvWifiConnectFailTip'", TextView.class);
+    target.tvWifiConnectFailTip4 = Utils.findRequiredViewAsType(source, R.id.tv_wifi_connect_fail_tip4, "field 'tvWifiConnectFailTip4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_connect_fail_retry, "method 'onClick'");
+    this.viewConnectFailRetry = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramSettingGuideWifiConnectFailActivity.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
-    // The root parameter is reused for the last view because the root is not needed after this
-    // lookup.
-    paramView = Utils.findRequiredView(paramView, R.id.btn_connect_fail_exit, "method 'onClick'");
-    this.view2131296399 = paramView;
-    paramView.setOnClickListener(new DebouncingOnClickListener()
+    view = Utils.findRequiredView(source, R.id.btn_connect_fail_exit, "method 'onClick'");
+    this.viewConnectFailExit = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramSettingGuideWifiConnectFailActivity.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
   }
   
   public void unbind()
   {
-    SettingGuideWifiConnectFailActivity localSettingGuideWifiConnectFailActivity = this.target;
+    SettingGuideWifiConnectFailActivity target = this.target;
     // A second unbind() throws instead of silently doing nothing.
-    if (localSettingGuideWifiConnectFailActivity == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     // The target is cleared first, so any later unbind() call fails at the check above.
     this.target = null;
-    localSettingGuideWifiConnectFailActivity.ibToolbarBack = null;
-    localSettingGuideWifiConnectFailActivity.tvToolbarTitle = null;
-    localSettingGuideWifiConnectFailActivity.tvWifiConnectFailTip = null;
-    localSettingGuideWifiConnectFailActivity.tvWifiConnectFailTip4 = null;
+    target.ibToolbarBack = null;
+    target.tvToolbarTitle = null;
+    target.tvWifiConnectFailTip = null;
+    target.tvWifiConnectFailTip4 = null;
     // Each listener is removed before its reference is dropped; doing it the other way round would
     // leave the view holding the activity.
-    this.view2131296582.setOnClickListener(null);
-    this.view2131296582 = null;
-    this.view2131296400.setOnClickListener(null);
-    this.view2131296400 = null;
-    this.view2131296399.setOnClickListener(null);
-    this.view2131296399 = null;
+    this.viewToolbarBack.setOnClickListener(null);
+    this.viewToolbarBack = null;
+    this.viewConnectFailRetry.setOnClickListener(null);
+    this.viewConnectFailRetry = null;
+    this.viewConnectFailExit.setOnClickListener(null);
+    this.viewConnectFailExit = null;
   }
 }

@@ -19,70 +19,70 @@ public class SettingGuideAddOtherWifiActivity_ViewBinding
   implements Unbinder
 {
   private SettingGuideAddOtherWifiActivity target;
-  private View view2131296408;
-  private View view2131296582;
+  private View viewGuideJoin;
+  private View viewToolbarBack;
   
-  public SettingGuideAddOtherWifiActivity_ViewBinding(final SettingGuideAddOtherWifiActivity paramSettingGuideAddOtherWifiActivity)
+  public SettingGuideAddOtherWifiActivity_ViewBinding(final SettingGuideAddOtherWifiActivity target)
   {
     // Uses the decor view as the root for all lookups.
-    this(paramSettingGuideAddOtherWifiActivity, paramSettingGuideAddOtherWifiActivity.getWindow().getDecorView());
+    this(target, target.getWindow().getDecorView());
   }
   
-  public SettingGuideAddOtherWifiActivity_ViewBinding(final SettingGuideAddOtherWifiActivity paramSettingGuideAddOtherWifiActivity, View paramView)
+  public SettingGuideAddOtherWifiActivity_ViewBinding(final SettingGuideAddOtherWifiActivity target, View source)
   {
-    this.target = paramSettingGuideAddOtherWifiActivity;
+    this.target = target;
     // findRequiredView throws if the id is missing from the layout.
-    View localView = Utils.findRequiredView(paramView, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
-    paramSettingGuideAddOtherWifiActivity.ibToolbarBack = ((ImageButton)Utils.castView(localView, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class));
+    View view = Utils.findRequiredView(source, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
+    target.ibToolbarBack = Utils.castView(view, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class);
     // Kept so unbind() can detach the listener.
-    this.view2131296582 = localView;
+    this.viewToolbarBack = view;
     // The debouncing listener and isFastClick in onClick both have to let a click through.
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramSettingGuideAddOtherWifiActivity.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
-    paramSettingGuideAddOtherWifiActivity.tvToolbarTitle = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class));
-    paramSettingGuideAddOtherWifiActivity.etWifiAddSsid = ((EditText)Utils.findRequiredViewAsType(paramView, R.id.et_wifi_add_ssid, "field 'etWifiAddSsid'", EditText.class));
-    paramSettingGuideAddOtherWifiActivity.etWifiAddPwd = ((DisplayPasswordEditText)Utils.findRequiredViewAsType(paramView, R.id.et_wifi_add_pwd, "field 'etWifiAddPwd'", DisplayPasswordEditText.class));
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    target.etWifiAddSsid = Utils.findRequiredViewAsType(source, R.id.et_wifi_add_ssid, "field 'etWifiAddSsid'", EditText.class);
+    target.etWifiAddPwd = Utils.findRequiredViewAsType(source, R.id.et_wifi_add_pwd, "field 'etWifiAddPwd'", DisplayPasswordEditText.class);
     // Join is bound as a TextView and gets the same click dispatch as back.
-    localView = Utils.findRequiredView(paramView, R.id.btn_guide_join, "field 'btnGuideJoin' and method 'onClick'");
-    paramSettingGuideAddOtherWifiActivity.btnGuideJoin = ((TextView)Utils.castView(localView, R.id.btn_guide_join, "field 'btnGuideJoin'", TextView.class));
-    this.view2131296408 = localView;
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    view = Utils.findRequiredView(source, R.id.btn_guide_join, "field 'btnGuideJoin' and method 'onClick'");
+    target.btnGuideJoin = Utils.castView(view, R.id.btn_guide_join, "field 'btnGuideJoin'", TextView.class);
+    this.viewGuideJoin = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramSettingGuideAddOtherWifiActivity.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
-    paramSettingGuideAddOtherWifiActivity.tvTipFirst = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_tip_first, "field 'tvTipFirst'", TextView.class));
-    paramSettingGuideAddOtherWifiActivity.tvTipSecond = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_tip_second, "field 'tvTipSecond'", TextView.class));
+    target.tvTipFirst = Utils.findRequiredViewAsType(source, R.id.tv_tip_first, "field 'tvTipFirst'", TextView.class);
+    target.tvTipSecond = Utils.findRequiredViewAsType(source, R.id.tv_tip_second, "field 'tvTipSecond'", TextView.class);
   }
   
   public void unbind()
   {
-    SettingGuideAddOtherWifiActivity localSettingGuideAddOtherWifiActivity = this.target;
+    SettingGuideAddOtherWifiActivity target = this.target;
     // A second unbind() throws.
-    if (localSettingGuideAddOtherWifiActivity == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
     // The target is cleared first, so any later call fails at the check above.
     this.target = null;
-    localSettingGuideAddOtherWifiActivity.ibToolbarBack = null;
-    localSettingGuideAddOtherWifiActivity.tvToolbarTitle = null;
-    localSettingGuideAddOtherWifiActivity.etWifiAddSsid = null;
-    localSettingGuideAddOtherWifiActivity.etWifiAddPwd = null;
-    localSettingGuideAddOtherWifiActivity.btnGuideJoin = null;
-    localSettingGuideAddOtherWifiActivity.tvTipFirst = null;
-    localSettingGuideAddOtherWifiActivity.tvTipSecond = null;
+    target.ibToolbarBack = null;
+    target.tvToolbarTitle = null;
+    target.etWifiAddSsid = null;
+    target.etWifiAddPwd = null;
+    target.btnGuideJoin = null;
+    target.tvTipFirst = null;
+    target.tvTipSecond = null;
     // Listeners are removed before their views are dropped, so the views stop holding the
     // activity.
-    this.view2131296582.setOnClickListener(null);
-    this.view2131296582 = null;
-    this.view2131296408.setOnClickListener(null);
-    this.view2131296408 = null;
+    this.viewToolbarBack.setOnClickListener(null);
+    this.viewToolbarBack = null;
+    this.viewGuideJoin.setOnClickListener(null);
+    this.viewGuideJoin = null;
   }
 }

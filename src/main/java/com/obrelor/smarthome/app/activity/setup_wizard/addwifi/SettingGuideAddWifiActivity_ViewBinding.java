@@ -21,84 +21,84 @@ public class SettingGuideAddWifiActivity_ViewBinding
   implements Unbinder
 {
   private SettingGuideAddWifiActivity target;
-  private View view2131296408;
-  private View view2131296582;
-  private View view2131296542;
-  private TextWatcher view2131296542TextWatcher;
+  private View viewGuideJoin;
+  private View viewToolbarBack;
+  private View viewWifiAddPwd;
+  private TextWatcher viewWifiAddPwdTextWatcher;
   
-  public SettingGuideAddWifiActivity_ViewBinding(final SettingGuideAddWifiActivity paramSettingGuideAddWifiActivity)
+  public SettingGuideAddWifiActivity_ViewBinding(final SettingGuideAddWifiActivity target)
   {
     // Uses the decor view as the root for all lookups.
-    this(paramSettingGuideAddWifiActivity, paramSettingGuideAddWifiActivity.getWindow().getDecorView());
+    this(target, target.getWindow().getDecorView());
   }
   
-  public SettingGuideAddWifiActivity_ViewBinding(final SettingGuideAddWifiActivity paramSettingGuideAddWifiActivity, View paramView)
+  public SettingGuideAddWifiActivity_ViewBinding(final SettingGuideAddWifiActivity target, View source)
   {
-    this.target = paramSettingGuideAddWifiActivity;
-    View localView = Utils.findRequiredView(paramView, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
-    paramSettingGuideAddWifiActivity.ibToolbarBack = ((ImageButton)Utils.castView(localView, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class));
-    this.view2131296582 = localView;
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    this.target = target;
+    View view = Utils.findRequiredView(source, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
+    target.ibToolbarBack = Utils.castView(view, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class);
+    this.viewToolbarBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramSettingGuideAddWifiActivity.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
-    paramSettingGuideAddWifiActivity.tvToolbarTitle = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class));
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbarTitle, "field 'tvToolbarTitle'", TextView.class);
     // findRequiredView throws if the password field is missing from the layout.
-    localView = Utils.findRequiredView(paramView, R.id.et_wifi_add_pwd, "field 'etWifiAddPwd' and method 'afterTextChanged'");
-    paramSettingGuideAddWifiActivity.etWifiAddPwd = ((DisplayPasswordEditText)Utils.castView(localView, R.id.et_wifi_add_pwd, "field 'etWifiAddPwd'", DisplayPasswordEditText.class));
-    this.view2131296542 = localView;
+    view = Utils.findRequiredView(source, R.id.et_wifi_add_pwd, "field 'etWifiAddPwd' and method 'afterTextChanged'");
+    target.etWifiAddPwd = Utils.castView(view, R.id.et_wifi_add_pwd, "field 'etWifiAddPwd'", DisplayPasswordEditText.class);
+    this.viewWifiAddPwd = view;
     // The activity method named afterTextChanged is bound with the TEXT_CHANGED callback, so it
     // runs from onTextChanged. The real afterTextChanged here stays empty.
-    this.view2131296542TextWatcher = new TextWatcher()
+    this.viewWifiAddPwdTextWatcher = new TextWatcher()
     {
-      public void afterTextChanged(Editable paramAnonymousEditable) {}
+      public void afterTextChanged(Editable s) {}
       
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
       
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void onTextChanged(CharSequence s, int start, int before, int count)
       {
         // castParam throws unless the changed text is an Editable.
-        paramSettingGuideAddWifiActivity.afterTextChanged(Utils.castParam(paramAnonymousCharSequence, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
+        target.afterTextChanged(Utils.castParam(s, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
       }
     };
-    ((TextView)localView).addTextChangedListener(this.view2131296542TextWatcher);
-    paramSettingGuideAddWifiActivity.tvGuideWifiAddSsid = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.tv_guide_wifi_add_ssid, "field 'tvGuideWifiAddSsid'", TextView.class));
-    localView = Utils.findRequiredView(paramView, R.id.btn_guide_join, "field 'btnGuideJoin' and method 'onClick'");
-    paramSettingGuideAddWifiActivity.btnGuideJoin = ((TextView)Utils.castView(localView, R.id.btn_guide_join, "field 'btnGuideJoin'", TextView.class));
-    this.view2131296408 = localView;
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    ((TextView)view).addTextChangedListener(this.viewWifiAddPwdTextWatcher);
+    target.tvGuideWifiAddSsid = Utils.findRequiredViewAsType(source, R.id.tv_guide_wifi_add_ssid, "field 'tvGuideWifiAddSsid'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_guide_join, "field 'btnGuideJoin' and method 'onClick'");
+    target.btnGuideJoin = Utils.castView(view, R.id.btn_guide_join, "field 'btnGuideJoin'", TextView.class);
+    this.viewGuideJoin = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramAnonymousView)
+      public void doClick(View v)
       {
-        paramSettingGuideAddWifiActivity.onClick(paramAnonymousView);
+        target.onClick(v);
       }
     });
-    paramSettingGuideAddWifiActivity.llWifiAdd = ((LinearLayout)Utils.findRequiredViewAsType(paramView, R.id.ll_wifi_add, "field 'llWifiAdd'", LinearLayout.class));
+    target.llWifiAdd = Utils.findRequiredViewAsType(source, R.id.ll_wifi_add, "field 'llWifiAdd'", LinearLayout.class);
   }
   
   public void unbind()
   {
-    SettingGuideAddWifiActivity localSettingGuideAddWifiActivity = this.target;
-    if (localSettingGuideAddWifiActivity == null) {
+    SettingGuideAddWifiActivity target = this.target;
+    if (target == null) {
       // A second unbind() throws.
       throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
-    localSettingGuideAddWifiActivity.ibToolbarBack = null;
-    localSettingGuideAddWifiActivity.tvToolbarTitle = null;
-    localSettingGuideAddWifiActivity.etWifiAddPwd = null;
-    localSettingGuideAddWifiActivity.tvGuideWifiAddSsid = null;
-    localSettingGuideAddWifiActivity.btnGuideJoin = null;
-    localSettingGuideAddWifiActivity.llWifiAdd = null;
-    this.view2131296582.setOnClickListener(null);
-    this.view2131296582 = null;
-    ((TextView)this.view2131296542).removeTextChangedListener(this.view2131296542TextWatcher);
-    this.view2131296542TextWatcher = null;
-    this.view2131296542 = null;
-    this.view2131296408.setOnClickListener(null);
-    this.view2131296408 = null;
+    target.ibToolbarBack = null;
+    target.tvToolbarTitle = null;
+    target.etWifiAddPwd = null;
+    target.tvGuideWifiAddSsid = null;
+    target.btnGuideJoin = null;
+    target.llWifiAdd = null;
+    this.viewToolbarBack.setOnClickListener(null);
+    this.viewToolbarBack = null;
+    ((TextView)this.viewWifiAddPwd).removeTextChangedListener(this.viewWifiAddPwdTextWatcher);
+    this.viewWifiAddPwdTextWatcher = null;
+    this.viewWifiAddPwd = null;
+    this.viewGuideJoin.setOnClickListener(null);
+    this.viewGuideJoin = null;
   }
 }
