@@ -54,18 +54,18 @@ public class SettingGuideWifiConnectFailActivity
     if (DeviceHelper.isSs6US()) {
       this.tvWifiConnectFailTip4.setVisibility(View.VISIBLE);
     }
-    String str = this.guideDoneData.getSsid();
+    String ssid = this.guideDoneData.getSsid();
     // A null or empty SSID becomes "", so the link text is never built from null.
-    this.mSsid = (TextUtils.isEmpty(str) ? "" : str);
+    this.mSsid = (TextUtils.isEmpty(ssid) ? "" : ssid);
     new LinkTextHelper(this.mContext, this.tvWifiConnectFailTip, R.string.guide_wifi_connect_fail_link_tip, R.string.guide_wifi_connect_fail_link_url, this.mSsid).setUnderline(false).setOnLinkClickListener(new LinkTextHelper.ClickCallback()
     {
       public void myClick()
       {
         // open the address from the tip text in a browser
-        Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setData(Uri.parse("http://" + SettingGuideWifiConnectFailActivity.this.getString(R.string.guide_wifi_connect_fail_link_url)));
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        SettingGuideWifiConnectFailActivity.this.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("http://" + SettingGuideWifiConnectFailActivity.this.getString(R.string.guide_wifi_connect_fail_link_url)));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        SettingGuideWifiConnectFailActivity.this.startActivity(intent);
       }
     });
   }
@@ -75,20 +75,20 @@ public class SettingGuideWifiConnectFailActivity
     return R.layout.activity_setting_guide_wifi_connect_fail;
   }
   
-  public void initActivity(Bundle paramBundle)
+  public void initActivity(Bundle savedInstanceState)
   {
     initValues();
   }
   
   @OnClick({R.id.ib_toolbar_back, R.id.btn_connect_fail_retry, R.id.btn_connect_fail_exit})
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Repeated fast clicks are dropped before any branch, so retry cannot open two connecting
     // screens.
-    if (ClickUtils.isFastClick(paramView)) {
+    if (ClickUtils.isFastClick(view)) {
       return;
     }
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
@@ -98,10 +98,10 @@ public class SettingGuideWifiConnectFailActivity
       return;
     case R.id.btn_connect_fail_retry: 
       Log.d(this.TAG, "============= btn_connect_fail_retry ===========================");
-      Bundle localBundle = new Bundle();
+      Bundle bundle = new Bundle();
       // Retry passes the same GuideDoneData on under the key this screen read it from.
-      localBundle.putSerializable("data", this.guideDoneData);
-      toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
+      bundle.putSerializable("data", this.guideDoneData);
+      toNextActivity(SettingGuideFamilyConnecttingActivity.class, bundle);
       break;
     case R.id.btn_connect_fail_exit: 
       // Bluetooth is closed before the main screen is opened.

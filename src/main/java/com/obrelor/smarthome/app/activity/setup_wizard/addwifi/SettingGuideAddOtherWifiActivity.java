@@ -73,14 +73,14 @@ public class SettingGuideAddOtherWifiActivity
     // Join is enabled only while the SSID is non-empty; an empty password is allowed.
     this.etWifiAddSsid.addTextChangedListener(new TextWatcher()
     {
-      public void afterTextChanged(Editable paramAnonymousEditable)
+      public void afterTextChanged(Editable s)
       {
         isBtnEnable();
       }
       
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
       
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void onTextChanged(CharSequence s, int start, int before, int count) {}
     });
     this.etWifiAddSsid.addTextChangedListener(new SmartHomeUtils.ByteLimitWatcher(32));
     // The "1. " and "2. " numbering is added here, not in the string resources.
@@ -105,19 +105,19 @@ public class SettingGuideAddOtherWifiActivity
     localTextView.setEnabled(bool);
   }
   
-  public void ErrorHandle(int paramInt)
+  public void ErrorHandle(int respCode)
   {
-    super.ErrorHandle(paramInt);
-    LogUtil.log(this.TAG, "respcode:" + paramInt);
+    super.ErrorHandle(respCode);
+    LogUtil.log(this.TAG, "respcode:" + respCode);
   }
   
-  public void addWifiSuccess(GuideDoneData paramGuideDoneData)
+  public void addWifiSuccess(GuideDoneData guideDoneData)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("data", paramGuideDoneData);
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("data", guideDoneData);
     // remember when the connect step was started
     TendaApplication.getInstance().setConnectWifiTime(System.currentTimeMillis());
-    toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
+    toNextActivity(SettingGuideFamilyConnecttingActivity.class, bundle);
   }
   
   public int getContentViewResId()
@@ -125,18 +125,18 @@ public class SettingGuideAddOtherWifiActivity
     return R.layout.activity_setting_guide_add_other_wifi;
   }
   
-  public void initActivity(Bundle paramBundle)
+  public void initActivity(Bundle savedInstanceState)
   {
     initValues();
   }
   
   @OnClick({R.id.ib_toolbar_back, R.id.btn_guide_join})
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (ClickUtils.isFastClick(paramView)) {
+    if (ClickUtils.isFastClick(view)) {
       return;
     }
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
@@ -146,38 +146,34 @@ public class SettingGuideAddOtherWifiActivity
     case R.id.btn_guide_join: 
       break;
     }
-    int i;
+    int timezone;
     // Older firmware gets getTimeZoneOffsetMinutes(), newer firmware getRawOffsetMinutes().
     if (NetWorkUtils.getInstence().isOldVer())
     {
-      i = SmartHomeUtils.getTimeZoneOffsetMinutes();
+      timezone = SmartHomeUtils.getTimeZoneOffsetMinutes();
       
     }
     else
     {
-      i = SmartHomeUtils.getRawOffsetMinutes();
+      timezone = SmartHomeUtils.getRawOffsetMinutes();
     }
 
     String userName = NetWorkUtils.getInstence().getUserName();
     String pwd = this.etWifiAddPwd.getText().toString();
     String ssid = this.etWifiAddSsid.getText().toString();
-    final GuideDoneData doneData = new GuideDoneData(userName, i, ssid, pwd);
+    final GuideDoneData doneData = new GuideDoneData(userName, timezone, ssid, pwd);
     // One LocationHelper is created on the first join and reused on later clicks.
-    Object helper = this.gpsManager;
-    
-    if (helper == null) {
-      helper = new LocationHelper();
-   
-      this.gpsManager =(LocationHelper) helper;
+    if (this.gpsManager == null) {
+      this.gpsManager = new LocationHelper();
     }
     // The next screen opens only from this callback. Updates are stopped first so a later location
     // result cannot open it a second time.
     this.gpsManager.getLocation2(this.mContext, true, new LocationHelper.LocationCallback()
     {
-      public void getLocation(String paramAnonymousString)
+      public void getLocation(String location)
       {
         SettingGuideAddOtherWifiActivity.this.gpsManager.stopUpdates();
-        doneData.glong_glat = paramAnonymousString;
+        doneData.glong_glat = location;
         addWifiSuccess(doneData);
 
       }
@@ -189,9 +185,8 @@ public class SettingGuideAddOtherWifiActivity
    */
   protected void onDestroy()
   {
-    Object helper = this.gpsManager;
-    if (helper != null) {
-      ((LocationHelper)helper).stopUpdates();
+    if (this.gpsManager != null) {
+      this.gpsManager.stopUpdates();
     }
     super.onDestroy();
   }

@@ -64,35 +64,32 @@ public class SettingGuideAddWifiActivity
   private void doNextStep()
   {
     LogUtil.log(this.TAG, "========== doNextStep ==========");
-    int i;
+    int timezone;
     // Older firmware gets getTimeZoneOffsetMinutes(), newer firmware getRawOffsetMinutes().
     if (NetWorkUtils.getInstence().isOldVer())
     {
-      i = SmartHomeUtils.getTimeZoneOffsetMinutes();
+      timezone = SmartHomeUtils.getTimeZoneOffsetMinutes();
     }
     else
     {
-      i = SmartHomeUtils.getRawOffsetMinutes();
+      timezone = SmartHomeUtils.getRawOffsetMinutes();
     }
     String userName = NetWorkUtils.getInstence().getUserName();
     String pwd = this.etWifiAddPwd.getText().toString();
-    final GuideDoneData doneData = new GuideDoneData(userName, i, this.ssid, pwd);
+    final GuideDoneData doneData = new GuideDoneData(userName, timezone, this.ssid, pwd);
     // One LocationHelper is created lazily and reused on later clicks.
-    LocationHelper localObject = this.gpsManager;
-
-    if (localObject == null)
+    if (this.gpsManager == null)
     {
-      localObject = new LocationHelper();
-      this.gpsManager =((LocationHelper)localObject);
+      this.gpsManager = new LocationHelper();
     }
     // The next screen opens only from this callback. Updates are stopped first so a repeated
     // result cannot open it twice.
     this.gpsManager.getLocation2(mContext, true, new LocationHelper.LocationCallback()
     {
-      public void getLocation(String paramAnonymousString)
+      public void getLocation(String location)
       {
         SettingGuideAddWifiActivity.this.gpsManager.stopUpdates();
-        doneData.glong_glat=(paramAnonymousString);
+        doneData.glong_glat=(location);
         SettingGuideAddWifiActivity.this.addWifiSuccess(doneData);
       }
     });
@@ -107,17 +104,17 @@ public class SettingGuideAddWifiActivity
     this.etWifiAddPwd.setFilters(new InputFilter[] {this.inputFilter });
     // The SSID comes from the AroundWifiData in the extras. If that is absent, ssid stays null and
     // the label shows nothing.
-    AroundWifiData localAroundWifiData = (AroundWifiData)getIntent().getExtras().getSerializable("data");
-    if (localAroundWifiData != null) {
-      this.ssid = localAroundWifiData.getSsid();
+    AroundWifiData wifiData = (AroundWifiData)getIntent().getExtras().getSerializable("data");
+    if (wifiData != null) {
+      this.ssid = wifiData.getSsid();
     }
     this.tvGuideWifiAddSsid.setText(this.ssid);
     // A password saved under "FamilyWifiDir" for this SSID is prefilled. setText fires the text
     // watcher, so a saved password of 8 or more characters enables join at once.
-    String str = PreferenceUtils.getString("FamilyWifiDir", this.ssid);
-    if (!TextUtils.isEmpty(str))
+    String savedPwd = PreferenceUtils.getString("FamilyWifiDir", this.ssid);
+    if (!TextUtils.isEmpty(savedPwd))
     {
-      this.etWifiAddPwd.setText(str);
+      this.etWifiAddPwd.setText(savedPwd);
       // Makes the container focusable after prefill, so it can take focus instead of the password
       // field.
       this.llWifiAdd.setFocusable(true);
@@ -125,33 +122,33 @@ public class SettingGuideAddWifiActivity
     }
   }
   
-  public void ErrorHandle(int paramInt)
+  public void ErrorHandle(int respCode)
   {
-    super.ErrorHandle(paramInt);
-    LogUtil.log(this.TAG, "respcode:" + paramInt);
+    super.ErrorHandle(respCode);
+    LogUtil.log(this.TAG, "respcode:" + respCode);
   }
   
-  public void addWifiSuccess(GuideDoneData paramGuideDoneData)
+  public void addWifiSuccess(GuideDoneData guideDoneData)
   {
     LogUtil.log(this.TAG, "========== addWifiSuccess==========");
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("data", paramGuideDoneData);
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("data", guideDoneData);
     // remember when the connect step was started
     TendaApplication.getInstance().setConnectWifiTime(System.currentTimeMillis());
-    toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
+    toNextActivity(SettingGuideFamilyConnecttingActivity.class, bundle);
   }
   
   @OnTextChanged(callback = OnTextChanged.Callback.TEXT_CHANGED, value = {R.id.et_wifi_add_pwd})
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
-    boolean bool = false;
+    boolean enabled = false;
     // Join needs at least 8 characters. This counts characters, while the 63 limit counts bytes.
     if (this.etWifiAddPwd.getText().toString().length() >= 8)
     {
 
-      bool = true;
+      enabled = true;
     }
-    this.btnGuideJoin.setEnabled(bool);
+    this.btnGuideJoin.setEnabled(enabled);
   }
   
   public int getContentViewResId()
@@ -159,23 +156,23 @@ public class SettingGuideAddWifiActivity
     return R.layout.activity_setting_guide_add_wifi;
   }
   
-  public void initActivity(Bundle paramBundle)
+  public void initActivity(Bundle savedInstanceState)
   {
     initValues();
   }
   
   @OnClick({R.id.ib_toolbar_back, R.id.btn_guide_join})
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     LogUtil.log(this.TAG, "========== onClick ==========");
-    if (ClickUtils.isFastClick(paramView)) {
+    if (ClickUtils.isFastClick(view)) {
       return;
     }
-    int i = paramView.getId();
+    int id = view.getId();
     // Join runs doNextStep, back runs onBackPressed, and any other id is ignored.
-    if (i != R.id.btn_guide_join)
+    if (id != R.id.btn_guide_join)
     {
-      if (i != R.id.ib_toolbar_back) {
+      if (id != R.id.ib_toolbar_back) {
         return;
       }
     }
@@ -190,9 +187,8 @@ public class SettingGuideAddWifiActivity
   protected void onDestroy()
   {
     // Stops location updates so no callback runs after the activity is destroyed.
-    LocationHelper localGPSManager = this.gpsManager;
-    if (localGPSManager != null) {
-      localGPSManager.stopUpdates();
+    if (this.gpsManager != null) {
+      this.gpsManager.stopUpdates();
     }
     super.onDestroy();
   }
