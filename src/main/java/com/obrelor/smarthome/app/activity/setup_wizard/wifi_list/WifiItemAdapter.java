@@ -159,10 +159,10 @@ public class WifiItemAdapter extends RecyclerView.Adapter<WifiItemAdapter.MyHold
      */
     public void setBindWifi(String ssid) {
         // Which type is used depends on the version recorded by the presenter's getSocketDetail.
-        int type = NetWorkUtils.getInstence().isOldVer() ? SmartHomeUtils.getOldVerType() : SmartHomeUtils.getNewVerType();
+        int timezone = NetWorkUtils.getInstence().isOldVer() ? SmartHomeUtils.getOldVerType() : SmartHomeUtils.getNewVerType();
         String user = NetWorkUtils.getInstence().getUserName();
-        String lontitude = "";
-        GuideDoneData data = new GuideDoneData(user, type, ssid, lontitude);
+        String key = "";
+        GuideDoneData data = new GuideDoneData(user, timezone, ssid, key);
         // The location helper is created once and reused on later taps.
         if (gpsManager == null) {
             gpsManager = new LocationHelper();
