@@ -190,13 +190,13 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
                                 // A confirm reply without resp_code is dropped without another
                                 // read, so only the timeout can end the screen.
                                 if(jsonObject.has("resp_code")) {
-                                    int id = jsonObject.getInt("resp_code");
-                                    if(id == 0) { // connected
+                                    int respCode = jsonObject.getInt("resp_code");
+                                    if(respCode == 0) { // connected
                                         // Bluetooth is closed before the device search starts once
                                         // the device reports it joined Wi-Fi.
                                         mHelper.closeBluetooth();
                                         presenter.findDevices();
-                                    } else if (id == BLE_CONNECTING){ // connecting
+                                    } else if (respCode == BLE_CONNECTING){ // connecting
                                         //wait for confirm
                                         Observable.timer(500, TimeUnit.MILLISECONDS)
                                                 .observeOn(SchedulerUtils.mainThread())
@@ -354,13 +354,13 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
      * 找到设备
      *
      */
-    public void findDevices(UdpSmartDevices list) {
+    public void findDevices(UdpSmartDevices device) {
         if (isFinishing()) {
             return;
         }
         //设置通讯地址
-        String str = "http:"+list.getIp()+":"+list.getPort();
-        ServiceHelper.getInstance().setSmartSocketUrl(str);
+        String url = "http:"+device.getIp()+":"+device.getPort();
+        ServiceHelper.getInstance().setSmartSocketUrl(url);
         //设置为局域网设备
         NetWorkUtils.setmLinkType(Constants.LinkType.LOCAL_LINK);
         //设备连接成功

@@ -111,7 +111,7 @@ public class SettingGuideFamilyConnecttingPresenter extends BasePresenter<Settin
      */
     private void findLocalDevices() {
         ArrayList<UdpSmartDevices> list = NetWorkUtils.getInstence().getDeviceList();
-        boolean b = false;
+        boolean found = false;
         if (!list.isEmpty()) {
             UdpSmartDevices smartDevices = null;
             for (UdpSmartDevices device : list) {
@@ -123,23 +123,23 @@ public class SettingGuideFamilyConnecttingPresenter extends BasePresenter<Settin
                     for (String s : split) {
                         if (s.equals(NetWorkUtils.getInstence().getUserName())) {
                             smartDevices = device;
-                            b = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                if (b) {
+                if (found) {
                     break;
                 }
             }
-            if (b) {
+            if (found) {
                 //说明设备绑定到当前用户
                 viewModel.findDevices(smartDevices);
             }
         }
 
         // Any miss, including an empty list, schedules another search 500 ms later.
-        if (!b) {
+        if (!found) {
             //没有查询到，再重新查询
             viewModel.reFindDevices();
         }
@@ -151,18 +151,18 @@ public class SettingGuideFamilyConnecttingPresenter extends BasePresenter<Settin
     private void parseData(DeviceList data) {
         List<DeviceItem> devList = data.getDEVS();
 
-        boolean b = false;//表示设备是否连接了远程
+        boolean cloudLinked = false;//表示设备是否连接了远程
         if (devList != null && !devList.isEmpty()) {
             String sn = TendaApplication.getInstance().getSerialNo();
-            b = false;
-            for (DeviceItem devs : devList) {
-                if (!TextUtils.isEmpty(sn) && sn.equals(devs.getSn())) {
-                    long timeInterval = devs.time_interval;
+            cloudLinked = false;
+            for (DeviceItem device : devList) {
+                if (!TextUtils.isEmpty(sn) && sn.equals(device.getSn())) {
+                    long timeInterval = device.time_interval;
                     // The device counts as reachable in the cloud only after more than
                     // time_interval seconds since binding; e.g. a bind 40 s ago with a 30 s
                     // interval passes.
                     if (((System.currentTimeMillis() - TendaApplication.getInstance().getConnectWifiTime()) / 1000L) > timeInterval) {
-                        b = true;
+                        cloudLinked = true;
                         //设置远程连接
                         NetWorkUtils.setmLinkType(Constants.LinkType.CLOUD_DIRECT_LINK);
                     }
@@ -171,7 +171,7 @@ public class SettingGuideFamilyConnecttingPresenter extends BasePresenter<Settin
                 }
             }
         }
-        if (b) {
+        if (cloudLinked) {
             //说明设备绑定到当前用户
             //跳转到设置页面
             viewModel.findDeviceSuccess();
