@@ -126,13 +126,13 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
         });
         DisposableObserver<ArrayList<ScanResult>> observer = new DisposableObserver<ArrayList<ScanResult>>() {
             @Override
-            public void onNext(ArrayList<ScanResult> o) {
+            public void onNext(ArrayList<ScanResult> wifiList) {
                 if (SettingGuidePlugListActivity.this.isFinishing()) {
                     return;
                 }
                 // An empty scan leaves the previous list on screen instead of clearing it.
-                if (!o.isEmpty()) {
-                    wifiDatas = o;
+                if (!wifiList.isEmpty()) {
+                    wifiDatas = wifiList;
                     refreshRecycleListView();
                 }
             }
