@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.widget.CheckLedView;
 
 import app.common.DeviceHelper;
@@ -53,7 +54,7 @@ public class SettingGuideConnectActivity extends BaseActivity implements View.On
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 break;
             case R.id.btn_connect_next:
-                mApp.setConfigType(1);
+                mApp.setConfigType(Constants.GID_CFG_WIFI);
                 toNextActivity(SettingGuideConnecttingActivity.class);
                 finish();
                 break;

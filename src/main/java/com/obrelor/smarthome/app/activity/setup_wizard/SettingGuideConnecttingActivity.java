@@ -33,6 +33,7 @@ import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.localsmart.UdpSmartDevices;
 import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.widget.CheckLedView;
 
 import io.reactivex.Observable;
@@ -121,7 +122,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         ivConnectingAnim.startAnimation(animation);
         mConfigType = mApp.getConfigType();
         // Only Bluetooth mode (0) creates mHelper; onResume dereferences it under the same check.
-        if (mConfigType == 0){
+        if (mConfigType == Constants.GID_CFG_BLE){
             mHelper = BluetoothHelper.getInstance();
         }
     }
@@ -372,7 +373,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         // it.
         overTime();
         isPause = false;
-        if (mConfigType == 0){
+        if (mConfigType == Constants.GID_CFG_BLE){
             mHelper.initBluetoothManager();
             mHelper.startSearchBlueDevice();
             mHelper.setFindListener(new BluetoothHelper.FindDeviceListener() {

@@ -16,6 +16,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
+import com.obrelor.smarthome.app.network.constants.Constants;
 
 import app.common.ActivityStack;
 import common.LinkTextHelper;
@@ -91,8 +92,8 @@ public class SettingGuideDeviceConnectFailActivity extends BaseActivity implemen
         mConfigType = mApp.getConfigType();
         // Config type 1 shows the Wi-Fi help and 0 shows the Bluetooth help; any other value hides
         // both.
-        wifiErrorLayout.setVisibility(mConfigType == 1? View.VISIBLE:View.GONE);
-        bleErrorLayout.setVisibility(mConfigType == 0 ?View.VISIBLE:View.GONE);
+        wifiErrorLayout.setVisibility(mConfigType == Constants.GID_CFG_WIFI? View.VISIBLE:View.GONE);
+        bleErrorLayout.setVisibility(mConfigType == Constants.GID_CFG_BLE ?View.VISIBLE:View.GONE);
     }
 
 

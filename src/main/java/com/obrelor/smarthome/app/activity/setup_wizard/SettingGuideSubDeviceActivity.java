@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.widget.dialog.GuideBleTipDialog;
 import app.common.DeviceHelper;
 import click.ClickUtils;
@@ -76,14 +77,14 @@ public class SettingGuideSubDeviceActivity extends BaseActivity{
                 // Device type 0 with config mode 1 is stored before moving on to the LED check
                 // step.
                 mApp.setDeviceType(0);
-                mApp.setConfigType(1);
+                mApp.setConfigType(Constants.GID_CFG_WIFI);
                 toNextActivity(SettingGuideCheckLedActivity.class);
                 break;
             case R.id.btn_choose_wifi:
                 mApp.setDeviceType(0);
                 // The Wi-Fi path uses config mode 0 and only goes on once Bluetooth is confirmed
                 // to be on.
-                mApp.setConfigType(0);
+                mApp.setConfigType(Constants.GID_CFG_BLE);
                 checkBle();
                 break;
 
@@ -159,7 +160,7 @@ public class SettingGuideSubDeviceActivity extends BaseActivity{
         public void onReceive(Context context, Intent intent) {
             // A missing extra reads as 0, which is not STATE_ON, so it is ignored.
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-            if (state == BluetoothAdapter.STATE_ON && mBleDialog != null && mApp.getConfigType() == 0) {
+            if (state == BluetoothAdapter.STATE_ON && mBleDialog != null && mApp.getConfigType() == Constants.GID_CFG_BLE) {
                 if (mBleDialog != null && mBleDialog.isShowing()) {
                     mBleDialog.dismiss();
                 }

@@ -72,7 +72,7 @@ public class SettingGuideSwitchChooseActivity extends BaseActivity {
      */
     private void navToCheckLed(Constants.AddDeviceMode addDeviceMode) {
         mApp.setDeviceType(1);
-        mApp.setConfigType(1);
+        mApp.setConfigType(Constants.GID_CFG_WIFI);
         // Must be set before the next activity starts, so the mode is ready when that step reads
         // it.
         DeviceHelper.addDeviceMode=addDeviceMode;

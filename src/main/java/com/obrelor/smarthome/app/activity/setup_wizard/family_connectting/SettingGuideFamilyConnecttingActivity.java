@@ -119,7 +119,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
         mConfigType = mApp.getConfigType();
         // Config type 0 runs the Bluetooth handshake; any other value finds the device over UDP
         // and the cloud in onResume.
-        if (mConfigType == 0) {//ble
+        if (mConfigType == Constants.GID_CFG_BLE) {//ble
             mHelper = BluetoothHelper.getInstance();
             mHelper.setReadListener(new BluetoothHelper.MessageReadListener() {
                 @Override
@@ -281,7 +281,7 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
         super.onResume();
         // Only the UDP path binds and searches on every resume; the Bluetooth path starts its
         // search after the confirm step.
-        if (mConfigType != 0) {
+        if (mConfigType != Constants.GID_CFG_BLE) {
             //绑定家庭路由器
             if (guideDoneData != null) {
                 presenter.setBindWifi(guideDoneData);

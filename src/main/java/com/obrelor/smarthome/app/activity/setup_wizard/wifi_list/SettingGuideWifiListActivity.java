@@ -21,6 +21,7 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bean.localsmart.AroundWifiData;
 import com.obrelor.smarthome.app.network.bean.localsmart.AroundWifiList;
 import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
+import com.obrelor.smarthome.app.network.constants.Constants;
 
 import io.reactivex.Observable;
 
@@ -123,7 +124,7 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
         mConfigType = mApp.getConfigType();
         showLoading();
         // 0=ble连接
-        if (mConfigType == 0) {
+        if (mConfigType == Constants.GID_CFG_BLE) {
             mHelper = BluetoothHelper.getInstance();
             // 蓝牙获取wifi列表回调
             mHelper.setReadListener(new BluetoothHelper.MessageReadListener() {
@@ -265,7 +266,7 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
      */
     private void refreshWiFiList() {
         // 0=ble连接
-        if (mConfigType == 0) {
+        if (mConfigType == Constants.GID_CFG_BLE) {
             bleSearchWiFi();
         } else {
             presenter.getWifiList();

@@ -6,6 +6,7 @@ import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.device.DevDetail;
 import com.obrelor.smarthome.app.network.bean.localsmart.AroundWifiList;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.network.retrofit.ICompletionListener;
 
 import app.common.LogUtil;
@@ -21,7 +22,7 @@ public class SettingGuideWifiListPresenter extends BasePresenter<SettingGuideWif
     public void start() {
         // Over Bluetooth (config type 0) the plug is not on the network yet, so it has no HTTP
         // details to fetch.
-        if (TendaApplication.getInstance().getConfigType() != 0) {
+        if (TendaApplication.getInstance().getConfigType() != Constants.GID_CFG_BLE) {
             getSocketDetail();
         }
     }
