@@ -278,11 +278,11 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
                 String plugWifi = "";
                 String plugWifi_1 = "";
                 switch (mApp.getDeviceType()){
-                    case 1:
+                    case Constants.SMART_SWITCH:
                         plugWifi = "^Tenda_Smart Switch_[0-9a-fA-F]{4}$";
                         plugWifi_1 = "^\"Tenda_Smart Switch_[0-9a-fA-F]{4}\"$";
                         break;
-                    case 2:
+                    case Constants.SMART_SOC_GRP:
                         plugWifi = "^Tenda_Power Strip_[0-9a-fA-F]{4}$";
                         plugWifi_1 = "^\"Tenda_Power Strip_[0-9a-fA-F]{4}\"$";
                         break;

@@ -69,9 +69,9 @@ public class SettingGuideDeviceConnectFailActivity extends BaseActivity implemen
         tvToolbarTitle.setText(R.string.setting_guide_device_connect_status_fail);
 
         mGuideType = mApp.getDeviceType();
-        if (mGuideType == 1) {
+        if (mGuideType == Constants.SMART_SWITCH) {
             mWiFiName = "Tenda_Smart Switch_XXXX";
-        } else if (mGuideType == 2) {
+        } else if (mGuideType == Constants.SMART_SOC_GRP) {
             mWiFiName = "Tenda_Power Strip_XXXX";
         }
         textHelp.setText(getString(R.string.setting_guide_device_connect_fail_help,mWiFiName));

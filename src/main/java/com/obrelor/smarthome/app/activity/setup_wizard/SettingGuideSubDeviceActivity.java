@@ -76,12 +76,12 @@ public class SettingGuideSubDeviceActivity extends BaseActivity{
             case R.id.btn_power_confirm_page2:
                 // Device type 0 with config mode 1 is stored before moving on to the LED check
                 // step.
-                mApp.setDeviceType(0);
+                mApp.setDeviceType(Constants.SMART_SOCKET);
                 mApp.setConfigType(Constants.GID_CFG_WIFI);
                 toNextActivity(SettingGuideCheckLedActivity.class);
                 break;
             case R.id.btn_choose_wifi:
-                mApp.setDeviceType(0);
+                mApp.setDeviceType(Constants.SMART_SOCKET);
                 // The Wi-Fi path uses config mode 0 and only goes on once Bluetooth is confirmed
                 // to be on.
                 mApp.setConfigType(Constants.GID_CFG_BLE);

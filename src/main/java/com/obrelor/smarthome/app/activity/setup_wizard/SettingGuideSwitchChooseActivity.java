@@ -71,7 +71,7 @@ public class SettingGuideSwitchChooseActivity extends BaseActivity {
      * DeviceHelper.addDeviceMode, which the next step reads.
      */
     private void navToCheckLed(Constants.AddDeviceMode addDeviceMode) {
-        mApp.setDeviceType(1);
+        mApp.setDeviceType(Constants.SMART_SWITCH);
         mApp.setConfigType(Constants.GID_CFG_WIFI);
         // Must be set before the next activity starts, so the mode is ready when that step reads
         // it.

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.Constants;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -91,11 +92,11 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
                 // Quoted form, matching an SSID that arrives wrapped in double quotes.
                 String regExStr = "^\"Acme_Smart Plug_[0-9a-fA-F]{4}\"$";
                 switch (mApp.getDeviceType()) {
-                    case 1:
+                    case Constants.SMART_SWITCH:
                         regEx = "^Acme_Smart Switch_[0-9a-fA-F]{4}$";
                         regExStr = "^\"Acme_Smart Switch_[0-9a-fA-F]{4}\"$";
                         break;
-                    case 2:
+                    case Constants.SMART_SOC_GRP:
                         regEx = "^Acme_Power Strip_[0-9a-fA-F]{4}$";
                         regExStr = "^\"Acme_Power Strip_[0-9a-fA-F]{4}\"$";
                         break;

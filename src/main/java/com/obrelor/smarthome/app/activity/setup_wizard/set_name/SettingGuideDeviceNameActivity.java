@@ -22,6 +22,7 @@ import com.obrelor.smarthome.app.activity.setup_wizard.SettingGuideSwitchReplace
 import com.obrelor.smarthome.app.activity.setup_wizard.bind.SettingGuideLightConfirmActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.cons.TendaApplication;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import app.common.DeviceHelper;
 import app.common.SmartHomeUtils;
 import click.ClickUtils;
@@ -115,7 +116,7 @@ public class SettingGuideDeviceNameActivity extends BaseActivity<SettingGuideDev
         String devType = String.valueOf(mApp.getDeviceType());
         // Device type 1 gives "Smart Switch", 2 gives "Smart Power Strip", any other value gives
         // "Smart Plug".
-        String devName = TextUtils.equals(devType, String.valueOf(1)) ? "Smart Switch" : TextUtils.equals(devType, String.valueOf(2)) ? "Smart Power Strip" : "Smart Plug";
+        String devName = TextUtils.equals(devType, String.valueOf(Constants.SMART_SWITCH)) ? "Smart Switch" : TextUtils.equals(devType, String.valueOf(Constants.SMART_SOC_GRP)) ? "Smart Power Strip" : "Smart Plug";
         // Default name is the type label plus the serial's last four characters, e.g. "Smart
         // Plug-3456".
         etDeviceNameSet.setText(devName + "-" + getLastFourChars(4, sn));
