@@ -78,7 +78,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
     private Disposable overTimeDisposable;
 
     /**
-     * Not read anywhere; the 30-second limit used is the literal in overTime().
+     * Seconds overTime() waits for the device before the connection counts as failed.
      */
     private final int CHECK_WIFI_MAX_TIME = 30;
     /**
@@ -534,7 +534,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         if (overTimeDisposable != null && !overTimeDisposable.isDisposed()) {
             return;
         }
-        overTimeDisposable = Observable.timer(30 ,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        overTimeDisposable = Observable.timer(CHECK_WIFI_MAX_TIME ,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 connectFail();
