@@ -90,19 +90,16 @@ public class SettingGuideAddOtherWifiActivity
   
   private void isBtnEnable()
   {
-    TextView localTextView;
-    boolean bool;
+    boolean enabled;
     if (!TextUtils.isEmpty(this.etWifiAddSsid.getText().toString()))
     {
-      localTextView = this.btnGuideJoin;
-      bool = true;
+      enabled = true;
     }
     else
     {
-      localTextView = this.btnGuideJoin;
-      bool = false;
+      enabled = false;
     }
-    localTextView.setEnabled(bool);
+    this.btnGuideJoin.setEnabled(enabled);
   }
   
   public void ErrorHandle(int respCode)
