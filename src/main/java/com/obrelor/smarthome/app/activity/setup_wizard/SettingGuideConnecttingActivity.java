@@ -33,6 +33,7 @@ import com.obrelor.smarthome.app.network.NetWorkUtils;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
 import com.obrelor.smarthome.app.network.bean.localsmart.UdpSmartDevices;
 import com.obrelor.smarthome.app.network.bluetooth.BluetoothHelper;
+import com.obrelor.smarthome.app.network.constants.Constants;
 import com.obrelor.smarthome.app.widget.CheckLedView;
 
 import io.reactivex.Observable;
@@ -77,7 +78,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
     private Disposable overTimeDisposable;
 
     /**
-     * Not read anywhere; the 30-second limit used is the literal in overTime().
+     * Seconds overTime() waits for the device before the connection counts as failed.
      */
     private final int CHECK_WIFI_MAX_TIME = 30;
     /**
@@ -121,7 +122,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         ivConnectingAnim.startAnimation(animation);
         mConfigType = mApp.getConfigType();
         // Only Bluetooth mode (0) creates mHelper; onResume dereferences it under the same check.
-        if (mConfigType == 0){
+        if (mConfigType == Constants.GID_CFG_BLE){
             mHelper = BluetoothHelper.getInstance();
         }
     }
@@ -277,11 +278,11 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
                 String plugWifi = "";
                 String plugWifi_1 = "";
                 switch (mApp.getDeviceType()){
-                    case 1:
+                    case Constants.SMART_SWITCH:
                         plugWifi = "^Tenda_Smart Switch_[0-9a-fA-F]{4}$";
                         plugWifi_1 = "^\"Tenda_Smart Switch_[0-9a-fA-F]{4}\"$";
                         break;
-                    case 2:
+                    case Constants.SMART_SOC_GRP:
                         plugWifi = "^Tenda_Power Strip_[0-9a-fA-F]{4}$";
                         plugWifi_1 = "^\"Tenda_Power Strip_[0-9a-fA-F]{4}\"$";
                         break;
@@ -372,7 +373,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         // it.
         overTime();
         isPause = false;
-        if (mConfigType == 0){
+        if (mConfigType == Constants.GID_CFG_BLE){
             mHelper.initBluetoothManager();
             mHelper.startSearchBlueDevice();
             mHelper.setFindListener(new BluetoothHelper.FindDeviceListener() {
@@ -533,7 +534,7 @@ public class SettingGuideConnecttingActivity extends BaseActivity implements Vie
         if (overTimeDisposable != null && !overTimeDisposable.isDisposed()) {
             return;
         }
-        overTimeDisposable = Observable.timer(30 ,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        overTimeDisposable = Observable.timer(CHECK_WIFI_MAX_TIME ,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 connectFail();

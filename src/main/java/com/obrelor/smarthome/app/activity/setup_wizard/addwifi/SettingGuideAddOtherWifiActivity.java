@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.setup_wizard.family_connectting.SettingGuideFamilyConnecttingActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.cons.TendaApplication;
@@ -34,20 +35,20 @@ public class SettingGuideAddOtherWifiActivity
   extends BaseActivity<SettingGuideAddOtherWifiPresenter>
   implements View.OnClickListener
 {
-  @BindView(2131296408)
+  @BindView(R.id.btn_guide_join)
   TextView btnGuideJoin;
-  @BindView(2131296542)
+  @BindView(R.id.et_wifi_add_pwd)
   DisplayPasswordEditText etWifiAddPwd;
-  @BindView(2131296543)
+  @BindView(R.id.et_wifi_add_ssid)
   EditText etWifiAddSsid;
   private LocationHelper gpsManager;
-  @BindView(2131296582)
+  @BindView(R.id.ib_toolbar_back)
   ImageButton ibToolbarBack;
-  @BindView(2131297042)
+  @BindView(R.id.tv_tip_first)
   TextView tvTipFirst;
-  @BindView(2131297043)
+  @BindView(R.id.tv_tip_second)
   TextView tvTipSecond;
-  @BindView(2131297143)
+  @BindView(R.id.tv_toolbarTitle)
   TextView tvToolbarTitle;
   
   /**
@@ -65,118 +66,111 @@ public class SettingGuideAddOtherWifiActivity
   private void initValues()
   {
     this.ibToolbarBack.setVisibility(View.VISIBLE);
-    this.tvToolbarTitle.setText(2131755305);
+    this.tvToolbarTitle.setText(R.string.guide_add_other_wifi_title);
     // The password is capped at 63 bytes and the SSID at 32 bytes by the watchers below.
     this.etWifiAddPwd.addTextChangedListener(new SmartHomeUtils.ByteLimitWatcher(63));
     this.etWifiAddPwd.setFilters(new InputFilter[] {this.inputFilter });
     // Join is enabled only while the SSID is non-empty; an empty password is allowed.
     this.etWifiAddSsid.addTextChangedListener(new TextWatcher()
     {
-      public void afterTextChanged(Editable paramAnonymousEditable)
+      public void afterTextChanged(Editable s)
       {
         isBtnEnable();
       }
       
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
       
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void onTextChanged(CharSequence s, int start, int before, int count) {}
     });
     this.etWifiAddSsid.addTextChangedListener(new SmartHomeUtils.ByteLimitWatcher(32));
     // The "1. " and "2. " numbering is added here, not in the string resources.
-    this.tvTipFirst.setText("1. " + getString(2131755306));
-    this.tvTipSecond.setText("2. " + getString(2131755307));
+    this.tvTipFirst.setText("1. " + getString(R.string.guide_add_other_wifi_tip1));
+    this.tvTipSecond.setText("2. " + getString(R.string.guide_add_other_wifi_tip2));
   }
   
   private void isBtnEnable()
   {
-    TextView localTextView;
-    boolean bool;
+    boolean enabled;
     if (!TextUtils.isEmpty(this.etWifiAddSsid.getText().toString()))
     {
-      localTextView = this.btnGuideJoin;
-      bool = true;
+      enabled = true;
     }
     else
     {
-      localTextView = this.btnGuideJoin;
-      bool = false;
+      enabled = false;
     }
-    localTextView.setEnabled(bool);
+    this.btnGuideJoin.setEnabled(enabled);
   }
   
-  public void ErrorHandle(int paramInt)
+  public void ErrorHandle(int respCode)
   {
-    super.ErrorHandle(paramInt);
-    LogUtil.log(this.TAG, "respcode:" + paramInt);
+    super.ErrorHandle(respCode);
+    LogUtil.log(this.TAG, "respcode:" + respCode);
   }
   
-  public void addWifiSuccess(GuideDoneData paramGuideDoneData)
+  public void addWifiSuccess(GuideDoneData guideDoneData)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("data", paramGuideDoneData);
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("data", guideDoneData);
     // remember when the connect step was started
     TendaApplication.getInstance().setConnectWifiTime(System.currentTimeMillis());
-    toNextActivity(SettingGuideFamilyConnecttingActivity.class, localBundle);
+    toNextActivity(SettingGuideFamilyConnecttingActivity.class, bundle);
   }
   
   public int getContentViewResId()
   {
-    return 2131492948;
+    return R.layout.activity_setting_guide_add_other_wifi;
   }
   
-  public void initActivity(Bundle paramBundle)
+  public void initActivity(Bundle savedInstanceState)
   {
     initValues();
   }
   
-  @OnClick({2131296582, 2131296408})
-  public void onClick(View paramView)
+  @OnClick({R.id.ib_toolbar_back, R.id.btn_guide_join})
+  public void onClick(View view)
   {
-    if (ClickUtils.isFastClick(paramView)) {
+    if (ClickUtils.isFastClick(view)) {
       return;
     }
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
-    case 2131296582: 
+    case R.id.ib_toolbar_back: 
       onBackPressed();
       return;
-    case 2131296408: 
+    case R.id.btn_guide_join: 
       break;
     }
-    int i;
+    int timezone;
     // Older firmware gets getTimeZoneOffsetMinutes(), newer firmware getRawOffsetMinutes().
     if (NetWorkUtils.getInstence().isOldVer())
     {
-      i = SmartHomeUtils.getTimeZoneOffsetMinutes();
+      timezone = SmartHomeUtils.getTimeZoneOffsetMinutes();
       
     }
     else
     {
-      i = SmartHomeUtils.getRawOffsetMinutes();
+      timezone = SmartHomeUtils.getRawOffsetMinutes();
     }
 
     String userName = NetWorkUtils.getInstence().getUserName();
     String pwd = this.etWifiAddPwd.getText().toString();
     String ssid = this.etWifiAddSsid.getText().toString();
-    final GuideDoneData doneData = new GuideDoneData(userName, i, ssid, pwd);
+    final GuideDoneData doneData = new GuideDoneData(userName, timezone, ssid, pwd);
     // One LocationHelper is created on the first join and reused on later clicks.
-    Object helper = this.gpsManager;
-    
-    if (helper == null) {
-      helper = new LocationHelper();
-   
-      this.gpsManager =(LocationHelper) helper;
+    if (this.gpsManager == null) {
+      this.gpsManager = new LocationHelper();
     }
     // The next screen opens only from this callback. Updates are stopped first so a later location
     // result cannot open it a second time.
     this.gpsManager.getLocation2(this.mContext, true, new LocationHelper.LocationCallback()
     {
-      public void getLocation(String paramAnonymousString)
+      public void getLocation(String location)
       {
         SettingGuideAddOtherWifiActivity.this.gpsManager.stopUpdates();
-        doneData.glong_glat = paramAnonymousString;
+        doneData.glong_glat = location;
         addWifiSuccess(doneData);
 
       }
@@ -188,9 +182,8 @@ public class SettingGuideAddOtherWifiActivity
    */
   protected void onDestroy()
   {
-    Object helper = this.gpsManager;
-    if (helper != null) {
-      ((LocationHelper)helper).stopUpdates();
+    if (this.gpsManager != null) {
+      this.gpsManager.stopUpdates();
     }
     super.onDestroy();
   }

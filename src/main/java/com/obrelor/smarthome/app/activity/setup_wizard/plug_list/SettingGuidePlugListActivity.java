@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
+import com.obrelor.smarthome.app.network.constants.Constants;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -91,11 +92,11 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
                 // Quoted form, matching an SSID that arrives wrapped in double quotes.
                 String regExStr = "^\"Acme_Smart Plug_[0-9a-fA-F]{4}\"$";
                 switch (mApp.getDeviceType()) {
-                    case 1:
+                    case Constants.SMART_SWITCH:
                         regEx = "^Acme_Smart Switch_[0-9a-fA-F]{4}$";
                         regExStr = "^\"Acme_Smart Switch_[0-9a-fA-F]{4}\"$";
                         break;
-                    case 2:
+                    case Constants.SMART_SOC_GRP:
                         regEx = "^Acme_Power Strip_[0-9a-fA-F]{4}$";
                         regExStr = "^\"Acme_Power Strip_[0-9a-fA-F]{4}\"$";
                         break;
@@ -126,13 +127,13 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
         });
         DisposableObserver<ArrayList<ScanResult>> observer = new DisposableObserver<ArrayList<ScanResult>>() {
             @Override
-            public void onNext(ArrayList<ScanResult> o) {
+            public void onNext(ArrayList<ScanResult> wifiList) {
                 if (SettingGuidePlugListActivity.this.isFinishing()) {
                     return;
                 }
                 // An empty scan leaves the previous list on screen instead of clearing it.
-                if (!o.isEmpty()) {
-                    wifiDatas = o;
+                if (!wifiList.isEmpty()) {
+                    wifiDatas = wifiList;
                     refreshRecycleListView();
                 }
             }
