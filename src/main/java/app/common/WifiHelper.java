@@ -20,19 +20,19 @@ public class WifiHelper {
         disconnectNetwork(this.connectionInfo.getNetworkId());
         // Configured SSIDs are stored in quotes, so the SSID must be in the quoted form
         // createConfiguration produces.
-        WifiConfiguration findConfiguredNetwork = findConfiguredNetwork(wifiConfiguration.SSID);
-        boolean enableNetwork;
+        WifiConfiguration existingConfiguration = findConfiguredNetwork(wifiConfiguration.SSID);
+        boolean enabled;
         // An existing saved entry is reused rather than adding a duplicate. true asks the system
         // to disable other networks.
-        if (findConfiguredNetwork != null) {
-            enableNetwork= this.wifiManager.enableNetwork(findConfiguredNetwork.networkId, true);
-            LogUtil.debug("Robin", "tempCfg netid = " + findConfiguredNetwork.networkId);
+        if (existingConfiguration != null) {
+            enabled= this.wifiManager.enableNetwork(existingConfiguration.networkId, true);
+            LogUtil.debug("Robin", "tempCfg netid = " + existingConfiguration.networkId);
         } else {
-            int addNetwork = this.wifiManager.addNetwork(wifiConfiguration);
-            LogUtil.debug("Robin", "new netid = " + addNetwork + "");
-            enableNetwork=  this.wifiManager.enableNetwork(addNetwork, true);
+            int newNetworkId = this.wifiManager.addNetwork(wifiConfiguration);
+            LogUtil.debug("Robin", "new netid = " + newNetworkId + "");
+            enabled=  this.wifiManager.enableNetwork(newNetworkId, true);
         }
-        return enableNetwork;
+        return enabled;
     }
 
     /**
@@ -50,29 +50,29 @@ public class WifiHelper {
         // WifiConfiguration expects a plain-text SSID wrapped in double quotes.
         wifiConfiguration.SSID = "\"" + ssid + "\"";
         if (type == 1) {
-            wifiConfiguration.allowedKeyManagement.set(0);
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else if (type == 2) {
             wifiConfiguration.hiddenSSID = false;
             wifiConfiguration.wepKeys[0] = "\"" + password + "\"";
             // Bit 1 of allowedAuthAlgorithms is shared-key authentication. The four group-cipher
             // bits allow WEP40, WEP104, TKIP and CCMP.
-            wifiConfiguration.allowedAuthAlgorithms.set(1);
-            wifiConfiguration.allowedGroupCiphers.set(3);
-            wifiConfiguration.allowedGroupCiphers.set(2);
-            wifiConfiguration.allowedGroupCiphers.set(0);
-            wifiConfiguration.allowedGroupCiphers.set(1);
-            wifiConfiguration.allowedKeyManagement.set(0);
+            wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else if (type == 3) {
             wifiConfiguration.preSharedKey = "\"" + password + "\"";
             wifiConfiguration.hiddenSSID = false;
-            wifiConfiguration.allowedGroupCiphers.set(2);
-            wifiConfiguration.allowedGroupCiphers.set(3);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             // Key management bit 1 is WPA_PSK. Pairwise bits 1 and 2 allow TKIP and CCMP. Status 2
             // marks the entry enabled.
-            wifiConfiguration.allowedKeyManagement.set(1);
-            wifiConfiguration.allowedPairwiseCiphers.set(2);
-            wifiConfiguration.allowedPairwiseCiphers.set(1);
-            wifiConfiguration.status = 2;
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+            wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+            wifiConfiguration.status = WifiConfiguration.Status.ENABLED;
         }
         return wifiConfiguration;
     }
@@ -117,7 +117,7 @@ public class WifiHelper {
 
     public static boolean isWifiConnected(Context context) {
         // Network type 1 is ConnectivityManager.TYPE_WIFI.
-        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1).isConnected();
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
     }
 
     /**
