@@ -18,9 +18,9 @@ public class ActivityStack {
 
     public static Activity getTopActivity() {
         Activity activity = null;
-        int size = activities.size() - 1;
-        if (size > -1) {
-            activity = activities.get(size);
+        int index = activities.size() - 1;
+        if (index > -1) {
+            activity = activities.get(index);
         }
         return activity;
     }
@@ -30,9 +30,9 @@ public class ActivityStack {
      * 4 returns null.
      */
     public static Activity getActivityFromTop(int i) {
-        int size = activities.size() - i;
-        if (size > -1) {
-            return activities.get(size);
+        int index = activities.size() - i;
+        if (index > -1) {
+            return activities.get(index);
         }
         return null;
     }
