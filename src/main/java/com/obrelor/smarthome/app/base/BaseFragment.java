@@ -2,6 +2,7 @@ package com.obrelor.smarthome.app.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
@@ -40,7 +41,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         for (String permission : permissions) {
             // A permission is listed if not yet granted or if the rationale check is true, so a
             // granted permission can still be listed.
-            if (ContextCompat.checkSelfPermission(getActivity(), permission) != 0 || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
                 needRequestPermissionList.add(permission);
             }
         }
@@ -51,7 +52,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         for (int result : grantResults) {
             // Zero means granted; any other result fails the whole group, and an empty array
             // (an interrupted request) counts as a failure.
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -64,11 +65,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     public boolean checkPermissions(String[] permissions) {
         // Before API 23 permissions are granted at install, so there is nothing to ask at runtime.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(getActivity(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -102,12 +103,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
                 } else {
                     // The presenter class needs an accessible no-argument constructor; otherwise
                     // the exception is only printed and the fragment runs with a null presenter.
-                    this.presenter = (P) getPresenterClass().newInstance();
+                    this.presenter = getPresenterClass().newInstance();
                 }
             } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
-            } catch (IllegalAccessException e2) {
-                e2.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         }
         if (this.presenter != null) {
@@ -130,7 +131,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // onViewCreated.
         initPresenter();
         this.mRootView = inflater.inflate(getLayoutId(), container, false);
-        this.mUnbinder = ButterKnife.bind((Object) this, this.mRootView);
+        this.mUnbinder = ButterKnife.bind(this, this.mRootView);
         this.mRootView.setOnTouchListener(this);
         return this.mRootView;
     }
@@ -203,7 +204,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             return;
         }
         List<String> needPermissions = getDeniedPermissions(permissions);
-        requestPermissions((String[]) needPermissions.toArray(new String[needPermissions.size()]), this.REQUEST_CODE_PERMISSION);
+        requestPermissions(needPermissions.toArray(new String[needPermissions.size()]), this.REQUEST_CODE_PERMISSION);
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
