@@ -15,8 +15,8 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.network.constants.Constants;
 
 /**
- * Shows the LED hint for device setup; setLedState swaps in a layout per state and mode, and the
- * blink speed depends on the mode.
+ * Shows the LED hint for device setup; setLedState swaps in a layout per device type and mode,
+ * and the blink speed depends on the mode.
  */
 public class CheckLedView extends LinearLayout {
 
@@ -36,15 +36,15 @@ public class CheckLedView extends LinearLayout {
 
 
     /**
-     * States 0 and 2 use fixed layouts. Otherwise the name is built from mode and code in lower
+     * Device types 0 and 2 use fixed layouts. Otherwise the name is built from mode and code in lower
      * case: mode "A" with code "B" gives "view_check_led_a_b". getIdentifier returns 0 when no
      * layout has that name.
      */
-    private int resolveLayoutId(int ledState, Constants.AddDeviceMode addDeviceMode) {
-        if (ledState == 0) {
+    private int resolveLayoutId(int deviceType, Constants.AddDeviceMode addDeviceMode) {
+        if (deviceType == Constants.SMART_SOCKET) {
             return R.layout.view_check_led_eu;
         }
-        if (ledState == 2) {
+        if (deviceType == Constants.SMART_SOC_GRP) {
             return R.layout.view_check_led_connect_solid;
         }
         if (addDeviceMode == null) {
@@ -92,7 +92,7 @@ public class CheckLedView extends LinearLayout {
      * All other modes use 500 ms. A new value only applies when startBlink builds the next
      * animation.
      */
-    private void updateDuration(int ledState, Constants.AddDeviceMode addDeviceMode, LedType ledType) {
+    private void updateDuration(int deviceType, Constants.AddDeviceMode addDeviceMode, LedType ledType) {
         // 速度更新
         if (addDeviceMode == Constants.AddDeviceMode.ss9EU || addDeviceMode == Constants.AddDeviceMode.ss9US) {
             if (ledType == LedType.ConnectFamily) {
@@ -110,33 +110,33 @@ public class CheckLedView extends LinearLayout {
      * ss3EU is always tinted green. For other modes only ConnectFamily changes the tint. Every
      * other case keeps the color from the layout.
      */
-    private void updateColor(int ledState, Constants.AddDeviceMode addDeviceMode, LedType ledType) {
+    private void updateColor(int deviceType, Constants.AddDeviceMode addDeviceMode, LedType ledType) {
         // 颜色更新
         if (addDeviceMode == Constants.AddDeviceMode.ss3EU) {
             ledImage.setColorFilter(Color.parseColor("#64C814"));
         } else {
             // 比较特别的 ss3US
             if (ledType == LedType.ConnectFamily) {
-                if (ledState == 2) {
+                if (deviceType == Constants.SMART_SOC_GRP) {
                     ledImage.setColorFilter(Color.parseColor("#64C814"));
-                } else if (ledState == 0 || addDeviceMode == Constants.AddDeviceMode.ss3US || addDeviceMode == Constants.AddDeviceMode.ss6US) {
+                } else if (deviceType == Constants.SMART_SOCKET || addDeviceMode == Constants.AddDeviceMode.ss3US || addDeviceMode == Constants.AddDeviceMode.ss6US) {
                     ledImage.setColorFilter(Color.parseColor("#286EFF"));
                 }
             }
         }
     }
 
-    public void setLedState(int ledState, Constants.AddDeviceMode addDeviceMode, LedType ledType) {
+    public void setLedState(int deviceType, Constants.AddDeviceMode addDeviceMode, LedType ledType) {
         // Drops the previous layout so only one LED layout is attached at a time.
         removeAllViews();
-        int viewId = resolveLayoutId(ledState, addDeviceMode);
-        View view = LayoutInflater.from(getContext()).inflate(viewId, this, true);
+        int layoutId = resolveLayoutId(deviceType, addDeviceMode);
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, this, true);
         // Every layout this can resolve to must contain iv_led, because updateColor uses ledImage
         // right after.
         ledImage = view.findViewById(R.id.iv_led);
 
-        updateColor(ledState, addDeviceMode, ledType);
-        updateDuration(ledState, addDeviceMode, ledType);
+        updateColor(deviceType, addDeviceMode, ledType);
+        updateDuration(deviceType, addDeviceMode, ledType);
     }
 
     public void startLed() {
