@@ -33,10 +33,10 @@ public class ClearEditText extends AppCompatEditText {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
-        // Attribute 0 sets the clear icon, defaulting to ic_clear_input. Attribute 1 sets the byte
+        // clearDrawable sets the clear icon, defaulting to ic_clear_input. maxBytes sets the byte
         // limit, and -1 means no limit.
-        clearDrawableResId = typedArray.getResourceId(0, R.mipmap.ic_clear_input);
-        maxBytes = typedArray.getInteger(1, -1);
+        clearDrawableResId = typedArray.getResourceId(R.styleable.ClearEditText_clearDrawable, R.mipmap.ic_clear_input);
+        maxBytes = typedArray.getInteger(R.styleable.ClearEditText_maxBytes, -1);
         typedArray.recycle();
         Drawable[] drawables = getCompoundDrawables();
         // A right drawable set in XML is kept as the clear icon. The default resource is loaded

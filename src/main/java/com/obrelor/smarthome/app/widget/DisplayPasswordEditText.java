@@ -81,10 +81,10 @@ public class DisplayPasswordEditText extends AppCompatEditText {
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,R.styleable.DisplayPasswordEditText);
 
-        // Attribute 0 defaults to masked text. Attribute 1 keeps the icon visible even when the
-        // field is empty.
-        passwordHidden = typedArray.getBoolean(0,true);
-        alwaysShowClear = typedArray.getBoolean(1,false);
+        // passwordHidden defaults to masked text. alwaysShowClear keeps the icon visible even when
+        // the field is empty.
+        passwordHidden = typedArray.getBoolean(R.styleable.DisplayPasswordEditText_passwordHidden,true);
+        alwaysShowClear = typedArray.getBoolean(R.styleable.DisplayPasswordEditText_alwaysShowClear,false);
         typedArray.recycle();
         Drawable rightDrawable = null;
         Drawable leftDrawable = null;
