@@ -43,7 +43,7 @@ public class ClearEditText extends AppCompatEditText {
         // only when none is set, so clearDrawable is never null afterwards.
         clearDrawable = drawables[2];
         if (clearDrawable == null) {
-            setmDrawableRight(true);
+            setDrawableRight(true);
         }
         addTextChangedListener(new MaxBytesTextWatcher());
     }
@@ -61,12 +61,11 @@ public class ClearEditText extends AppCompatEditText {
 
     //右边清空按钮显示
 
-    public void setmDrawableRight(boolean shown) {
+    public void setDrawableRight(boolean shown) {
         Drawable[] drawables = getCompoundDrawables();
         int id = clearDrawableResId;
 
-        int currentSdk = Build.VERSION.SDK_INT;
-        if (currentSdk >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Both branches load the same resource. The first form adds the theme parameter.
             clearDrawable = getResources().getDrawable(id, null);
         } else {
@@ -137,9 +136,9 @@ public class ClearEditText extends AppCompatEditText {
     private String substringByCodePoints(String str, int begin, int end) {
         String result = "";
         try {
-            int offset1 = str.offsetByCodePoints(0, begin);
-            int offset2 = str.offsetByCodePoints(0, end);
-            result = str.substring(offset1, offset2);
+            int beginOffset = str.offsetByCodePoints(0, begin);
+            int endOffset = str.offsetByCodePoints(0, end);
+            result = str.substring(beginOffset, endOffset);
         } catch (Exception ignored) {
         }
 
