@@ -79,7 +79,7 @@ public class XmlAttributes {
             array.getValue(index, value);
             // Types 28 to 31 are the TypedValue range for inline color ints. Anything else is
             // treated as a resource id to inflate.
-            if (value.type < 28 || value.type > 31) {
+            if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
                 ComplexColor complexColor = ComplexColor.inflate(array.getResources(), array.getResourceId(index, 0), theme);
                 return complexColor != null ? complexColor : ComplexColor.from(defaultValue);
             }
@@ -94,9 +94,9 @@ public class XmlAttributes {
             array.getValue(index, value);
             // Type 2 is an unresolved theme attribute reference, which happens when no theme could
             // resolve it. It is rejected here instead of being inflated with id 0.
-            if (value.type == 2) {
+            if (value.type == TypedValue.TYPE_ATTRIBUTE) {
                 throw new UnsupportedOperationException("Failed to resolve attribute at index " + index + ": " + value);
-            } else if (value.type < 28 || value.type > 31) {
+            } else if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
                 return ColorStateListInflater.inflate(array.getResources(), array.getResourceId(index, 0), theme);
             } else {
                 return colorStateFromValue(value);
