@@ -81,11 +81,11 @@ public abstract class LoadMoreView {
      * 加载动画控件显示隐藏
      */
     private void setLoadingVisible(BaseViewHolder holder, boolean visible) {
-        holder.i(getLoadingViewId(), visible);
+        holder.setGone(getLoadingViewId(), visible);
     }
 
     private void setLoadFailVisible(BaseViewHolder holder, boolean visible) {
-        holder.i(getLoadFailViewId(), visible);
+        holder.setGone(getLoadFailViewId(), visible);
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class LoadMoreView {
     private void setLoadEndVisible(BaseViewHolder holder, boolean visible) {
         int id = getLoadEndViewId();
         if (id != 0) {
-            holder.i(id, visible);
+            holder.setGone(id, visible);
         }
     }
 }
