@@ -24,10 +24,6 @@ public class LogUtil {
         debug(tag, msg);
     }
 
-    public static void c(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void logDebug(String tag, String msg) {
         debug(tag, msg);
     }

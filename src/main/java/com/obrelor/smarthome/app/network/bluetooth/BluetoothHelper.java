@@ -120,7 +120,7 @@ public class BluetoothHelper {
                     // would still fire after a match.
                     if (handler != null && mSearchRun != null)
                         handler.removeCallbacks(mSearchRun);
-                    LogUtil.c("BluetoothHelper", "name = " + bluetoothDevice.getName() + " address = " + bluetoothDevice.getAddress());
+                    LogUtil.debug("BluetoothHelper", "name = " + bluetoothDevice.getName() + " address = " + bluetoothDevice.getAddress());
                     // The scan stops on the first match, so only one device is ever connected per
                     // search.
                     mBlueAdapter.stopLeScan(mLeScanCallback);
@@ -136,7 +136,7 @@ public class BluetoothHelper {
      * latest search can fire deviceFindFailed.
      */
     public void startSearchBlueDevice() {
-        LogUtil.c("BluetoothHelper", "startSearchBlueDevice");
+        LogUtil.debug("BluetoothHelper", "startSearchBlueDevice");
         handler.removeCallbacks(mSearchRun);
         mSearchRun = new Runnable() {
             @Override
@@ -163,7 +163,7 @@ public class BluetoothHelper {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
-                LogUtil.c("BluetoothHelper", "onConnectionStateChange ==>" + newState);
+                LogUtil.debug("BluetoothHelper", "onConnectionStateChange ==>" + newState);
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     // mBlueGatt is assigned when connectGatt returns, and this callback uses the
                     // field, not the gatt argument.
@@ -179,7 +179,7 @@ public class BluetoothHelper {
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 super.onServicesDiscovered(gatt, status);
-                LogUtil.c("BluetoothHelper", "onServicesDiscovered ==>" + status);
+                LogUtil.debug("BluetoothHelper", "onServicesDiscovered ==>" + status);
                 if (gatt == null) {
                     return;
                 }
@@ -197,7 +197,7 @@ public class BluetoothHelper {
                             if (characteristic != null) {
                                 if (characteristic.getUuid().equals(BTCONF_BLECONFIG_UUID)) {
                                     mBLEConfigCharacteristic = characteristic;
-                                    LogUtil.c("BluetoothHelper", "--------->onServicesDiscovered");
+                                    LogUtil.debug("BluetoothHelper", "--------->onServicesDiscovered");
                                 }
                             }
                         }
@@ -237,7 +237,7 @@ public class BluetoothHelper {
                                 // passed to the listener.
                                 str = null;
                             }
-                            LogUtil.c("BluetoothHelper", "------>onCharacteristicRead = " + str);
+                            LogUtil.debug("BluetoothHelper", "------>onCharacteristicRead = " + str);
                             if (readListener != null)
                                 readListener.messageRead(str);
                         }
@@ -248,13 +248,13 @@ public class BluetoothHelper {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicWrite(gatt, characteristic, status);
-                LogUtil.c("BluetoothHelper", "onCharacteristicWrite ==>");
+                LogUtil.debug("BluetoothHelper", "onCharacteristicWrite ==>");
             }
 
             @Override
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 super.onCharacteristicChanged(gatt, characteristic);
-                LogUtil.c("BluetoothHelper", "onCharacteristicChanged ==>");
+                LogUtil.debug("BluetoothHelper", "onCharacteristicChanged ==>");
             }
         };
         mBlueGatt = device.connectGatt(TendaApplication.getInstance(), false, mGattCallback);
@@ -265,9 +265,9 @@ public class BluetoothHelper {
      * mBlueGatt is not null-checked here.
      */
     public void sendMessage(String msg) {
-        LogUtil.c("BluetoothHelper", "------->sendMessage start");
+        LogUtil.debug("BluetoothHelper", "------->sendMessage start");
         if (mBLEConfigCharacteristic != null) {
-            LogUtil.c("BluetoothHelper", "------->sendMessage = " + msg);
+            LogUtil.debug("BluetoothHelper", "------->sendMessage = " + msg);
             mBLEConfigCharacteristic.setValue(msg);
             mBlueGatt.writeCharacteristic(mBLEConfigCharacteristic);
         }
@@ -279,7 +279,7 @@ public class BluetoothHelper {
      */
     public void readMessage() {
         if (mBLEConfigCharacteristic != null && mBlueGatt != null) {
-            LogUtil.c("BluetoothHelper", "------------>readCharacteristic");
+            LogUtil.debug("BluetoothHelper", "------------>readCharacteristic");
             mBlueGatt.readCharacteristic(mBLEConfigCharacteristic);
         }
     }
