@@ -181,11 +181,11 @@ public class SmartHomeUtils {
     /**
      * 旧版固件接收含夏令时的偏移，新版接收标准偏移
      */
-    public static int getOldVerType() {
+    public static int getOldVerTimeZone() {
         return getTimeZoneOffsetMinutes();
     }
 
-    public static int getNewVerType() {
+    public static int getNewVerTimeZone() {
         return getRawOffsetMinutes();
     }
 
@@ -240,7 +240,7 @@ public class SmartHomeUtils {
     /**
      * 排插插孔图标：[0] 关，[1] 开
      */
-    public static int[] getStandIconIds() {
+    public static int[] getOutletIconIds() {
         return new int[]{R.mipmap.ic_dev_socket_close, R.mipmap.ic_dev_socket_open};
     }
 
@@ -255,11 +255,11 @@ public class SmartHomeUtils {
         return (NetWorkUtils.getInstence().getSupMode() & cmd) == cmd;
     }
 
-    public static String[] getOptionNames(Context context) {
+    public static String[] getCommonQuestions(Context context) {
         return context.getResources().getStringArray(R.array.common_questions);
     }
 
-    public static String[] getModeNames(Context context) {
+    public static String[] getCommonAnswers(Context context) {
         return context.getResources().getStringArray(R.array.common_answers);
     }
 

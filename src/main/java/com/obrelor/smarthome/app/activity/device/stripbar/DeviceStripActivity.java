@@ -126,7 +126,7 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
         socketStatusList.setHasFixedSize(true);
         setRecyclerViewClickListener();
         // Index 0 is the off icon and index 1 the on icon for the three ordinary sockets.
-        imageArr = SmartHomeUtils.getStandIconIds();
+        imageArr = SmartHomeUtils.getOutletIconIds();
         setStripBarStatus();
         showStripBarDevice(mMasterDev);
     }

@@ -159,7 +159,7 @@ public class WifiItemAdapter extends RecyclerView.Adapter<WifiItemAdapter.MyHold
      */
     public void setBindWifi(String ssid) {
         // Which type is used depends on the version recorded by the presenter's getSocketDetail.
-        int type = NetWorkUtils.getInstence().isOldVer() ? SmartHomeUtils.getOldVerType() : SmartHomeUtils.getNewVerType();
+        int type = NetWorkUtils.getInstence().isOldVer() ? SmartHomeUtils.getOldVerTimeZone() : SmartHomeUtils.getNewVerTimeZone();
         String user = NetWorkUtils.getInstence().getUserName();
         String lontitude = "";
         GuideDoneData data = new GuideDoneData(user, type, ssid, lontitude);

@@ -82,8 +82,8 @@ public class CommonQuestionFragment extends BaseFragment<CommonQuestionPresenter
         // from SmartHomeUtils. Question i is shown with answer i, so both arrays must have the
         // same length and order.
         if (mListA == null || mListA.size() <= 0 || mListQ == null || mListQ.size() <= 0) {
-            mListQ.addAll(Arrays.asList(SmartHomeUtils.getOptionNames(mContext)));
-            mListA.addAll(Arrays.asList(SmartHomeUtils.getModeNames(mContext)));
+            mListQ.addAll(Arrays.asList(SmartHomeUtils.getCommonQuestions(mContext)));
+            mListA.addAll(Arrays.asList(SmartHomeUtils.getCommonAnswers(mContext)));
         }
         CommonQuestionAdapter adapter = new CommonQuestionAdapter(mListQ, mListA);
         elCommonQuestion.setAdapter(adapter);
