@@ -38,7 +38,7 @@ public class LocationHelper {
      * @param useLastKnown 为 true 时，系统已有的最近位置直接返回，不再等新的定位
      */
     @SuppressLint("MissingPermission")
-    public void getLocation2(Context context, boolean useLastKnown, LocationCallback cb) {
+    public void requestLocation(Context context, boolean useLastKnown, LocationCallback cb) {
         stopUpdates();
         callback = cb;
         if (!hasPermission(context)) {

@@ -171,7 +171,7 @@ public class SettingGuideAddOtherWifiActivity
     }
     // The next screen opens only from this callback. Updates are stopped first so a later location
     // result cannot open it a second time.
-    this.gpsManager.getLocation2(this.mContext, true, new LocationHelper.LocationCallback()
+    this.gpsManager.requestLocation(this.mContext, true, new LocationHelper.LocationCallback()
     {
       public void getLocation(String paramAnonymousString)
       {

@@ -86,7 +86,7 @@ public class SettingGuideAddWifiActivity
     }
     // The next screen opens only from this callback. Updates are stopped first so a repeated
     // result cannot open it twice.
-    this.gpsManager.getLocation2(mContext, true, new LocationHelper.LocationCallback()
+    this.gpsManager.requestLocation(mContext, true, new LocationHelper.LocationCallback()
     {
       public void getLocation(String paramAnonymousString)
       {

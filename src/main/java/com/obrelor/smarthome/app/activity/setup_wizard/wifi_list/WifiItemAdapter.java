@@ -167,7 +167,7 @@ public class WifiItemAdapter extends RecyclerView.Adapter<WifiItemAdapter.MyHold
         if (gpsManager == null) {
             gpsManager = new LocationHelper();
         }
-        gpsManager.getLocation2(mContext,true, new LocationHelper.LocationCallback() {
+        gpsManager.requestLocation(mContext,true, new LocationHelper.LocationCallback() {
             @Override
             public void getLocation(String glong_glat) {
                 // Location updates stop as soon as the first result arrives, so the callback moves
