@@ -16,7 +16,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.device.leave.LeaveActivity;
 import com.obrelor.smarthome.app.base.BaseFragment;
 import com.obrelor.smarthome.app.network.bean.leave.LeaveItem;
-import com.obrelor.smarthome.app.widget.adapter.WeekAdapter2;
+import com.obrelor.smarthome.app.widget.adapter.SelectableWeekAdapter;
 import com.obrelor.smarthome.app.widget.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class LeaveSetFragment extends BaseFragment<LeaveSetPresenter> implements
     @BindView(R.id.btn_leave_set_begin)
     TextView btnLeaveSetBegin;
 
-    private WeekAdapter2 weekAdapter;
+    private SelectableWeekAdapter weekAdapter;
     private SparseIntArray intArray;
     private String sn;
     private String devType;
@@ -69,7 +69,7 @@ public class LeaveSetFragment extends BaseFragment<LeaveSetPresenter> implements
      * reads later.
      */
     public void initWeekData() {
-        weekAdapter = new WeekAdapter2("",mContext);
+        weekAdapter = new SelectableWeekAdapter("",mContext);
         intArray = weekAdapter.getCheckedArray();
         gvLeaveSetWeek.setAdapter(weekAdapter);
         gvLeaveSetWeek.setOnItemClickListener(this);

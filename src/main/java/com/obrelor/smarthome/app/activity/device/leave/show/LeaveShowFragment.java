@@ -13,7 +13,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.device.leave.LeaveActivity;
 import com.obrelor.smarthome.app.base.BaseFragment;
 import com.obrelor.smarthome.app.network.bean.leave.LeaveItem;
-import com.obrelor.smarthome.app.widget.adapter.WeekAdapter2;
+import com.obrelor.smarthome.app.widget.adapter.SelectableWeekAdapter;
 
 import click.ClickUtils;
 
@@ -33,7 +33,7 @@ public class LeaveShowFragment extends BaseFragment<LeaveShowPresenter> {
     GridView gvLeaveShowWeek;
     @BindView(R.id.btn_leave_show_stop)
     TextView btnLeaveShowStop;
-    private WeekAdapter2 weekAdapter;
+    private SelectableWeekAdapter weekAdapter;
 
     LeaveItem leaveItem;
     private String devType;
@@ -98,7 +98,7 @@ public class LeaveShowFragment extends BaseFragment<LeaveShowPresenter> {
      * A new adapter is built on every refresh rather than updating the old one.
      */
     public void initWeekData(String week) {
-        weekAdapter = new WeekAdapter2(week, mContext);
+        weekAdapter = new SelectableWeekAdapter(week, mContext);
         gvLeaveShowWeek.setAdapter(weekAdapter);
 
     }

@@ -22,7 +22,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bean.timing.TimeItem;
 import com.obrelor.smarthome.app.network.bean.timing.TimeList;
-import com.obrelor.smarthome.app.widget.adapter.WeekAdapter2;
+import com.obrelor.smarthome.app.widget.adapter.SelectableWeekAdapter;
 import com.obrelor.smarthome.app.widget.wheelview.WheelView;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
     private String time, devType;
     private String sn;
     private TimeItem timeItem;//当前要修改的定时对象
-    private WeekAdapter2 weekAdapter;
+    private SelectableWeekAdapter weekAdapter;
     private List<String> hours;
     private List<String> minu;
     private SparseIntArray intArray;
@@ -169,7 +169,7 @@ public class TimerAddActivity extends BaseActivity<TimerAddPresenter> implements
             wvTimerSetPickerMinu.setCurrentItem(minu);
         }
 
-        weekAdapter = new WeekAdapter2(intArray, Arrays.asList(SmartHomeUtils.getWeekNames(mContext)), mContext);
+        weekAdapter = new SelectableWeekAdapter(intArray, Arrays.asList(SmartHomeUtils.getWeekNames(mContext)), mContext);
         gvTimerSetWeek.setAdapter(weekAdapter);
         gvTimerSetWeek.setOnItemClickListener(this);
     }

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * 可选择的一周七天格子：页面点击某个位置后改写选中数组再交回，取结果时拼成周一开头的星期字符串
  */
-public class WeekAdapter2 extends WeekAdapter {
+public class SelectableWeekAdapter extends WeekAdapter {
 
-    public WeekAdapter2(String weekday, Context context) {
+    public SelectableWeekAdapter(String weekday, Context context) {
         super(weekday, context);
     }
 
@@ -18,7 +18,7 @@ public class WeekAdapter2 extends WeekAdapter {
      * @param checkedArray 键 0～6（0 为周日）到 0/1
      * @param weekNames    周一开头的星期名
      */
-    public WeekAdapter2(SparseIntArray checkedArray, List<String> weekNames, Context context) {
+    public SelectableWeekAdapter(SparseIntArray checkedArray, List<String> weekNames, Context context) {
         super(checkedArray, weekNames, context);
     }
 
