@@ -21,35 +21,31 @@ public class ByteLengthInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         CharSequence result = source;
         int newEnd = end;
-        boolean flag = false;
+        boolean tooLong = false;
         // Each pass drops the last char of the inserted text until the whole result fits or
         // nothing is left. With a limit of 6, dest "ab" and inserting "你好", the result is 8 bytes,
         // then "你" makes 5 bytes, which is accepted.
         do {
             String output = new SpannableStringBuilder(dest).replace(dstart, dend, source.subSequence(start, newEnd)).toString();
-            int length = output.length();
-            int charCount = output.codePointCount(0, length);
+            int codePointCount = output.codePointCount(0, output.length());
             int bytes = 0;
             int i;
-            for (i = 0; i < charCount; i++) {
-                int offsetByCodePoints = output.offsetByCodePoints(0, i);
-                String codePoint = output.substring(offsetByCodePoints, output.offsetByCodePoints(0, i + 1));
+            for (i = 0; i < codePointCount; i++) {
+                int codePointStart = output.offsetByCodePoints(0, i);
+                String codePoint = output.substring(codePointStart, output.offsetByCodePoints(0, i + 1));
 
-                byte[] encoded = codePoint.getBytes(Charset.forName("UTF-8"));
-                int byteCount = encoded.length;
-
-                bytes+=byteCount;
+                bytes+=codePoint.getBytes(Charset.forName("UTF-8")).length;
             }
             if (bytes > this.maxBytes) {
-                flag = true;
+                tooLong = true;
             } else {
-                flag = false;
+                tooLong = false;
             }
-            if (flag) {
+            if (tooLong) {
                 newEnd--;
                 result = source.subSequence(start, newEnd);
             }
-        } while (flag && newEnd > start);
+        } while (tooLong && newEnd > start);
         // The full source is returned when it fits. An empty sequence is returned when nothing of
         // it fits.
         return result;
