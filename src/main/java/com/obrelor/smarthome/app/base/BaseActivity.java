@@ -116,7 +116,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public void showLoading() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mContext, 1);
+            mLoadingDialog = new LoadingDialog(mContext, LoadingDialog.TYPE_LOADING);
         }
         if (!isFinishing() && !mLoadingDialog.isShowing()) {
             mLoadingDialog.show();
