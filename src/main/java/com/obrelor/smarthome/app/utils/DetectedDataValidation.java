@@ -48,7 +48,6 @@ public class DetectedDataValidation {
      */
     public static boolean areAllNonEmpty(Context context, int[]stringIds, String[] inputValue) {
         int len = inputValue.length;
-        final int length = stringIds.length;
         for (int i = 0; i < len; i++) {
             if (inputValue[i].equals("")) {
                 return false;
