@@ -186,9 +186,9 @@ public class LightControlView extends View {
                         : touchY;
                 // The top edge is maxProgress and the bottom is 0.
                 // With height 300 and maxProgress 100, y = 75 gives 75.
-                int setProgress = (int) (((viewHeight - touchY) * maxProgress) / viewHeight);
+                int touchProgress = (int) (((viewHeight - touchY) * maxProgress) / viewHeight);
 
-                setProgressInternal(setProgress);
+                setProgressInternal(touchProgress);
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
