@@ -33,17 +33,17 @@ public class ClearEditText extends AppCompatEditText {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
-        // Attribute 0 sets the clear icon, defaulting to ic_clear_input. Attribute 1 sets the byte
+        // clearDrawable sets the clear icon, defaulting to ic_clear_input. maxBytes sets the byte
         // limit, and -1 means no limit.
-        clearDrawableResId = typedArray.getResourceId(0, R.mipmap.ic_clear_input);
-        maxBytes = typedArray.getInteger(1, -1);
+        clearDrawableResId = typedArray.getResourceId(R.styleable.ClearEditText_clearDrawable, R.mipmap.ic_clear_input);
+        maxBytes = typedArray.getInteger(R.styleable.ClearEditText_maxBytes, -1);
         typedArray.recycle();
         Drawable[] drawables = getCompoundDrawables();
         // A right drawable set in XML is kept as the clear icon. The default resource is loaded
         // only when none is set, so clearDrawable is never null afterwards.
         clearDrawable = drawables[2];
         if (clearDrawable == null) {
-            setmDrawableRight(true);
+            setDrawableRight(true);
         }
         addTextChangedListener(new MaxBytesTextWatcher());
     }
@@ -61,12 +61,11 @@ public class ClearEditText extends AppCompatEditText {
 
     //右边清空按钮显示
 
-    public void setmDrawableRight(boolean shown) {
+    public void setDrawableRight(boolean shown) {
         Drawable[] drawables = getCompoundDrawables();
         int id = clearDrawableResId;
 
-        int currentSdk = Build.VERSION.SDK_INT;
-        if (currentSdk >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Both branches load the same resource. The first form adds the theme parameter.
             clearDrawable = getResources().getDrawable(id, null);
         } else {
@@ -137,9 +136,9 @@ public class ClearEditText extends AppCompatEditText {
     private String substringByCodePoints(String str, int begin, int end) {
         String result = "";
         try {
-            int offset1 = str.offsetByCodePoints(0, begin);
-            int offset2 = str.offsetByCodePoints(0, end);
-            result = str.substring(offset1, offset2);
+            int beginOffset = str.offsetByCodePoints(0, begin);
+            int endOffset = str.offsetByCodePoints(0, end);
+            result = str.substring(beginOffset, endOffset);
         } catch (Exception ignored) {
         }
 

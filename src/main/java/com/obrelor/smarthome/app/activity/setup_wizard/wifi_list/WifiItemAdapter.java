@@ -159,7 +159,7 @@ public class WifiItemAdapter extends RecyclerView.Adapter<WifiItemAdapter.MyHold
      */
     public void setBindWifi(String ssid) {
         // Which type is used depends on the version recorded by the presenter's getSocketDetail.
-        int timezone = NetWorkUtils.getInstence().isOldVer() ? SmartHomeUtils.getOldVerType() : SmartHomeUtils.getNewVerType();
+        int timezone = NetWorkUtils.getInstence().isOldVer() ? SmartHomeUtils.getOldVerTimeZone() : SmartHomeUtils.getNewVerTimeZone();
         String user = NetWorkUtils.getInstence().getUserName();
         String key = "";
         GuideDoneData data = new GuideDoneData(user, timezone, ssid, key);
@@ -167,7 +167,7 @@ public class WifiItemAdapter extends RecyclerView.Adapter<WifiItemAdapter.MyHold
         if (gpsManager == null) {
             gpsManager = new LocationHelper();
         }
-        gpsManager.getLocation2(mContext,true, new LocationHelper.LocationCallback() {
+        gpsManager.requestLocation(mContext,true, new LocationHelper.LocationCallback() {
             @Override
             public void getLocation(String glong_glat) {
                 // Location updates stop as soon as the first result arrives, so the callback moves
