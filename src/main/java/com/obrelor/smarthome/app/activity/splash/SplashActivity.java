@@ -3,7 +3,7 @@ package com.obrelor.smarthome.app.activity.splash;
 import app.common.UpdateDialog;
 import app.common.PreferenceUtils;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 启动界面
@@ -63,8 +63,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         // This is a fallback in case cloud login never answers. The isFinishing check prevents a
         // second jump if navigation already happened.
         delayDisposable = Observable.timer(10, TimeUnit.SECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long num) throws Exception {
                         if (isFinishing()) return;
@@ -143,8 +143,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
             // The rest of the 3-second minimum is waited out. For example, if 1200 ms have passed,
             // the wait is 1800 ms.
             Observable.timer(3000 - (currentTime - startTime), TimeUnit.MILLISECONDS)
-                    .observeOn(SchedulerUtils.mainThread())
-                    .subscribe(new ConsumeAction<Long>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long num) throws Exception {
                             // Another path, such as the 10 s fallback, may already have finished

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.cloudaccount.en.login;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.common.PreferenceUtils;
 import app.common.SmartHomeUtils;
 import app.common.ToastUtils;
@@ -66,7 +66,7 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
                 new AuthAssignServerManager.OnAuthSuccessListener() {
                     @Override
                     public void onAuthFailed(int respCode) {
-                        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+                        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (!viewModel.isFinishing() && !viewModel.isDestroyed()) {
@@ -84,7 +84,7 @@ public class EnLoginPresenter extends BasePresenter<EnLoginActivity>  {
                         PreferenceUtils.putString("cloud_login", "password", SmartHomeUtils.hashWithSalt(userName, password));
                         PreferenceUtils.putString("cloud_login", "passwordlower", SmartHomeUtils.hashWithSalt(userName.toLowerCase(), password));
                         PreferenceUtils.putString("cloud_login", "usericon", "");
-                        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+                        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (!viewModel.isFinishing() && !viewModel.isDestroyed()) {
