@@ -17,10 +17,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.common.ToastUtils;
 import click.ClickUtils;
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import wheel.ListWheelAdapter;
 
 /**
@@ -206,8 +206,8 @@ public class CountDownActivity extends BaseActivity<CountDownPresenter> implemen
             return;
         }
         tickDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (countDown == null) {

@@ -13,7 +13,7 @@ import io.reactivex.Observer;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Polls the countdown of one device every REFRESH_TIME ms while not paused; pause() stops the loop
@@ -86,7 +86,7 @@ public class CountDownPresenter extends BasePresenter<CountDownActivity> {
         // running.
         disposeRefresh();
         Observable.timer(REFRESH_TIME, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

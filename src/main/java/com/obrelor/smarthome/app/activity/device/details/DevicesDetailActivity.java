@@ -32,14 +32,14 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.common.PreferenceUtils;
 import app.common.UpdateDialog;
@@ -110,7 +110,7 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
      */
     private void autoRefresh() {
         Observable.timer(REFRESH_TIME, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
@@ -330,8 +330,8 @@ public class DevicesDetailActivity extends BaseActivity<DevicesDetailPresenter> 
             countdownDisposable.dispose();
         }
         countdownDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(SchedulerUtils.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {

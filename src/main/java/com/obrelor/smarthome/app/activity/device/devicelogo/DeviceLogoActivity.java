@@ -32,7 +32,7 @@ import com.obrelor.smarthome.app.base.BaseActivity;
 import com.obrelor.smarthome.app.network.bean.scene.SceneLogo;
 import com.obrelor.smarthome.app.network.constants.Constants;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.common.DeviceHelper;
 import app.common.ErrorHandler;
@@ -351,7 +351,7 @@ public class DeviceLogoActivity extends BaseActivity<DeviceLogoPresenter>
     public static void verifyStoragePermissions(Activity activity, String permission, boolean is_cam) {
         try {
             //检测是否有写的权限
-            int per = ColorUtil.checkPermission(activity, permission);
+            int per = ContextCompat.checkSelfPermission(activity, permission);
             if (per != PackageManager.PERMISSION_GRANTED) {
                 // 没有写的权限，去申请写的权限，会弹出对话框
                 ActivityCompat.requestPermissions(activity,

@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.common.PreferenceUtils;
 import app.common.SmartHomeUtils;
@@ -139,7 +139,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
      * */
     private void delayRefreshPower(){
         Observable.timer(REFRESH_POWER_DELAY, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -177,7 +177,7 @@ public class DeviceEnergyPresenter extends BasePresenter<DeviceEnergyActivity> {
      * */
     private void delayShowPower() {
         Observable.timer(30 * 1000, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

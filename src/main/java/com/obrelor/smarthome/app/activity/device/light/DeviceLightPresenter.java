@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.device.light;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.base.BasePresenter;
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DeviceLightPresenter extends BasePresenter<DeviceLightActivity> {
 
@@ -35,9 +35,9 @@ public class DeviceLightPresenter extends BasePresenter<DeviceLightActivity> {
      */
     public void autoRefreshLightDimming(final boolean isLocal, final SerialNumData snData) {
         addDisposable(Observable.interval(3000, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (new ConsumeAction<Long>() {
+                        (new Consumer<Long>() {
                             public void accept(Long aLong) throws Exception {
                                 if (viewModel.isShouldUpLight())
                                     getLightDimming(isLocal, snData);

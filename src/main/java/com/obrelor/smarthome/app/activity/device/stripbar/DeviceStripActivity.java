@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.common.SmartHomeUtils;
 
 /**
@@ -277,7 +277,7 @@ public class DeviceStripActivity extends BaseActivity<DeviceStripPresenter> {
         }
 
         countDisp = Observable.interval(1000, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
 
                     @Override

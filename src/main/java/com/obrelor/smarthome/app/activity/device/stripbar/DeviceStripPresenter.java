@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches strip status either from the local socket service or from the cloud device list, then
@@ -39,7 +39,7 @@ public class DeviceStripPresenter extends BasePresenter<DeviceStripActivity> {
         /**
          * 2秒间隔，去执行一次请求显示设备状态
          */
-        Observable.timer(AUTO_REFRESH_TIME, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread())
+        Observable.timer(AUTO_REFRESH_TIME, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

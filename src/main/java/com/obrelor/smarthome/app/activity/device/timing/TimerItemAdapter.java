@@ -21,7 +21,7 @@ import com.obrelor.smarthome.app.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.common.ConfirmDialog;
 
@@ -103,7 +103,7 @@ public class TimerItemAdapter extends BaseRecyclerAdapter<TimerItemAdapter.MyHol
         }else {
             holder.tvTimerItemTime.setText(timeItem.getActive_time());
         }
-        int colorTime=ColorUtil.getColor(mContext,timeItem.getRule_status()==1?R.color.blue:R.color.black);
+        int colorTime=ContextCompat.getColor(mContext,timeItem.getRule_status()==1?R.color.blue:R.color.black);
         holder.tvTimerItemTime.setTextColor(colorTime);
 
         // The divider is hidden only on the last row; it is recomputed per bind because the list
@@ -167,7 +167,7 @@ public class TimerItemAdapter extends BaseRecyclerAdapter<TimerItemAdapter.MyHol
         // action 1 means switch on; every other value is shown as off.
         boolean on = timeItem.getAction() == 1 ? true:false;
         holder.ivTimerItemIcon.setImageResource(on?R.drawable.icon_timer_offline_on : R.drawable.icon_timer_offline_off);
-        int color=ColorUtil.getColor(mContext,on?R.color.check_blue:R.color.black);
+        int color=ContextCompat.getColor(mContext,on?R.color.check_blue:R.color.black);
         holder.tvTimerAction.setTextColor(color);
         holder.tvTimerAction.setText(on ? R.string.txt_on : R.string.txt_off);
 

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.device.settings.checkupdate;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Describe:检查固件更新界面
@@ -64,7 +64,7 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
             showAnimation();
             // The first version check waits 2 seconds, keeping the loading animation visible. The
             // presenter null check covers an activity that was torn down before the timer fired.
-            Observable.timer(2, TimeUnit.SECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+            Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     if (presenter != null) {
@@ -153,7 +153,7 @@ public class CheckUpdateActivity extends BaseActivity<ICheckUpdatePresenter> imp
      * screen closes.
      */
     public void checking() {
-        Observable.timer(70, TimeUnit.SECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        Observable.timer(70, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (isFinishing()) {

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.device.settings.checkupdate;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.cons.TendaApplication;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import app.common.LogUtil;
 import app.common.ToastUtils;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Checks and updates a single device, the current serial number.
@@ -94,7 +94,7 @@ public class CheckUpdatePresenter extends ICheckUpdatePresenter {
     }
 
     private void reCheckVer() {
-        addDisposable(Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        addDisposable(Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 checkingVer();

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.device.settings.checkupdate;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.common.ToastUtils;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles a device plus its relevance: both serial numbers are checked, and each one is updated
@@ -170,7 +170,7 @@ public class CheckUpdateRelativePresenter extends ICheckUpdatePresenter {
 
     private void reCheckVer() {
         // Unlike the single-device presenter, this timer is registered with addDisposable.
-        addDisposable(Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        addDisposable(Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 checkingVer();

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.device.settings.devicename;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.common.SmartHomeUtils;
 import dialog.LoadingDialog;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for renaming a device or sub-device; the payload shape depends on whether a "sub" extra
@@ -131,8 +131,8 @@ public class DeviceNameActivity extends BaseActivity<DeviceNamePresenter> implem
      * Waits one second on the main thread before closing the dialog and leaving the screen.
      */
     public void setNameSuccess() {
-        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (bottomDialog != null && bottomDialog.isShowing()) {

@@ -17,8 +17,8 @@ import com.google.gson.JsonObject;
 import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.base.BaseActivity;
 import dialog.LoadingDialog;
-import functions.ConsumeAction;
-import schedulers.SchedulerUtils;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.common.ErrorHandler;
 import app.common.SmartHomeUtils;
 
@@ -118,7 +118,7 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
 
     public void setTimeZoneSuccess() {
         // Waits one second, then closes the dialog and leaves the screen on the main thread.
-        mBackDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new ConsumeAction<Long>() {
+        mBackDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (bottomDialog != null && bottomDialog.isShowing()) {
