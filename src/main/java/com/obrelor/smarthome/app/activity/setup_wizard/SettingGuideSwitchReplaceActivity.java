@@ -12,7 +12,7 @@ import com.obrelor.smarthome.app.R;
 import com.obrelor.smarthome.app.activity.main.MainActivity;
 import com.obrelor.smarthome.app.base.BaseActivity;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.common.DeviceHelper;
 import app.common.ConfirmDialog;
 import click.ClickUtils;
@@ -71,7 +71,7 @@ public class SettingGuideSwitchReplaceActivity extends BaseActivity implements V
 
     private void showReplaceTwoSwitchAlert() {
         // Confirming is a two-step action; only the dialog's positive button goes on.
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.guide_confirm_replace_hint), getString(R.string.ok), ColorUtil.getColor(this, R.color.alert_txt_blue));
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.guide_confirm_replace_hint), getString(R.string.ok), ContextCompat.getColor(this, R.color.alert_txt_blue));
         confirmDialog.showWithListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {

@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.bind;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import com.obrelor.smarthome.app.base.BasePresenter;
 import com.obrelor.smarthome.app.network.api.ServiceHelper;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import app.common.DeviceHelper;
 import app.common.LogUtil;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives binding of DeviceHelper.udpDevices to DeviceHelper.pendingUdpDevices and then polls the
@@ -100,8 +100,8 @@ public class SettingGuideBindSwitchPresenter extends BasePresenter<IBindView> {
         // Waits 2000 ms before each device-list query, so repeated polls run at most once every
         // two seconds; the query is started on the main thread.
         addDisposable(Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         addDisposable(ServiceHelper.getWebService().devAndGroupList(), DeviceList.class, new ICompletionListener<DeviceList>() {

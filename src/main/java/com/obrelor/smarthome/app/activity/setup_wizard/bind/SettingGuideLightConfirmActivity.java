@@ -24,14 +24,14 @@ import app.common.DeviceHelper;
 
 import click.ClickUtils;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirms both devices' lights are in state 2, then binds them and waits until the link appears
@@ -166,8 +166,8 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
                         // Retries on failure every 2 s, the pace of the bind status poll, until it
                         // succeeds or the screen is destroyed.
                         statusDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                                .observeOn(SchedulerUtils.mainThread())
-                                .subscribe(new ConsumeAction<Long>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) {
                                         setFirstDeviceStatus();
@@ -201,8 +201,8 @@ public class SettingGuideLightConfirmActivity extends BaseActivity<SettingGuideB
                         // Retries every 2 s until the screen is destroyed; isSetStatus stays false
                         // until this call succeeds.
                         statusDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                                .observeOn(SchedulerUtils.mainThread())
-                                .subscribe(new ConsumeAction<Long>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) {
                                         setSecondDeviceStatus();

@@ -2,7 +2,7 @@ package com.obrelor.smarthome.app.activity.setup_wizard.family_connectting;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import app.common.DeviceHelper;
 import app.common.PreferenceUtils;
 import click.ClickUtils;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @describe: 设置家庭连接
@@ -157,8 +157,8 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
                                 mHelper.sendMessage(gson.toJson(bleWiFiData));
                                 // Waits 1 s after sending the Wi-Fi data before reading the reply.
                                 Observable.timer(1000, TimeUnit.MILLISECONDS)
-                                        .observeOn(SchedulerUtils.mainThread())
-                                        .subscribe(new ConsumeAction<Long>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<Long>() {
                                             @Override
                                             public void accept(Long aLong) throws Exception {
                                                 mHelper.readMessage();
@@ -175,8 +175,8 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
                             // Waits 3 s after the confirm request, longer than the other steps,
                             // before reading the reply.
                             Observable.timer(3000, TimeUnit.MILLISECONDS)
-                                    .observeOn(SchedulerUtils.mainThread())
-                                    .subscribe(new ConsumeAction<Long>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             mHelper.readMessage();
@@ -199,8 +199,8 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
                                     } else if (respCode == BLE_CONNECTING){ // connecting
                                         //wait for confirm
                                         Observable.timer(500, TimeUnit.MILLISECONDS)
-                                                .observeOn(SchedulerUtils.mainThread())
-                                                .subscribe(new ConsumeAction<Long>() {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<Long>() {
                                                     @Override
                                                     public void accept(Long aLong) throws Exception {
                                                         mHelper.readMessage();
@@ -239,8 +239,8 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
     private void overTime() {
         // This timer is not kept in a Disposable, so onPause does not cancel it.
         Observable.timer(CHECK_WIFI_MAX_TIME, TimeUnit.SECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         bindFail();
@@ -255,8 +255,8 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
 
         // Waits 1 s after sending the account data before reading the reply.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         mHelper.readMessage();
@@ -378,8 +378,8 @@ public class SettingGuideFamilyConnecttingActivity extends BaseActivity<SettingG
         // Kept so onPause can cancel it; each call replaces the last handle, and searching repeats
         // until the device is found or the timeout fires.
         findDevicesDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (!isFinishing()) {

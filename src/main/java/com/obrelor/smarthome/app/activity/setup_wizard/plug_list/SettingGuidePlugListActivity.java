@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.plug_list;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.net.wifi.ScanResult;
 import android.os.Bundle;
@@ -29,12 +29,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.common.LogUtil;
 import app.common.ToastUtils;
 import app.common.WifiHelper;
 import click.ClickUtils;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SettingGuidePlugListActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.ib_toolbar_back)
@@ -151,7 +151,7 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
         };
         // Scanning runs on the io scheduler and results are delivered on the main thread, where
         // the list is touched.
-        findSmartPlugListService.subscribeOn(IoSchedulers.io()).observeOn(SchedulerUtils.mainThread()).subscribe(observer);
+        findSmartPlugListService.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -182,8 +182,8 @@ public class SettingGuidePlugListActivity extends BaseActivity implements View.O
         // The refresh spinner is hidden after a fixed 5 seconds, whether or not the scan has
         // finished.
         Observable.timer(5000, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Guards against views cleared by unbind before the timer fires.

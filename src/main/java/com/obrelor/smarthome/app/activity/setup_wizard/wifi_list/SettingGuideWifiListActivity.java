@@ -1,6 +1,6 @@
 package com.obrelor.smarthome.app.activity.setup_wizard.wifi_list;
 
-import functions.ConsumeAction;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -35,10 +35,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.WifiHelper;
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import click.ClickUtils;
 import dialog.LoadingDialog;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists nearby Wi-Fi networks, scanned over Bluetooth when the config type is 0 and through the
@@ -91,17 +91,17 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
         mHelper.sendMessage(json.toString());
         // 延迟3秒后轮询读取返回数据
         Observable.timer(3 * 1000, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Starting 3 s after the scan, reads every 200 ms for 10 reads, about 2 s
                         // of polling.
                         Observable.interval(200, TimeUnit.MILLISECONDS)
-                                .subscribeOn(IoSchedulers.io())
-                                .observeOn(SchedulerUtils.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .take(10)
-                                .subscribe(new ConsumeAction<Long>() {
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         mHelper.readMessage();
@@ -212,8 +212,8 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
             // 最迟5秒结束loading
             Observable.timer(5000L, TimeUnit.MILLISECONDS)
                     // 使用主线程来更新进度 .subscribeOn() 指定的是上游发送事件的线程, .observeOn() 指定的是下游接收事件的线程。
-                    .observeOn(SchedulerUtils.mainThread())
-                    .subscribe(new ConsumeAction<Long>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             hideLoading();
@@ -273,9 +273,9 @@ public class SettingGuideWifiListActivity extends BaseActivity<SettingGuideWifiL
         }
         // 最迟5秒结束loading
         Observable.timer(5000, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(new ConsumeAction<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The view can be unbound by the time the timer fires.
