@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One Toast and view are created on first use and reused for every later message.
@@ -86,7 +86,7 @@ public class ToastUtils {
                 messageView.setText(message);
                 toast.show();
                 if (toastView.getVisibility() == View.GONE) {
-                    Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(SchedulerUtils.mainThread()).subscribe(new Observer<Long>() {
+                    Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

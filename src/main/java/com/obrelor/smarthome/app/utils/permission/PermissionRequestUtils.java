@@ -24,7 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 import permissions.PermissionGroups;
 
 /**
@@ -79,7 +79,7 @@ public final class PermissionRequestUtils {
     }
 
     private static boolean isPermissionGranted(String permission) {
-        return Build.VERSION.SDK_INT < 23 || (ColorUtil.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_GRANTED);
+        return Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     private void handleRequestResult(Activity activity) {

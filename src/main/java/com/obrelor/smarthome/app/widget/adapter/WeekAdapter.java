@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.common.SmartHomeUtils;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 一周七天的格子（GridView），只显示：重复的日子高亮。
@@ -90,8 +90,8 @@ public class WeekAdapter extends BaseAdapter {
         boolean checked = isChecked(position);
         dayView.setText(getItem(position));
         dayView.setSelected(checked);
-        dayView.setTextColor(ColorUtil.getColor(mContext, checked ? R.color.colorTextWhite : R.color.base_gray_7f7f7f));
-        dayView.setBackgroundColor(checked ? ColorUtil.getColor(mContext, R.color.blue) : 0);
+        dayView.setTextColor(ContextCompat.getColor(mContext, checked ? R.color.colorTextWhite : R.color.base_gray_7f7f7f));
+        dayView.setBackgroundColor(checked ? ContextCompat.getColor(mContext, R.color.blue) : 0);
         return convertView;
     }
 }
