@@ -11,9 +11,9 @@ import com.obrelor.smarthome.app.R;
 public class LoginSelectActivity_ViewBinding implements Unbinder {
   private LoginSelectActivity target;
 
-  private View view7f090079;
+  private View btLoginSelectRegisteredView;
 
-  private View view7f090074;
+  private View btLoginSelectLoginView;
 
   public LoginSelectActivity_ViewBinding(LoginSelectActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -24,7 +24,7 @@ public class LoginSelectActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.bt_login_select_registered, "method 'onClick'");
-    view7f090079 = view;
+    btLoginSelectRegisteredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -32,7 +32,7 @@ public class LoginSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login_select_login, "method 'onClick'");
-    view7f090074 = view;
+    btLoginSelectLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -46,9 +46,9 @@ public class LoginSelectActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f090079.setOnClickListener(null);
-    view7f090079 = null;
-    view7f090074.setOnClickListener(null);
-    view7f090074 = null;
+    btLoginSelectRegisteredView.setOnClickListener(null);
+    btLoginSelectRegisteredView = null;
+    btLoginSelectLoginView.setOnClickListener(null);
+    btLoginSelectLoginView = null;
   }
 }
