@@ -12,9 +12,9 @@ import com.obrelor.smarthome.app.R;
 public class PersonCancelAccountActivity_ViewBinding implements Unbinder {
   private PersonCancelAccountActivity target;
 
-  private View view7f090146;
+  private View btnBackView;
 
-  private View view7f090088;
+  private View btnCloseAccountView;
 
   public PersonCancelAccountActivity_ViewBinding(PersonCancelAccountActivity target) {
     // With a single argument, views are looked up from the activity's decor view, so the content
@@ -31,7 +31,7 @@ public class PersonCancelAccountActivity_ViewBinding implements Unbinder {
     // the message.
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
-    view7f090146 = view;
+    btnBackView = view;
     // DebouncingOnClickListener drops a click that follows another too closely, on top of the
     // check the activity does itself.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class PersonCancelAccountActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_close_account, "method 'onClick'");
-    view7f090088 = view;
+    btnCloseAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class PersonCancelAccountActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so a retained view cannot call back
     // into a destroyed activity.
-    view7f090146.setOnClickListener(null);
-    view7f090146 = null;
-    view7f090088.setOnClickListener(null);
-    view7f090088 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    btnCloseAccountView.setOnClickListener(null);
+    btnCloseAccountView = null;
   }
 }
