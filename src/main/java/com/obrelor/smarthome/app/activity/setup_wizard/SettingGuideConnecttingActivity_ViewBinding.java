@@ -19,7 +19,7 @@ import com.obrelor.smarthome.app.widget.CheckLedView;
 public class SettingGuideConnecttingActivity_ViewBinding implements Unbinder {
   private SettingGuideConnecttingActivity target;
 
-  private View view2131296582;
+  private View viewToolbarBack;
 
   public SettingGuideConnecttingActivity_ViewBinding(SettingGuideConnecttingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class SettingGuideConnecttingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ibToolbarBack, "field 'ibToolbarBack' and method 'onClick'");
     target.ibToolbarBack = Utils.castView(view, R.id.ibToolbarBack, "field 'ibToolbarBack'", ImageButton.class);
-    view2131296582 = view;
+    viewToolbarBack = view;
     // DebouncingOnClickListener drops clicks that come in right after another one; onClick also
     // checks ClickUtils.isFastClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class SettingGuideConnecttingActivity_ViewBinding implements Unbinder {
 
     // The listener is detached so the view no longer holds a reference to the activity after
     // unbinding.
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
+    viewToolbarBack.setOnClickListener(null);
+    viewToolbarBack = null;
   }
 }

@@ -20,7 +20,7 @@ import com.obrelor.smarthome.app.R;
 public class SettingGuidePlugListActivity_ViewBinding implements Unbinder {
   private SettingGuidePlugListActivity target;
 
-  private View view2131296582;
+  private View viewToolbarBack;
 
   public SettingGuidePlugListActivity_ViewBinding(SettingGuidePlugListActivity target) {
     // With no source view given, the window's decor view is searched for the ids.
@@ -35,7 +35,7 @@ public class SettingGuidePlugListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
     target.ibToolbarBack = Utils.castView(view, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class);
     // Kept so unbind can detach the click listener later.
-    view2131296582 = view;
+    viewToolbarBack = view;
     // A debouncing listener drops repeated clicks in quick succession before the activity's own
     // fast-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class SettingGuidePlugListActivity_ViewBinding implements Unbinder {
     target.srlPlugWifiRefresh = null;
 
     // Clearing the listener drops the reference from the view back to the activity.
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
+    viewToolbarBack.setOnClickListener(null);
+    viewToolbarBack = null;
   }
 }

@@ -23,15 +23,15 @@ import com.obrelor.smarthome.app.R;
 public class SettingGuideDeviceNameActivity_ViewBinding implements Unbinder {
   private SettingGuideDeviceNameActivity target;
 
-  private View view2131296582;
+  private View viewToolbarBack;
 
-  private TextWatcher view2131296526TextWatcher;
+  private TextWatcher viewDeviceNameSetTextWatcher;
 
-  private View view2131296526;
+  private View viewDeviceNameSet;
 
-  private View view2131296405;
+  private View viewNameSave;
 
-  private View view2131297142;
+  private View viewToolbarMenu;
 
   @UiThread
   public SettingGuideDeviceNameActivity_ViewBinding(SettingGuideDeviceNameActivity target) {
@@ -49,7 +49,7 @@ public class SettingGuideDeviceNameActivity_ViewBinding implements Unbinder {
     // layout.
     view = Utils.findRequiredView(source, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
     target.ibToolbarBack = Utils.castView(view, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class);
-    view2131296582 = view;
+    viewToolbarBack = view;
     // Debounced listener ignores clicks that follow too closely, on top of the activity's own
     // fast-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,9 +61,9 @@ public class SettingGuideDeviceNameActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_device_name_set, "field 'etDeviceNameSet' and method 'afterTextChanged'");
     target.etDeviceNameSet = Utils.castView(view, R.id.et_device_name_set, "field 'etDeviceNameSet'", EditText.class);
-    view2131296526 = view;
+    viewDeviceNameSet = view;
     // Only afterTextChanged is forwarded; the other two callbacks are deliberately empty.
-    view2131296526TextWatcher = new TextWatcher() {
+    viewDeviceNameSetTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -77,10 +77,10 @@ public class SettingGuideDeviceNameActivity_ViewBinding implements Unbinder {
         target.afterTextChanged(p0);
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296526TextWatcher);
+    ((TextView) view).addTextChangedListener(viewDeviceNameSetTextWatcher);
     view = Utils.findRequiredView(source, R.id.btn_devices_name_save, "field 'btnDevicesNameSave' and method 'onClick'");
     target.btnDevicesNameSave = Utils.castView(view, R.id.btn_devices_name_save, "field 'btnDevicesNameSave'", TextView.class);
-    view2131296405 = view;
+    viewNameSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class SettingGuideDeviceNameActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_toolbar_menu, "field 'tvToolbarMenu' and method 'onClick'");
     target.tvToolbarMenu = Utils.castView(view, R.id.tv_toolbar_menu, "field 'tvToolbarMenu'", TextView.class);
-    view2131297142 = view;
+    viewToolbarMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,14 +113,14 @@ public class SettingGuideDeviceNameActivity_ViewBinding implements Unbinder {
     target.tvToolbarMenu = null;
 
     // Listeners are removed so the views hold no reference to the finished activity.
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
-    ((TextView) view2131296526).removeTextChangedListener(view2131296526TextWatcher);
-    view2131296526TextWatcher = null;
-    view2131296526 = null;
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
-    view2131297142.setOnClickListener(null);
-    view2131297142 = null;
+    viewToolbarBack.setOnClickListener(null);
+    viewToolbarBack = null;
+    ((TextView) viewDeviceNameSet).removeTextChangedListener(viewDeviceNameSetTextWatcher);
+    viewDeviceNameSetTextWatcher = null;
+    viewDeviceNameSet = null;
+    viewNameSave.setOnClickListener(null);
+    viewNameSave = null;
+    viewToolbarMenu.setOnClickListener(null);
+    viewToolbarMenu = null;
   }
 }

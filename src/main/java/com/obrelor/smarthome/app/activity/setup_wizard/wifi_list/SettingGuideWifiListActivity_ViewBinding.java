@@ -21,7 +21,7 @@ import com.obrelor.smarthome.app.R;
 public class SettingGuideWifiListActivity_ViewBinding implements Unbinder {
   private SettingGuideWifiListActivity target;
 
-  private View view2131296582;
+  private View viewToolbarBack;
 
   @UiThread
   public SettingGuideWifiListActivity_ViewBinding(SettingGuideWifiListActivity target) {
@@ -38,7 +38,7 @@ public class SettingGuideWifiListActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing, so the layout must contain every bound view.
     view = Utils.findRequiredView(source, R.id.ib_toolbar_back, "field 'ibToolbarBack' and method 'onClick'");
     target.ibToolbarBack = Utils.castView(view, R.id.ib_toolbar_back, "field 'ibToolbarBack'", ImageButton.class);
-    view2131296582 = view;
+    viewToolbarBack = view;
     // Debounced listener drops clicks that follow too closely, on top of the activity's own
     // fast-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class SettingGuideWifiListActivity_ViewBinding implements Unbinder {
     target.tvTipSecond = null;
 
     // Removing the listener lets the button no longer reference the activity.
-    view2131296582.setOnClickListener(null);
-    view2131296582 = null;
+    viewToolbarBack.setOnClickListener(null);
+    viewToolbarBack = null;
   }
 }
